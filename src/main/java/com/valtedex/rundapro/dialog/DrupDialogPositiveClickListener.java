@@ -1,0 +1,31 @@
+package com.valtedex.rundapro.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Forwards a tap on position to the builder's positive listener with BUTTON_POSITIVE. The dialog
+ * stays open unless that listener dismisses it.
+ */
+class DrupDialogPositiveClickListener implements View.OnClickListener {
+    final DrupDialog.Builde builder;
+    private final DrupDialog dialog;
+
+    DrupDialogPositiveClickListener(final DrupDialog.Builde builder, final DrupDialog dialog) {
+        super();
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
+    @Override
+    public void onClick(View v) {
+        // The listener is read from the builder at tap time, not at create().
+        builder.positiveButtonClickListener.onClick(dialog,
+                DialogInterface.BUTTON_POSITIVE);
+    }
+}

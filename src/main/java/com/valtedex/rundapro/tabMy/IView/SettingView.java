@@ -1,0 +1,5 @@
+package com.valtedex.rundapro.tabMy.IView;
+
+public interface SettingView extends BaseView {
+
+}

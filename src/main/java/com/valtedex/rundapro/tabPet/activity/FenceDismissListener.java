@@ -1,0 +1,18 @@
+package com.valtedex.rundapro.tabPet.activity;
+
+import com.valtedex.rundapro.widget.hud.LoadingDialog;
+
+class FenceDismissListener implements LoadingDialog.HudDismissListener {
+    final FenceActivity activity;
+
+    FenceDismissListener(FenceActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Dismissing the loading HUD triggers nothing on FenceActivity.
+     */
+    @Override
+    public void onSimpleHUDDismissed() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.valtedex.rundapro.tabPetCircle.adapter;
+
+import com.valtedex.rundapro.widget.HudDialogs.LoadingDialog;
+
+class PublishDeleteDismissListener2 implements LoadingDialog.HudDismissListener {
+
+    final PublishSendDeleteListener holder;
+
+    PublishDeleteDismissListener2(PublishSendDeleteListener holder){
+        this.holder = holder;
+    }
+
+
+    /**
+     * Left empty, so closing the cancel-follow loading dialog triggers nothing.
+     */
+    @Override
+    public void onSimpleHUDDismissed() {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.valtedex.rundapro.tabPetCircle.adapter;
+
+import com.valtedex.rundapro.widget.DialogHelper;
+import com.valtedex.rundapro.widget.HudDialogs.LoadingDialog;
+
+class PublishSendDeleteListener implements DialogHelper.CancelFollowListener {
+
+    final PublishSendClickListener holder;
+
+
+    PublishSendDeleteListener(PublishSendClickListener holder){
+        this.holder = holder;
+    }
+
+    /**
+     * This is the confirm step for a non-"0" status. It sends the same onFollow arguments as a
+     * direct follow, and sends nothing when no listener is set.
+     */
+    @Override
+    public void onConfirm(int position) {
+        if(holder.adapter.listener != null) {
+            LoadingDialog.show(holder.adapter.context, "删除中...", false, new PublishDeleteDismissListener2(this));
+            holder.adapter.listener.onFollow(holder.adapter.userId, holder.targetId, PublishAdapter.followState, position, holder.targetId);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.valtedex.rundapro.tabPetCircle.camera;
+
+import android.hardware.Camera;
+
+import com.valtedex.rundapro.utils.Logger;
+
+class AutoFocusListener2 implements Camera.AutoFocusCallback {
+
+	private AutoFocusThread2 autoFocusThread;
+
+	AutoFocusListener2(AutoFocusThread2 autoFocusThread) {
+		this.autoFocusThread = autoFocusThread;
+	}
+	@Override
+	public void onAutoFocus(final boolean success, Camera camera) {
+		if (success) {
+			Logger.i(CameraPresenter.TAG, "autoFocus");
+			autoFocusThread.cameraPresenter.configureCamera();// 对焦成功，再初始化一次
+		}
+	}
+}
