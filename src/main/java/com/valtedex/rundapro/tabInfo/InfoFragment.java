@@ -166,10 +166,10 @@ public class InfoFragment extends BaseMVPFragment implements View.OnClickListene
 
     @Override
     public void showError(String message) {
-        if (refreshLayout.c()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
-        if (refreshLayout.d()) {
+        if (refreshLayout.isLoadingMore()) {
             refreshLayout.setLoadingMore(false);
         }
         SnakebarTost.makeSnackBarBlue(collectButton, message);

@@ -23,7 +23,7 @@ public class XUtilsRequestCallBack<T> extends RequestCallBack<T> {
     @Override
     public void onFailure(HttpException arg0, String arg1) {
         // A failure is posted as the same event type, with a null response, result "-1" and false.
-        ResponseInfo<T> resultm= new ResponseInfo<T>(null,"-1",false);
+        ResponseInfo<T> resultm= new ResponseInfo<T>(null,(T) "-1",false);
         EventBus.getDefault().post(resultm);
     }
 

@@ -350,10 +350,10 @@ public class FriendFragment extends BaseMVPFragment implements View.OnClickListe
     @Override
     public void onTopicLoaded() {
 
-        if (swipeLayout.c()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
-        if (swipeLayout.d()) {
+        if (swipeLayout.isLoadingMore()) {
             swipeLayout.setLoadingMore(false);
         }
     }

@@ -313,10 +313,10 @@ public class PublishFragment extends BaseMVPFragment implements View.OnClickList
      */
     @Override
     public void onTopicLoaded() {
-        if (swipeLayout.c()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
-        if (swipeLayout.d()) {
+        if (swipeLayout.isLoadingMore()) {
             swipeLayout.setLoadingMore(false);
         }
     }
