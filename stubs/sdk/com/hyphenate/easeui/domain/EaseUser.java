@@ -10,6 +10,10 @@ public class EaseUser {
         this.username = username;
     }
 
+    public String getNick() {
+        return nick;
+    }
+
     public void setNick(String nick) {
         this.nick = nick;
     }

@@ -1,6 +1,7 @@
 package com.valtedex.rundapro.config;
 
-import b.v;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.valtedex.rundapro.config.interceptor.CacheInterceptor;
 import com.valtedex.rundapro.config.interceptor.HeaderInterceptor;
@@ -23,7 +24,7 @@ public class ApiClient {
     public static final String PROD_BASE_URL = "http://203.0.113.10:8080/petconsole/";
 
     private static final String TAG = ApiClient.class.getSimpleName();
-    private static v retrofit;
+    private static Retrofit retrofit;
 
     public static String getBaseUrl() {
         if (GlobalChatManager.getInstance().isDebugEnabled())
@@ -33,14 +34,14 @@ public class ApiClient {
 
     public static PetApi createApi() {
         if (retrofit == null) {
-            retrofit = new v.a_2()
-                    .a(getBaseUrl())
-                    .a(b.a.a.a_2.a())
-                    .a(createOkHttpClient())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(getBaseUrl())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(createOkHttpClient())
+                    .build();
         }
 
-        return retrofit.a(PetApi.class);
+        return retrofit.create(PetApi.class);
     }
 
     public static OkHttpClient createOkHttpClient() {
@@ -57,9 +58,9 @@ public class ApiClient {
          */
         final int HTTP_WRITE_TIMEOUT = 15 * 1000;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(HTTP_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
-        builder.b(HTTP_READ_TIMEOUT, TimeUnit.MILLISECONDS);
-        builder.a(HTTP_WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(HTTP_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.readTimeout(HTTP_READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(HTTP_WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
         final File cacheDir = new File(GlobalChatManager.getInstance().getApplication().getCacheDir(), "PetCache");
         Logger.i(TAG, cacheDir.toString());
         if (GlobalChatManager.getInstance().isDebugEnabled()) {
@@ -67,13 +68,13 @@ public class ApiClient {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             //为client添加拦截器
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         builder.cache(new Cache(cacheDir, 50 * 1024 * 1024));
         // 为okHttp添加CacheControl属性来控制缓存
-        builder.a(new HeaderInterceptor());
-        builder.b(new CacheInterceptor());
-        builder.a(new CacheInterceptor());
+        builder.addInterceptor(new HeaderInterceptor());
+        builder.addNetworkInterceptor(new CacheInterceptor());
+        builder.addInterceptor(new CacheInterceptor());
         // 创建OkHttpClient对象。
         return builder.build();
     }

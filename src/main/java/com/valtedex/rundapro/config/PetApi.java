@@ -1,10 +1,14 @@
 package com.valtedex.rundapro.config;
 
-import b.b.k;
-import b.b.l;
-import b.b.o;
-import b.b.q;
-import b.b.r;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 
 import com.valtedex.rundapro.login.bean.AuthCodeBean;
 import com.valtedex.rundapro.login.bean.IsRegisteredbean;
@@ -41,550 +45,550 @@ public interface PetApi {
     /**
      * 获取话题回复内容列表
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getReplyTopics.action")
-    b.b_2<Testbean> getReplyTopics(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getReplyTopics.action")
+    Call<Testbean> getReplyTopics(@FieldMap Map<String, String> params);
 
     /**
      * 根据USER_ID获取用户个人基本信息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getUserInfo.action")
-    b.b_2<UserInfoBean> getUserInfo(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getUserInfo.action")
+    Call<UserInfoBean> getUserInfo(@FieldMap Map<String, String> params);
 
     /**
      * 个人头像
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "uploadFileUserInfoServlet")
-    b.b_2<Object> uploadUserInfo(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("uploadFileUserInfoServlet")
+    Call<Object> uploadUserInfo(@FieldMap Map<String, String> params);
 
     /**
      * 提交个人话题点赞信息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_updatePraiseCount.action")
-    b.b_2<Testbean> updatePraiseCount(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_updatePraiseCount.action")
+    Call<Testbean> updatePraiseCount(@FieldMap Map<String, String> params);
 
     /**
      * 提交升级版话题点赞信息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_upgradePraiseCount.action")
-    b.b_2<PraiseResultBean> upgradePraiseCount(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_upgradePraiseCount.action")
+    Call<PraiseResultBean> upgradePraiseCount(@FieldMap Map<String, Object> params);
 
     /**
      * 查看单个话题信息以及其用户的个人宠物信息
      *
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getSingleTopicInfoAndUser.action")
-    b.b_2<Object> getSingleTopicInfoAndUser(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getSingleTopicInfoAndUser.action")
+    Call<Object> getSingleTopicInfoAndUser(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 查看指定话题信息
 	 * 
 	 */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getPersonPetTopicInfo.action")
-    b.b_2<SingleInfoBean> getPersonPetTopicInfo(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getPersonPetTopicInfo.action")
+    Call<SingleInfoBean> getPersonPetTopicInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 启动、关闭设备
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_shutdownDevice.action")
-    b.b_2<Testbean> shutdownDevice(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_shutdownDevice.action")
+    Call<Testbean> shutdownDevice(@FieldMap Map<String, String> params);
 
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_addUpgradeFriendRoster.action")
-    b.b_2<Testbean> addFriend(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_addUpgradeFriendRoster.action")
+    Call<Testbean> addFriend(@FieldMap Map<String, Object> params);
 
     /**
      * 获取信息列表
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getInformationList.action")
-    b.b_2<TestInfoBean> getInformationList(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getInformationList.action")
+    Call<TestInfoBean> getInformationList(@FieldMap Map<String, String> params);
 
     /**
      * 点赞、回复话题成功后移除服务器端话题信息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_deleteReplayTopic.action")
-    b.b_2<Testbean> deleteReplayTopic(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_deleteReplayTopic.action")
+    Call<Testbean> deleteReplayTopic(@FieldMap Map<String, Object> params);
 
     /**
      * 删除用户发布的话题信息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_deleteTopic.action")
-    b.b_2<Testbean> deleteTopic(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_deleteTopic.action")
+    Call<Testbean> deleteTopic(@FieldMap Map<String, Object> params);
 
     /**
      * 删除用户指定的积分地图点
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_deleteUserEquipment.action")
-    b.b_2<Testbean> deleteUserEquipment(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_deleteUserEquipment.action")
+    Call<Testbean> deleteUserEquipment(@FieldMap Map<String, String> params);
 
     /**
      * 更新收藏信息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_updateCollections.action")
-    b.b_2<Testbean> updateCollections(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_updateCollections.action")
+    Call<Testbean> updateCollections(@FieldMap Map<String, String> params);
 
     /**
      * 获取收藏列表
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getColectionsList.action")
-    b.b_2<CollectBean> getCollectionsList(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getColectionsList.action")
+    Call<CollectBean> getCollectionsList(@FieldMap Map<String, String> params);
 
     /**
      * 删除单条收藏信息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_deleteSingleCollection.action")
-    b.b_2<Testbean> deleteSingleCollection(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_deleteSingleCollection.action")
+    Call<Testbean> deleteSingleCollection(@FieldMap Map<String, String> params);
 
     /**
      * 获取用户关注列表（我关注的信息）
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getMyConcernList.action")
-    b.b_2<MyConcerBean> getMyConcernList(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getMyConcernList.action")
+    Call<MyConcerBean> getMyConcernList(@FieldMap Map<String, String> params);
 
     /**
      * 获取用户粉丝列表信息（关注我的用户）
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getMyFansList.action")
-    b.b_2<MyFansBean> getMyFansList(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getMyFansList.action")
+    Call<MyFansBean> getMyFansList(@FieldMap Map<String, String> params);
 
     /**
      * 获取我的粉丝列表
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getFansList.action")
-    b.b_2<FollowAndFansBean> getFansList(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getFansList.action")
+    Call<FollowAndFansBean> getFansList(@FieldMap Map<String, String> params);
 
     /**
      * 注册时保存注册信息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_regUserInfo.action")
-    b.b_2<Registerbean> regUserInfo(@b.b.d Map<String,String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_regUserInfo.action")
+    Call<Registerbean> regUserInfo(@FieldMap Map<String,String> params);
 
     /**
      * 获取验证码
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getValidateCode.action")
-    b.b_2<AuthCodeBean> getValidateCode(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getValidateCode.action")
+    Call<AuthCodeBean> getValidateCode(@FieldMap Map<String, Object> params);
 
     /**
      * 保存或更新宠物地址信息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_update.action")
-    b.b_2<Testbean> updatePetPosition(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_update.action")
+    Call<Testbean> updatePetPosition(@FieldMap Map<String, Object> params);
 
     /**
      * 更新用户和宠物信息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_saveGlobalInfo.action")
-    b.b_2<Testbean> update(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_saveGlobalInfo.action")
+    Call<Testbean> update(@FieldMap Map<String, Object> params);
 
     /**
      *  根据宠物宠物ID和时间获取历史运动轨迹记录播放
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getUpgradePetTrackPlay.action")
-    b.b_2<PetPositionBean> getUpgradePetTrackPlay(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getUpgradePetTrackPlay.action")
+    Call<PetPositionBean> getUpgradePetTrackPlay(@FieldMap Map<String, String> params);
 
     /**
      *  第三方登录用户获取基本信息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_otherLoginReg.action")
-    b.b_2<ThirdPartyLoginBean> otherLoginReg(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_otherLoginReg.action")
+    Call<ThirdPartyLoginBean> otherLoginReg(@FieldMap Map<String, String> params);
 
     /**
      *  获取宠物一天全部地图点信息(地址/心率)
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getPetInfoPostion.action")
-    b.b_2<PetInfoPostionBean> getPetInfoPostion(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getPetInfoPostion.action")
+    Call<PetInfoPostionBean> getPetInfoPostion(@FieldMap Map<String, String> params);
 
     /**
      *  获取多个积分地图点
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getPetEquitmentInfo.action")
-    b.b_2<PetEquipInfo> getPetEquitmentInfo(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getPetEquitmentInfo.action")
+    Call<PetEquipInfo> getPetEquitmentInfo(@FieldMap Map<String, String> params);
 
 
     /**
      *  通过发布话题的ID查看基本信息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getUpgradePersonPetTopicInfo.action")
-    b.b_2<SingleInfoBean> getUpgradePersonPetTopicInfo(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getUpgradePersonPetTopicInfo.action")
+    Call<SingleInfoBean> getUpgradePersonPetTopicInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 上传个人头像
      */
 
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "uploadServlet")
-    b.b_2<Testbean> uploadFile(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("uploadServlet")
+    Call<Testbean> uploadFile(@FieldMap Map<String, String> params);
 
     /**
      *  保存电子栅栏
      */
 
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_saveSafeZone.action")
-    b.b_2<Testbean> saveSafeZone(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_saveSafeZone.action")
+    Call<Testbean> saveSafeZone(@FieldMap Map<String, String> params);
 
     /**
      *  获取宠物电子栅栏
      */
 
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getUpgradeSafeZonList.action")
-    b.b_2<SafeZoneListBean> getUpgradeSafeZonList(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getUpgradeSafeZonList.action")
+    Call<SafeZoneListBean> getUpgradeSafeZonList(@FieldMap Map<String, String> params);
 
     /**
      * 删除电子栅栏
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_deleteUpgradeDefaultSafetyZone.action")
-    b.b_2<Testbean> deleteUpgradeDefaultSafetyZone(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_deleteUpgradeDefaultSafetyZone.action")
+    Call<Testbean> deleteUpgradeDefaultSafetyZone(@FieldMap Map<String, String> params);
 
     /**
      * 保存安全区域
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_saveUpgradeSafeZone.action")
-    b.b_2<Testbean> saveUpgradeSafeZone(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_saveUpgradeSafeZone.action")
+    Call<Testbean> saveUpgradeSafeZone(@FieldMap Map<String, Object> params);
 
     /**
      * 保存修改安全区域
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_modifyUpgradeDefaultSafetyZone.action")
-    b.b_2<Testbean> modifyUpgradeDefaultSafetyZone(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_modifyUpgradeDefaultSafetyZone.action")
+    Call<Testbean> modifyUpgradeDefaultSafetyZone(@FieldMap Map<String, Object> params);
 
     /**
      * 保存自定义(宠物)栅栏
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_modifyUpgradeSafetyZone.action")
-    b.b_2<Testbean> modifyUpgradeSafetyZone(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_modifyUpgradeSafetyZone.action")
+    Call<Testbean> modifyUpgradeSafetyZone(@FieldMap Map<String, Object> params);
 
     /**
      * 获取病情管理宠物数据
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getPetInfoReportList.action")
-    b.b_2<Testbean> getPetInfoReportList(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getPetInfoReportList.action")
+    Call<Testbean> getPetInfoReportList(@FieldMap Map<String, String> params);
 
     /**
      * 获取病情管理宠物消息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getPetInfoInformationList.action")
-    b.b_2<Testbean> getPetInfoInformationList(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getPetInfoInformationList.action")
+    Call<Testbean> getPetInfoInformationList(@FieldMap Map<String, String> params);
 
     /**
      * 根据宠物ID获取病情监测宠物活动记录
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getPetInfoActiviesList.action")
-    b.b_2<Testbean> getPetInfoActiviesList(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getPetInfoActiviesList.action")
+    Call<Testbean> getPetInfoActiviesList(@FieldMap Map<String, String> params);
 
     /**
      * 警告列表
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getUpgradeWarningList.action")
-    b.b_2<WaringListBaen> getUpgradeWarningList(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getUpgradeWarningList.action")
+    Call<WaringListBaen> getUpgradeWarningList(@FieldMap Map<String, String> params);
 
     /**
      * 删除单个警告列表
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_deleteSingleWaring.action")
-    b.b_2<Testbean> deleteSingleWaring(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_deleteSingleWaring.action")
+    Call<Testbean> deleteSingleWaring(@FieldMap Map<String, String> params);
 
     /**
      * 删除全部警告列表
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_deleteWarningList.action")
-    b.b_2<Testbean> deleteWarningList(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_deleteWarningList.action")
+    Call<Testbean> deleteWarningList(@FieldMap Map<String, String> params);
 
     /**
      * 修改个人基本信息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "modifyPetInfoServlet")
-    b.b_2<Testbean> modifyPetInfo(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("modifyPetInfoServlet")
+    Call<Testbean> modifyPetInfo(@FieldMap Map<String, String> params);
 
 
     /**
      * 得到升级版用户话题信息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_upgradeGetPetCircle.action")
-    b.b_2<TopicBean> getUpgradeGetPetCircle(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_upgradeGetPetCircle.action")
+    Call<TopicBean> getUpgradeGetPetCircle(@FieldMap Map<String, Object> params);
 
     /**
      *保存升级版话题回复信息
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_ saveUpgradeRepayTopic.action")
-    b.b_2<TopicBean> saveUpgradeRepayTopic(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_ saveUpgradeRepayTopic.action")
+    Call<TopicBean> saveUpgradeRepayTopic(@FieldMap Map<String, Object> params);
 
     /**
      * 获取升级版原话题回复列表
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getUpgradeOrginRepayTopics.action")
-    b.b_2<Object> getUpgradeOrginRepayTopics(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getUpgradeOrginRepayTopics.action")
+    Call<Object> getUpgradeOrginRepayTopics(@FieldMap Map<String, Object> params);
 
     /**
      * 获取话题提及的用户
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getMarkTopicPerson.action")
-    b.b_2<Testbean> getMarkTopicPerson(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getMarkTopicPerson.action")
+    Call<Testbean> getMarkTopicPerson(@FieldMap Map<String, String> params);
 
     /**
      * 获取好友列表
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getFriendList.action")
-    b.b_2<Testbean> getFriendList(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getFriendList.action")
+    Call<Testbean> getFriendList(@FieldMap Map<String, String> params);
 
     /**
      * 获取好友宠物圈列表
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_upgradegetFriendPetCircleList.action")
-    b.b_2<TopicBean> upgradeGetFriendPetCircleList(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_upgradegetFriendPetCircleList.action")
+    Call<TopicBean> upgradeGetFriendPetCircleList(@FieldMap Map<String, Object> params);
 
     /**
      * 判断用户是否已注册
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_judgeRegUser.action")
-    b.b_2<IsRegisteredbean> judgeRegUser(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_judgeRegUser.action")
+    Call<IsRegisteredbean> judgeRegUser(@FieldMap Map<String, String> params);
 
     /**
      * 获取联系人列表
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getContactsList.action")
-    b.b_2<ConcatListBean> getContactsList(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getContactsList.action")
+    Call<ConcatListBean> getContactsList(@FieldMap Map<String, String> params);
 
     /**
      * 用户反馈
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "userFeedBackServlet")
-    b.b_2<Testbean> userFeedBack(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("userFeedBackServlet")
+    Call<Testbean> userFeedBack(@FieldMap Map<String, String> params);
 
     /**
      * 获取宠物步数
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getPetInfoStepNums.action")
-    b.b_2<Object> getPetInfoStepNums(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getPetInfoStepNums.action")
+    Call<Object> getPetInfoStepNums(@FieldMap Map<String, String> params);
 
     /**
      * 更新警告列表
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_updateWarningList.action")
-    b.b_2<Testbean> updateWarningList(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_updateWarningList.action")
+    Call<Testbean> updateWarningList(@FieldMap Map<String, String> params);
 
     /**
      * 上传音频文件
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "uploadRadioFileServlet")
-    b.b_2<Testbean> uploadRadioFile(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("uploadRadioFileServlet")
+    Call<Testbean> uploadRadioFile(@FieldMap Map<String, String> params);
 
     /**
      * 开启睡眠模式
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_openSleepMode.action")
-    b.b_2<Testbean> openSleepMode(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_openSleepMode.action")
+    Call<Testbean> openSleepMode(@FieldMap Map<String, String> params);
 
     /**
      * 检查版本
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_checkVersion.action")
-    b.b_2<Testbean> checkVersion(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_checkVersion.action")
+    Call<Testbean> checkVersion(@FieldMap Map<String, String> params);
 
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "aboutPetCare.html")
-    b.b_2<Testbean> aboutPetCare(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("aboutPetCare.html")
+    Call<Testbean> aboutPetCare(@FieldMap Map<String, String> params);
 
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "serviceProvision.html")
-    b.b_2<Testbean> serviceProvision(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("serviceProvision.html")
+    Call<Testbean> serviceProvision(@FieldMap Map<String, String> params);
 
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_judgeStatement.action")
-    b.b_2<Testbean> judgeStatement(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_judgeStatement.action")
+    Call<Testbean> judgeStatement(@FieldMap Map<String, String> params);
 
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_saveActivitiesMembers.action")
-    b.b_2<Testbean> saveActivitiesMembers(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_saveActivitiesMembers.action")
+    Call<Testbean> saveActivitiesMembers(@FieldMap Map<String, String> params);
 
     /**
      * 获取升级版话题详情
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getUpgradeTopicParticulars.action")
-    b.b_2<TopicBean> getUpgradeTopicParticulars(@b.b.c(a = "topicId") String topicId, @b.b.c(a = "userId") String userId);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getUpgradeTopicParticulars.action")
+    Call<TopicBean> getUpgradeTopicParticulars(@Field("topicId") String topicId, @Field("userId") String userId);
 
     /**
      * 登录认证
      */
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_loginCertification.action")
-    b.b_2<UserBean> loginCertification(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_loginCertification.action")
+    Call<UserBean> loginCertification(@FieldMap Map<String, String> params);
 
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getCorrectPostion.action")
-    b.b_2<Testbean> getCorrectPostion(@b.b.d Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getCorrectPostion.action")
+    Call<Testbean> getCorrectPostion(@FieldMap Map<String, Object> params);
 
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "")
-    b.b_2<Testbean> postToBaseUrl(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("")
+    Call<Testbean> postToBaseUrl(@FieldMap Map<String, String> params);
 
-    @b.b.e
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "general_getReportInfoActiveInfo.action")
-    b.b_2<Testbean> getReportInfoActiveInfo(@b.b.d Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_getReportInfoActiveInfo.action")
+    Call<Testbean> getReportInfoActiveInfo(@FieldMap Map<String, String> params);
 
     /**
      * 上传含有bg图片的相应内容
      */
-    @l
-    @k(a = "Cache-Control: public, max-age=3600")
-    @o(a = "modifyUserInfoBgServlet")
-    b.b_2<Testbean> modifyUserInfoBg(@q(a = "userId") RequestBody userId, @q MultipartBody.Part bgImage);
+    @Multipart
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("modifyUserInfoBgServlet")
+    Call<Testbean> modifyUserInfoBg(@Part("userId") RequestBody userId, @Part MultipartBody.Part bgImage);
 
     /**
      * 上传发布的话题信息
      */
-    @l
-    @o(a = "upgradePublishTopicInfo")
-    b.b_2<Testbean> uploadPublishTopic(@q(a = "userArrays") RequestBody userArrays,
-                                @q(a = "sendContent") RequestBody sendContent,
-                                @q(a = "topicType") RequestBody topicType,
-                                @q(a = "userId") RequestBody userId,
-                                @q(a = "isHavePic") int isHavePic,
-                                @q(a = "isAllorFriend") RequestBody isAllorFriend,
-                                @q(a = "address") RequestBody address);
+    @Multipart
+    @POST("upgradePublishTopicInfo")
+    Call<Testbean> uploadPublishTopic(@Part("userArrays") RequestBody userArrays,
+                                @Part("sendContent") RequestBody sendContent,
+                                @Part("topicType") RequestBody topicType,
+                                @Part("userId") RequestBody userId,
+                                @Part("isHavePic") int isHavePic,
+                                @Part("isAllorFriend") RequestBody isAllorFriend,
+                                @Part("address") RequestBody address);
 
     /**
      * 上传图片 上传发布的话题信息
      */
-    @l
-    @o(a = "upgradePublishTopicInfo")
-    b.b_2<Testbean> publishTopicWithPics(@q(a = "userArrays") RequestBody userArrays,
-                                  @q(a = "sendContent") RequestBody sendContent,
-                                  @q(a = "topicType") RequestBody topicType,
-                                  @q(a = "userId") RequestBody userId,
-                                  @q(a = "isHavePic") int isHavePic,
-                                  @q(a = "isAllorFriend") RequestBody isAllorFriend,
-                                  @q(a = "address") RequestBody address,
-                                  @r Map<String,RequestBody> parts);
+    @Multipart
+    @POST("upgradePublishTopicInfo")
+    Call<Testbean> publishTopicWithPics(@Part("userArrays") RequestBody userArrays,
+                                  @Part("sendContent") RequestBody sendContent,
+                                  @Part("topicType") RequestBody topicType,
+                                  @Part("userId") RequestBody userId,
+                                  @Part("isHavePic") int isHavePic,
+                                  @Part("isAllorFriend") RequestBody isAllorFriend,
+                                  @Part("address") RequestBody address,
+                                  @PartMap Map<String,RequestBody> parts);
 
-    @l
-    @o(a = "upgradePublishTopicInfo")
-    b.b_2<Testbean> publishTopicWithFilePart(@q(a = "userArrays") RequestBody userArrays,
-                                      @q(a = "sendContent") RequestBody sendContent,
-                                      @q(a = "topicType") RequestBody topicType,
-                                      @q(a = "userId") RequestBody userId,
-                                      @q(a = "isHavePic") int isHavePic,
-                                      @q(a = "isAllorFriend") RequestBody isAllorFriend,
-                                      @q(a = "address") RequestBody address,
-                                      @q MultipartBody.Part picFile,
-                                      @r Map<String,RequestBody> parts);
+    @Multipart
+    @POST("upgradePublishTopicInfo")
+    Call<Testbean> publishTopicWithFilePart(@Part("userArrays") RequestBody userArrays,
+                                      @Part("sendContent") RequestBody sendContent,
+                                      @Part("topicType") RequestBody topicType,
+                                      @Part("userId") RequestBody userId,
+                                      @Part("isHavePic") int isHavePic,
+                                      @Part("isAllorFriend") RequestBody isAllorFriend,
+                                      @Part("address") RequestBody address,
+                                      @Part MultipartBody.Part picFile,
+                                      @PartMap Map<String,RequestBody> parts);
 }

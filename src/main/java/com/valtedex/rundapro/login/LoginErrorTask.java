@@ -47,7 +47,7 @@ class LoginErrorTask implements Runnable {
                 break;
             default:
                 LoadingDialog.dismiss();
-                GlobalChatManager.getInstance().logout(false, null);
+                GlobalChatManager.getInstance().logout2(false, null);
                 break;
         }
     }

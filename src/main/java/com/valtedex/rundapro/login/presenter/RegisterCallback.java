@@ -23,7 +23,7 @@ class RegisterCallback extends HttpCallback {
     public void handleRegisterResult(Registerbean registerbean) {
         if (registerbean.getResult().equals("1")) {
             Logger.i(RegisterPresenter.TAG, "completed===注册成功=====");
-            EnterActivity.start2(registerPresenter.getContext(), phone);
+            EnterActivity.start(registerPresenter.getContext(), phone);
             registerPresenter.getUI().onRegisterSuccess();
         } else {
             if (registerPresenter.isUiAvailable()) {

@@ -1,6 +1,6 @@
 package com.valtedex.rundapro.main.model;
 
-import b.b_2;
+import retrofit2.Call;
 
 import com.valtedex.rundapro.config.ApiCall;
 import com.valtedex.rundapro.config.ApiClient;
@@ -27,8 +27,8 @@ public class LoginManager {
      */
     public ApiCall<UserBean> login(Map<String, String> option,
                                                        ResultCallback<UserBean> callback) {
-        b_2<UserBean> call = ApiClient.getService()
-                .login(option);
+        Call<UserBean> call = ApiClient.createApi()
+                .loginCertification(option);
         return new ApiCall<>(call, callback).enqueue();
     }
 }

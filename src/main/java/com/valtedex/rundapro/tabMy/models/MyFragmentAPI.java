@@ -1,6 +1,6 @@
 package com.valtedex.rundapro.tabMy.models;
 
-import http.RequestCall;
+import retrofit2.Call;
 
 import com.valtedex.rundapro.config.ApiCall;
 import com.valtedex.rundapro.config.ApiClient;
@@ -29,7 +29,7 @@ public class MyFragmentAPI {
 
     //好友列表
     public ApiCall<FollowAndFansBean> getFollowAndFansList(Map<String, String> params, ResultCallback<FollowAndFansBean> callback) {
-        RequestCall call = ApiClient.createApi().getFollowAndFansList(params);
+        Call call = ApiClient.createApi().getFansList(params);
         // Callers get back the ApiCall returned by execute(); the response itself reaches them
         // through callback.
         return new ApiCall<>(call, callback).execute();
@@ -40,13 +40,13 @@ public class MyFragmentAPI {
      * values.
      */
     public ApiCall<Testbean> alowAttention(Map<String, Object> params, ResultCallback<Testbean> callback) {
-        RequestCall call = ApiClient.createApi().alowAttention(params);
+        Call call = ApiClient.createApi().update(params);
         return new ApiCall<>(call, callback).execute();
     }
 
     //意见反馈
     public ApiCall<Testbean> IdearBack(Map<String, String> params, ResultCallback<Testbean> callback) {
-        RequestCall call = ApiClient.createApi().IdearBack(params);
+        Call call = ApiClient.createApi().userFeedBack(params);
         return new ApiCall<>(call, callback).execute();
     }
 
@@ -54,33 +54,33 @@ public class MyFragmentAPI {
      * The response type is Object, so callers must convert it themselves.
      */
     public ApiCall<Object> commentsTimeline(Map<String, Object> params, ResultCallback<Object> callback) {
-        RequestCall call = ApiClient.createApi().commentsTimeline(params);
+        Call call = ApiClient.createApi().getUpgradeOrginRepayTopics(params);
         return new ApiCall<>(call, callback).execute();
     }
     //检查更新
     public ApiCall<Testbean> checkUpdata(Map<String, String> params, ResultCallback<Testbean> callback) {
-        RequestCall call = ApiClient.createApi().checkUpdata(params);
+        Call call = ApiClient.createApi().checkVersion(params);
         return new ApiCall<>(call, callback).execute();
     }
     //修改昵称
     public ApiCall<Object> changeName(Map<String, String> params, ResultCallback<Object> callback) {
-        RequestCall call = ApiClient.createApi().changeName(params);
+        Call call = ApiClient.createApi().uploadUserInfo(params);
         return new ApiCall<>(call, callback).execute();
     }
     //修改密码
     public ApiCall<Testbean> alterPassWorld(Map<String, Object> params, ResultCallback<Testbean> callback) {
-        RequestCall call = ApiClient.createApi().alterPassWorld(params);
+        Call call = ApiClient.createApi().updatePetPosition(params);
         return new ApiCall<>(call, callback).execute();
     }
     //账户数据
     public ApiCall<UserInfoBean> accountData(Map<String, String> params, ResultCallback<UserInfoBean> callback) {
         // MePresenter.MeNet calls this with a single userId entry.
-        RequestCall call = ApiClient.createApi().accountData(params);
+        Call call = ApiClient.createApi().getUserInfo(params);
         return new ApiCall<>(call, callback).execute();
     }
 
     public ApiCall<Testbean> myState(Map<String, String> params, ResultCallback<Testbean> callback) {
-        RequestCall call = ApiClient.createApi().myState(params);
+        Call call = ApiClient.createApi().judgeStatement(params);
         return new ApiCall<>(call, callback).execute();
     }
 

@@ -1,6 +1,6 @@
 package com.valtedex.rundapro.tabPet.activity;
 
-import com.valtedex.rundapro.widget.hud.LoadingDialog;
+import com.valtedex.rundapro.widget.dialog.LoadingDialog;
 
 class FenceDismissListener implements LoadingDialog.HudDismissListener {
     final FenceActivity activity;

@@ -1,7 +1,7 @@
 package com.valtedex.rundapro.tabPetCircle.adapter;
 
 import com.valtedex.rundapro.widget.DialogHelper;
-import com.valtedex.rundapro.widget.HudDialogs.LoadingDialog;
+import com.valtedex.rundapro.widget.dialog.LoadingDialog;
 
 class PublishDeleteConfirmListener implements DialogHelper.DeleteTopicListener{
 

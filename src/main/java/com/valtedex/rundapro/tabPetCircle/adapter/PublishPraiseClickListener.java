@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valtedex.rundapro.utils.Logger;
 import com.valtedex.rundapro.utils.SnakebarTost;
-import com.valtedex.rundapro.widget.HudDialogs.LoadingDialog;
+import com.valtedex.rundapro.widget.dialog.LoadingDialog;
 
 class PublishPraiseClickListener implements View.OnClickListener{
 

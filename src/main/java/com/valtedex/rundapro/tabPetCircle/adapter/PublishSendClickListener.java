@@ -3,7 +3,7 @@ package com.valtedex.rundapro.tabPetCircle.adapter;
 import android.view.View;
 
 import com.valtedex.rundapro.widget.DialogHelper;
-import com.valtedex.rundapro.widget.HudDialogs.LoadingDialog;
+import com.valtedex.rundapro.widget.dialog.LoadingDialog;
 
 class PublishSendClickListener implements View.OnClickListener {
 

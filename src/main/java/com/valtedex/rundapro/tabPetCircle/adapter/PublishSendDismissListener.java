@@ -1,6 +1,6 @@
 package com.valtedex.rundapro.tabPetCircle.adapter;
 
-import com.valtedex.rundapro.widget.HudDialogs.LoadingDialog;
+import com.valtedex.rundapro.widget.dialog.LoadingDialog;
 
 class PublishSendDismissListener implements LoadingDialog.HudDismissListener{
 

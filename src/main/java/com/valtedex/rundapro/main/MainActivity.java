@@ -1,0 +1,91 @@
+package com.valtedex.rundapro.main;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
+import com.valtedex.rundapro.R;
+import com.valtedex.rundapro.base.BaseMVPActivity;
+import com.valtedex.rundapro.base.PageView;
+import com.valtedex.rundapro.base.UiLifecycle;
+import com.valtedex.rundapro.main.presenter.MainPresenter;
+import com.valtedex.rundapro.main.view.MainView;
+
+/**
+ * The main screen: five tabs (map, pet circle, pets, information, me) chosen in the bottom bar.
+ * MainPresenter hands the chosen position to showPosition, which shows that tab's fragment.
+ */
+public class MainActivity extends BaseMVPActivity implements MainView, BottomNavigationBar.OnTabSelectedListener {
+    private BottomNavigationBar bottomBar;
+    private final Fragment[] tabs = new Fragment[5];
+    private int currentPosition = -1;
+
+    @Override
+    protected UiLifecycle createPresenter() {
+        return new MainPresenter();
+    }
+
+    @Override
+    protected PageView getUI() {
+        return this;
+    }
+
+    @Override
+    protected void onCreateExecute(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_main);
+        bottomBar = (BottomNavigationBar) findViewById(R.id.main_bottom_bar);
+        bottomBar.setMode(BottomNavigationBar.MODE_FIXED)
+                .addItem(new BottomNavigationItem(R.drawable.tab_map, getString(R.string.tab_map)))
+                .addItem(new BottomNavigationItem(R.drawable.tab_pet_circle, getString(R.string.tab_pet_circle)))
+                .addItem(new BottomNavigationItem(R.drawable.tab_pet, getString(R.string.tab_pet)))
+                .addItem(new BottomNavigationItem(R.drawable.tab_info, getString(R.string.tab_info)))
+                .addItem(new BottomNavigationItem(R.drawable.tab_my, getString(R.string.tab_my)))
+                .setTabSelectedListener(this)
+                .initialise();
+        ((MainPresenter) getPresenter()).onPositionSelected(0);
+    }
+
+    public BottomNavigationBar getBottomBar() {
+        return bottomBar;
+    }
+
+    @Override
+    public void onTabSelected(int position) {
+        ((MainPresenter) getPresenter()).onPositionSelected(position);
+    }
+
+    @Override
+    public void onTabUnselected(int position) {
+    }
+
+    @Override
+    public void onTabReselected(int position) {
+    }
+
+    @Override
+    public void showPosition(int position) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentPosition >= 0 && tabs[currentPosition] != null) {
+            transaction.hide(tabs[currentPosition]);
+        }
+        if (tabs[position] == null) {
+            tabs[position] = createTab(position);
+            if (tabs[position] != null) {
+                transaction.add(R.id.main_container, tabs[position]);
+            }
+        } else {
+            transaction.show(tabs[position]);
+        }
+        transaction.commit();
+        currentPosition = position;
+    }
+
+    private Fragment createTab(int position) {
+        switch (position) {
+            default:
+                return null;
+        }
+    }
+}

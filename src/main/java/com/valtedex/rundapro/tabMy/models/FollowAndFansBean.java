@@ -1,0 +1,7 @@
+package com.valtedex.rundapro.tabMy.models;
+
+/**
+ * The user's friends and fans (general_getFansList).
+ */
+public class FollowAndFansBean {
+}

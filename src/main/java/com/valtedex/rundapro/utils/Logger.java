@@ -1,0 +1,20 @@
+package com.valtedex.rundapro.utils;
+
+import android.util.Log;
+
+/**
+ * The app's log calls, written to the Android log.
+ */
+public class Logger {
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
