@@ -1,0 +1,6 @@
+// Stand-in for achartengine (org.achartengine.chart.PointStyle): how the points of a line are marked.
+package org.achartengine.chart;
+
+public enum PointStyle {
+    CIRCLE
+}
