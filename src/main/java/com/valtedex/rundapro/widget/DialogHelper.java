@@ -48,8 +48,8 @@ public class DialogHelper {
 
         //为各个按钮实现点击事件
         dialogCamera.setOnClickListener(new CameraOptionClickListener(callback, dialog));
-        dialogGallery.setOnClickListener(new GalleryOptionClickListener(callback, dialog));
-        dialogText.setOnClickListener(new TextOptionClickListener(callback, dialog));
+        dialogGallery.setOnClickListener(new DialogButtonIListener(callback, dialog));
+        dialogText.setOnClickListener(new DialogButtonJListener(callback, dialog));
 
         // Set last, so this view replaces the content the AlertDialog installed in show().
         window.setContentView(view);
@@ -79,8 +79,8 @@ public class DialogHelper {
         Button confirm = (Button) view.findViewById(R.id.dialog_confirm);
         Button cancle = (Button) view.findViewById(R.id.dialog_cancel);
 
-        confirm.setOnClickListener(new CancelFollowConfirmClickListener(callback, position, dialog));
-        cancle.setOnClickListener(new CancelFollowDismissClickListener(dialog));
+        confirm.setOnClickListener(new ItemActionListenerA(callback, position, dialog));
+        cancle.setOnClickListener(new DismissDialogListenerA(dialog));
 
         window.setContentView(view);
     }
@@ -114,7 +114,7 @@ public class DialogHelper {
 
         // Only the delete entry has a listener; otherwise the dialog closes by an outside tap or
         // the back key.
-        tv_delete.setOnClickListener(new DeleteClickListener(callback, position, dialog));
+        tv_delete.setOnClickListener(new ItemActionListenerB(callback, position, dialog));
 
         window.setContentView(view);
     }
@@ -141,8 +141,8 @@ public class DialogHelper {
         LinearLayout dialogcancel = (LinearLayout) view.findViewById(R.id.ll_invitation_cancel);
         LinearLayout dialoginvitationdelete = (LinearLayout) view.findViewById(R.id.ll_dialog_invitationdelete);
 
-        dialogcancel.setOnClickListener(new DeleteTopicDismissClickListener(dialog));
-        dialoginvitationdelete.setOnClickListener(new DeleteTopicClickListener(callback, position, dialog));
+        dialogcancel.setOnClickListener(new DismissDialogListenerB(dialog));
+        dialoginvitationdelete.setOnClickListener(new ItemActionListenerC(callback, position, dialog));
 
         window.setContentView(view);
     }
@@ -171,9 +171,9 @@ public class DialogHelper {
         LinearLayout dialogtakepic = (LinearLayout) view.findViewById(R.id.ll_choosepic_takepic);
         LinearLayout dialogfromphotos = (LinearLayout) view.findViewById(R.id.ll_from_photo);
 
-        dialogcancel.setOnClickListener(new PhotoChooserDismissClickListener(dialog));
-        dialogtakepic.setOnClickListener(new TakePhotoClickListener(callback, dialog));
-        dialogfromphotos.setOnClickListener(new PickFromPhotoClickListener(callback, dialog));
+        dialogcancel.setOnClickListener(new DismissDialogListenerC(dialog));
+        dialogtakepic.setOnClickListener(new DialogButtonAListener(callback, dialog));
+        dialogfromphotos.setOnClickListener(new DialogButtonBListener(callback, dialog));
 
         window.setContentView(view);
     }
@@ -207,13 +207,13 @@ public class DialogHelper {
         window.setAttributes(params);
 
         root.findViewById(R.id.dialog_bound_equipment)
-                .setOnClickListener(new BoundEquipmentClickListener(callback, dialog));
+                .setOnClickListener(new DialogButtonCListener(callback, dialog));
 
         root.findViewById(R.id.dialog_buy_equipment)
-                .setOnClickListener(new BuyEquipmentClickListener(callback, dialog));
+                .setOnClickListener(new DialogButtonDListener(callback, dialog));
 
         root.findViewById(R.id.dialog_stroll)
-                .setOnClickListener(new StrollClickListener(callback, dialog));
+                .setOnClickListener(new DialogButtonEListener(callback, dialog));
 
         window.setContentView(root);
     }
@@ -239,16 +239,16 @@ public class DialogHelper {
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
         root.findViewById(R.id.ll_choosebj_takepic)
-                .setOnClickListener(new BackgroundTakePhotoClickListener(callback, dialog));
+                .setOnClickListener(new DialogButtonGListener(callback, dialog));
 
         root.findViewById(R.id.ll_from_photo_bj)
-                .setOnClickListener(new BackgroundFromPhotoClickListener(callback, dialog));
+                .setOnClickListener(new DialogButtonFListener(callback, dialog));
 
         root.findViewById(R.id.ll_defalut_bj)
-                .setOnClickListener(new DefaultBackgroundClickListener(callback, dialog));
+                .setOnClickListener(new DialogButtonHListener(callback, dialog));
 
         root.findViewById(R.id.ll_invitation_cancel)
-                .setOnClickListener(new BackgroundDismissClickListener(dialog));
+                .setOnClickListener(new DismissDialogListenerD(dialog));
 
         window.setContentView(root);
     }
