@@ -1,0 +1,28 @@
+package com.valtedex.rundapro.host;
+
+import com.valtedex.rundapro.global.PetApplication;
+import com.valtedex.rundapro.utils.PreferenceManager;
+
+import java.lang.reflect.Field;
+
+/**
+ * The host's application (robolectric.properties): PetApplication as the manifest names it. On a
+ * device each start is a new process whose statics begin unset; Robolectric keeps them from one
+ * test to the next, so the ones that hold the first test's context are cleared before each start.
+ */
+public class HostApplication extends PetApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            for (Field field : new Field[] {PetApplication.class.getDeclaredField("appContext"),
+                    PetApplication.class.getDeclaredField("instance"), PreferenceManager.class.getDeclaredField("instance")}) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        super.onCreate();
+    }
+}
