@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-public class PetApplication extends Application {
+public class PetApplication extends BaseApplication {
     private static Context appContext;
     private static PetApplication instance;
 
