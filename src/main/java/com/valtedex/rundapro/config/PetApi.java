@@ -154,6 +154,14 @@ public interface PetApi {
     Call<Testbean> updateCollections(@FieldMap Map<String, String> params);
 
     /**
+     * 更新信息点赞
+     */
+    @FormUrlEncoded
+    @Headers("Cache-Control: public, max-age=3600")
+    @POST("general_updateHosts.action")
+    Call<Testbean> updateHosts(@FieldMap Map<String, String> params);
+
+    /**
      * 获取收藏列表
      */
     @FormUrlEncoded

@@ -12,6 +12,7 @@ import com.valtedex.rundapro.base.PageView;
 import com.valtedex.rundapro.base.UiLifecycle;
 import com.valtedex.rundapro.main.presenter.MainPresenter;
 import com.valtedex.rundapro.main.view.MainView;
+import com.valtedex.rundapro.tabInfo.InfoFragment;
 
 /**
  * The main screen: five tabs (map, pet circle, pets, information, me) chosen in the bottom bar.
@@ -84,6 +85,8 @@ public class MainActivity extends BaseMVPActivity implements MainView, BottomNav
 
     private Fragment createTab(int position) {
         switch (position) {
+            case 3:
+                return InfoFragment.newInstance(false);
             default:
                 return null;
         }

@@ -14,7 +14,7 @@ import com.valtedex.rundapro.tabInfo.presenter.InfoPresenter;
 import com.valtedex.rundapro.tabInfo.view.CollectView;
 import com.valtedex.rundapro.utils.SPUtils;
 import com.valtedex.rundapro.utils.SnakebarTost;
-import com.valtedex.rundapro.widget.listview.SwipeMenuListView;
+import com.valtedex.rundapro.view.listview.SwipeMenuListView;
 
 /**
  * Lists the user's collected items in a swipe-menu list, with menu and item clicks routed to

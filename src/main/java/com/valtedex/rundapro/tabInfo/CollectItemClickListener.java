@@ -24,12 +24,12 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
         CollectBean.CollectionList item =activity.collectBean.collectionList.get(position);
         Intent intent =new Intent(activity,TabInfoDetailInfoActivity.class);
         // These keys must match what TabInfoDetailInfoActivity reads; isHots and isCollectins
-        // travel as int extras.
+        // travel as String extras, as TabInfoDetailInfoActivity reads them.
         intent.putExtra("tabinfo_htmlurl",item.getHtmlPath());
         intent.putExtra("tabinfo_userid",activity.userId);
         intent.putExtra("tabinfo_infomationid",item.getInformationId());
-        intent.putExtra("tabinfo_islike",item.getIsHots());
-        intent.putExtra("tabinfo_iscollect",item.getIsCollectins());
+        intent.putExtra("tabinfo_islike",String.valueOf(item.getIsHots()));
+        intent.putExtra("tabinfo_iscollect",String.valueOf(item.getIsCollectins()));
         intent.putExtra("tabinfo_content",item.getTitle());
         intent.putExtra("tabinfo_imageurl",item.getImgUrl());
         activity.startActivity(intent);

@@ -1,8 +1,8 @@
 package com.valtedex.rundapro.tabInfo;
 
 import com.valtedex.rundapro.tabInfo.presenter.InfoPresenter;
-import com.valtedex.rundapro.widget.listview.SwipeMenu;
-import com.valtedex.rundapro.widget.listview.SwipeMenuListView;
+import com.valtedex.rundapro.view.listview.SwipeMenu;
+import com.valtedex.rundapro.view.listview.SwipeMenuListView;
 
 /**
 * listview点击事件

@@ -5,9 +5,9 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.utils.CommonUtils;
-import com.valtedex.rundapro.widget.listview.SwipeMenu;
-import com.valtedex.rundapro.widget.listview.SwipeMenuCreator;
-import com.valtedex.rundapro.widget.listview.SwipeMenuItem;
+import com.valtedex.rundapro.view.listview.SwipeMenu;
+import com.valtedex.rundapro.view.listview.SwipeMenuCreator;
+import com.valtedex.rundapro.view.listview.SwipeMenuItem;
 
 /**
  * 信息listview菜单创建器
@@ -21,7 +21,7 @@ class CollectMenuCreator implements SwipeMenuCreator {
     }
 
     @Override
-    public void createMenu(SwipeMenu menu) {
+    public void create(SwipeMenu menu) {
 
         SwipeMenuItem deleteItem = new SwipeMenuItem(
                 activity.getApplicationContext());

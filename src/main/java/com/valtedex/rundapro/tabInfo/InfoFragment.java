@@ -217,7 +217,7 @@ public class InfoFragment extends BaseMVPFragment implements View.OnClickListene
         }
     }
 
-    private void hideBottomBar(int visibility) {
+    void hideBottomBar(int visibility) {
         // isShown() is also false when an ancestor is hidden, so the slide runs only while the bar
         // is actually on screen.
         if (mainActivity.getBottomBar().isShown()) {
@@ -234,7 +234,7 @@ public class InfoFragment extends BaseMVPFragment implements View.OnClickListene
         }
     }
 
-    private void showBottomBar(int visibility) {
+    void showBottomBar(int visibility) {
         if (!mainActivity.getBottomBar().isShown()) {
             // Mirror of hideBottomBar: slides up from one bar height below back to 0.
             animation = new TranslateAnimation(

@@ -1,6 +1,6 @@
 package com.valtedex.rundapro.tabInfo;
 
-import android.support.v4.view.au;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,7 +15,7 @@ class InfoScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Load more is asked for only once scrolling has stopped, not on every frame.
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && !au.b(recyclerView, 1)) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && !ViewCompat.canScrollVertically(recyclerView, 1)) {
             fragment.refreshLayout.setLoadingMore(true);
         }
     }

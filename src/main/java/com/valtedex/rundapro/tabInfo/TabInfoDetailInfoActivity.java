@@ -13,7 +13,7 @@ import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.base.BaseMVPActivity;
 import com.valtedex.rundapro.base.PageView;
 import com.valtedex.rundapro.base.UiLifecycle;
-import com.valtedex.rundapro.tabInfo.presenter.TabInfoDetailPresenter;
+import com.valtedex.rundapro.tabInfo.presenter.InfoDetailPresenter;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -115,7 +115,7 @@ public class TabInfoDetailInfoActivity extends BaseMVPActivity implements View.O
 
     @Override
     protected UiLifecycle createPresenter() {
-        return new TabInfoDetailPresenter();
+        return new InfoDetailPresenter();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
@@ -138,7 +138,7 @@ public class ImageLoadFresco
         }
 
         public LoadImageFrescoBuilder setBackgroupImageColor(int colorId) {
-            mBackgroundImage = c.a(mContext, colorId);
+            mBackgroundImage = ContextCompat.getDrawable(mContext, colorId);
             return this;
         }
 

@@ -17,7 +17,7 @@ public class CollectBean implements Serializable{
         private String imgUrl;
         /**
          * isHots and isCollectins are int flags here, unlike the String flags in TestInfoBean, and
-         * are passed on as int intent extras.
+         * are passed on as String intent extras.
          */
         private int isHots;
         private String htmlPath;

@@ -20,12 +20,12 @@ public abstract class AbsRecyclerViewAdapter
     OnItemLongClickListener itemLongClickListener;
     private Context context;
     /**
-     * Passes a ScrollForwarder for this adapter to rv.a at construction, so rv must be non-null.
+     * Passes a ScrollForwarder for this adapter to rv.addOnScrollListener at construction, so rv must be non-null.
      */
     public AbsRecyclerViewAdapter(RecyclerView rv) {
         scrollListeners = new ArrayList<>();
         recyclerView = rv;
-        recyclerView.a(new ScrollForwarder(this));
+        recyclerView.addOnScrollListener(new ScrollForwarder(this));
     }
 
     /**

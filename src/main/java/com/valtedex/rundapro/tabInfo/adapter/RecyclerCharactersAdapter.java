@@ -65,7 +65,7 @@ public class RecyclerCharactersAdapter extends AbsRecyclerViewAdapter {
 
     public void appendInfoGroups(List<TestInfoBean> infoGroups) {
         this.infoGroups.addAll(infoGroups);
-        f();
+        notifyDataSetChanged();
         // This must run after the addAll, since the offsets are read from the groups now in the
         // list.
         recomputeSectionOffsets();
@@ -98,7 +98,7 @@ public class RecyclerCharactersAdapter extends AbsRecyclerViewAdapter {
             info.setIsHost("1");
             info.setHostsCount(info.getHostsCount() + 1);
         }
-        c(childPosition + 1);
+        notifyItemChanged(sectionOffsets.get(groupPosition) + childPosition + 1);
     }
 
     /**
@@ -115,7 +115,7 @@ public class RecyclerCharactersAdapter extends AbsRecyclerViewAdapter {
             info.setCollectionsCount(info.getCollectionsCount() + 1);
 
         }
-        c(childPosition + 1);
+        notifyItemChanged(sectionOffsets.get(groupPosition) + childPosition + 1);
     }
 
 
@@ -136,12 +136,12 @@ public class RecyclerCharactersAdapter extends AbsRecyclerViewAdapter {
      */
     public void applyFullSpan(ClickableViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        int position = holder.e();
+        int position = holder.getLayoutPosition();
         int type = getItemViewType(position);
 
         // The pager header spans all columns of the staggered grid
         if (isPagerType(type)) {
-            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+            ViewGroup.LayoutParams lp = holder.getItemView().getLayoutParams();
             if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                 StaggeredGridLayoutManager.LayoutParams sglp = (StaggeredGridLayoutManager.LayoutParams) lp;
                 sglp.setFullSpan(true);
@@ -174,7 +174,8 @@ public class RecyclerCharactersAdapter extends AbsRecyclerViewAdapter {
     }
 
     @Override
-    public void bindViewHolder(ClickableViewHolder holder, int position) {
+    public void onBindViewHolder(ClickableViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         switch (getItemViewType(position)) {
             case TYPE_PAGER:
                 bindPagerHolder((ViewPagerHolder) holder);

@@ -1,6 +1,6 @@
 package com.valtedex.rundapro.tabInfo.data;
 
-import b.b_2;
+import retrofit2.Call;
 
 import com.valtedex.rundapro.config.ApiCall;
 import com.valtedex.rundapro.config.ApiClient;
@@ -33,25 +33,25 @@ public class InfoRepository {
      */
     @SuppressWarnings("unchecked")
     public ApiCall<TestInfoBean> loadTestInfo(Map<String, String> params, ResultCallback<TestInfoBean> callback) {
-        b_2 call = ApiClient.createApi().loadTestInfo(params);
+        Call<TestInfoBean> call = ApiClient.createApi().getInformationList(params);
         return new ApiCall<>(call, callback).enqueue();
     }
 
     @SuppressWarnings("unchecked")
     public ApiCall<Testbean> loadTestRecord(Map<String, String> params, ResultCallback<Testbean> callback) {
-        b_2 call = ApiClient.createApi().loadTestRecord(params);
+        Call<Testbean> call = ApiClient.createApi().updateHosts(params);
         return new ApiCall<>(call, callback).enqueue();
     }
 
     @SuppressWarnings("unchecked")
     public ApiCall<Testbean> loadTestSummary(Map<String, String> params, ResultCallback<Testbean> callback) {
-        b_2 call = ApiClient.createApi().loadTestSummary(params);
+        Call<Testbean> call = ApiClient.createApi().updateCollections(params);
         return new ApiCall<>(call, callback).enqueue();
     }
 
     @SuppressWarnings("unchecked")
     public ApiCall<CollectBean> loadCollectInfo(Map<String, String> params, ResultCallback<CollectBean> callback) {
-        b_2 call = ApiClient.createApi().loadCollectInfo(params);
+        Call<CollectBean> call = ApiClient.createApi().getCollectionsList(params);
         return new ApiCall<>(call, callback).enqueue();
     }
 
@@ -60,7 +60,7 @@ public class InfoRepository {
      */
     @SuppressWarnings("unchecked")
     public ApiCall<Testbean> loadTestReport(Map<String, String> params, ResultCallback<Testbean> callback) {
-        b_2 call = ApiClient.createApi().loadTestReport(params);
+        Call<Testbean> call = ApiClient.createApi().deleteSingleCollection(params);
         return new ApiCall<>(call, callback).enqueue();
     }
 

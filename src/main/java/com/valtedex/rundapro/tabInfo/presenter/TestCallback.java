@@ -23,7 +23,7 @@ class TestCallback extends HttpCallback<Testbean> {
     public void onTestLoaded(Testbean testbean) {
         // Only the result field of a non-null response reaches the view.
         if (testbean != null) {
-            ((CollectView) presenter.getUI()).showDetail(testbean.result);
+            ((CollectView) presenter.getUI()).showError(testbean.result);
         }
     }
 
