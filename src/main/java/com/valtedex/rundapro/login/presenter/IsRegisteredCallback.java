@@ -25,7 +25,7 @@ class IsRegisteredCallback extends HttpCallback {
 
     public void handleRegisteredResult(IsRegisteredbean registeredbean) {
         if (presenter.isUiAvailable()) {
-            if (registeredbean.toString().equals("1")) {
+            if (registeredbean.getResult().equals("1")) {
                 presenter.getUI().showToast(presenter.getContext().getString(R.string.toast_msg_phone_rehistered));
             } else {
                 presenter.createAccount(userName, phone, password);

@@ -50,12 +50,10 @@ public class RegisterPresenter extends BasePresenter<AuthCodeView> {
                 }
             } else {
                 Logger.i(TAG, "CODE=***===mAcode***");
-                if (authCode != null) {
-                    if (code.trim().equals(authCode.trim())) {
+                if (authCode != null && code.trim().equals(authCode.trim())) {
 //调用注册接口
                         checkPhoneRegistered(phone, userName, passwd);
                         Logger.i(TAG, "开始注册");
-                    }
                 } else {
 
                     getUI().showToast(getContext().getString(R.string.toast_msg_code_arror));
