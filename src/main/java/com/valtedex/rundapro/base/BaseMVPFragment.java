@@ -17,6 +17,8 @@ public abstract class BaseMVPFragment extends Fragment implements PageView {
     private boolean paused;
     private boolean stoped;
     private boolean destoryed;
+    /** The state the fragment was created with, for views that keep their own (e.g. a map). */
+    protected Bundle bundle;
 
     protected abstract UiLifecycle createPresenter();
 
@@ -31,6 +33,7 @@ public abstract class BaseMVPFragment extends Fragment implements PageView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bundle = savedInstanceState;
         presenter = createPresenter();
         if (presenter != null) {
             presenter.init(getActivity(), getUI());

@@ -44,7 +44,7 @@ class MapActionListener implements DialogHelper.HintDialogListener {
         // Works only while the fragment is hosted by MainActivity; the cast fails otherwise.
         MainActivity main = ((MainActivity) mapFragment.getActivity());
         main.showPosition(1);
-        main.getBottomBar().h(1);
+        main.getBottomBar().selectTab(1);
         Logger.i(MapFragment.TAG, "跳转萌宠圈");
     }
 

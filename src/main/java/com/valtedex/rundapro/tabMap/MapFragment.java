@@ -46,7 +46,7 @@ import com.valtedex.rundapro.main.MainActivity;
 import com.valtedex.rundapro.tabMap.adapter.EquipmentAdapter;
 import com.valtedex.rundapro.tabMap.bean.PetEquipInfo;
 import com.valtedex.rundapro.tabMap.bean.TextBean;
-import com.valtedex.rundapro.tabMap.helper.MapHelper;
+import com.valtedex.rundapro.tabMap.b.MapUtils;
 import com.valtedex.rundapro.tabMap.presenter.MapPresenter;
 import com.valtedex.rundapro.tabMap.a.PetMapView;
 import com.valtedex.rundapro.tabPet.Entity.PetFlag;
@@ -230,8 +230,8 @@ public class MapFragment extends BaseMVPFragment implements View.OnClickListener
             aMap = mapView.getMap();
         }
 
-        MapHelper.applySettings(aMap);
-        MapHelper.applyStyle(aMap);
+        MapUtils.setupUiSettings(aMap);
+        MapUtils.setupLocationStyle(aMap);
         setMapListeners();
     }
 
@@ -309,7 +309,7 @@ public class MapFragment extends BaseMVPFragment implements View.OnClickListener
      * 当前没有宠物
      */
     private void showNoPetDialog() {
-        DialogHelper.showBackgroundDialog(getActivity(), new NoPetDialogListener(this));
+        DialogHelper.showHintDialog(getActivity(), new MapActionListener(this));
     }
 
     @Override
@@ -390,7 +390,7 @@ public class MapFragment extends BaseMVPFragment implements View.OnClickListener
         // Loads the avatar asynchronously, so the pet marker appears only after this call returns
         // and the image is ready.
         GlideUtils.getInstance().loadImageCircleCallBack(getActivity(), avater,
-            new ImageLoadCallback(this,markerAvater,contentView,petInfos));
+            new PetMarkerImageCallback(this,markerAvater,contentView,petInfos));
 
     }
 
@@ -482,7 +482,7 @@ public class MapFragment extends BaseMVPFragment implements View.OnClickListener
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(this.bundle);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
@@ -817,6 +817,8 @@ public class MapFragment extends BaseMVPFragment implements View.OnClickListener
         if (locationListener != null && aMapLocation != null) {
             if (aMapLocation != null
                 && aMapLocation.getErrorCode() == 0) {
+                // Hands the fix to the map, which draws the blue location dot there.
+                locationListener.onLocationChanged(aMapLocation);
                 aMapLocation.getLocationType();
                 myLatitude = aMapLocation.getLatitude();
                 myLongitude = aMapLocation.getLongitude();
@@ -890,7 +892,7 @@ public class MapFragment extends BaseMVPFragment implements View.OnClickListener
         Logger.i(TAG, "marker.getSnippet():" + marker.getSnippet());
 
         // The navigate button is bound to the marker whose window is being built.
-        navigation.setOnClickListener(new NavigateClickListener(this,marker));
+        navigation.setOnClickListener(new MarkerClickListener(this,marker));
         return infoWindow;
     }
 

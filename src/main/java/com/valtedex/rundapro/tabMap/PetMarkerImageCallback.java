@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.MarkerOptions;
-import com.bumptech.glide.g.a.c;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.valtedex.rundapro.tabMap.presenter.MapPresenter;
 import com.valtedex.rundapro.tabPet.Entity.PetInfoPostionBean;
 import com.valtedex.rundapro.utils.GlideUtil.GlideUtils;
@@ -30,7 +30,7 @@ class PetMarkerImageCallback implements GlideUtils.GlideCallBackListener {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) { // 图片加载完成后定位宠物
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) { // 图片加载完成后定位宠物
         // Must run before fromView, which captures markerView as it looks at that moment.
         imageView.setImageBitmap(resource);//把宠物头像绘制到气泡图标上
         //绘制气泡

@@ -1,6 +1,6 @@
 package com.valtedex.rundapro.tabMap.api;
 
-import b.b_2;
+import retrofit2.Call;
 
 import com.valtedex.rundapro.config.ApiCall;
 import com.valtedex.rundapro.config.ApiClient;
@@ -29,7 +29,7 @@ public class MapApi {
      * Fetch pet equipment info
      */
     public ApiCall<PetEquipInfo> fetchPetEquip(Map<String, String> params, ResultCallback<PetEquipInfo> callback) {
-        b_2 call = ApiClient.createApi().getPetEquipInfo(params);
+        Call call = ApiClient.createApi().getPetEquitmentInfo(params);
         // Pairs the request with its callback and executes it; callers keep the returned ApiCall,
         // not the raw request.
         return new ApiCall<>(call, callback).execute();
@@ -39,7 +39,7 @@ public class MapApi {
      * Submit position correction
      */
     public ApiCall<Testbean> submitCorrection(Map<String, Object> params, ResultCallback<Testbean> callback) {
-        b_2 call = ApiClient.createApi().correctPosition(params);
+        Call call = ApiClient.createApi().getCorrectPostion(params);
         return new ApiCall<>(call, callback).execute();
     }
 

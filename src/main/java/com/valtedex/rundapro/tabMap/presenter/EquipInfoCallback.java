@@ -7,7 +7,7 @@ import com.valtedex.rundapro.tabMap.bean.PetEquipInfo;
 import com.valtedex.rundapro.utils.Logger;
 
 /**
- * Used by the polled refresh and shows the result through showPetInfo.
+ * Used by the polled refresh and shows the result through showEquipList.
  */
 class EquipInfoCallback extends HttpCallback {
 
@@ -29,7 +29,7 @@ class EquipInfoCallback extends HttpCallback {
          if (result != null) {
             // The inner equipment info must be non-null here, as it is logged before being shown.
             Logger.i(MapPresenter.TAG, "response:"+result.getPetEquipInfo().toString());
-            presenter.getUI().showPetInfo(result.getPetEquipInfo());
+            presenter.getUI().showEquipList(result.getPetEquipInfo());
          }
       } else {
          // server return error

@@ -103,6 +103,10 @@ public class MapPresenter extends BasePresenter<PetMapView> {
         if (timer == null) {
             timer = new Timer();
         }
+        // Only one device is polled: a task left from an earlier call is cancelled first.
+        if (pollTask != null) {
+            pollTask.cancel();
+        }
         pollTask = new PollTask(equipId);
         if (handler == null) {
             // The handler binds to the Looper of the thread calling startPolling, so that thread
@@ -211,7 +215,7 @@ public class MapPresenter extends BasePresenter<PetMapView> {
                     if (petInfoPostionBean.petInfos.get(i).getEquipId().equals(petInfos.getEquipId())) {
                         Logger.i(TAG, "id一致.....");
                         if (isUIAlive()) {
-                            getUI().showPetPosition(petInfoPostionBean.petInfos.get(i));
+                            getUI().showPetInfo(petInfoPostionBean.petInfos.get(i));
                         }
                     }
                 }

@@ -23,7 +23,7 @@ class PetListCallback implements ResultCallback {
         // A 200 with a null body changes nothing; any other code shows the server error message.
         if (code == 200) {
             if (result != null) {
-                presenter.getUI().showPetList(result);
+                presenter.getUI().showPetPosition(result);
             }
         } else {
             // server return error
