@@ -264,7 +264,7 @@ public class MapFragment extends BaseMVPFragment implements View.OnClickListener
             Logger.i(TAG, "显示" + sIsShowStatuBar);
             StatusBarUtil.isHideStatusBar(getActivity(),sIsShowStatuBar);
             /** 刷新，开始轮询 */
-            ((MapPresenter) mPresenter).looping = true;
+            ((MapPresenter) getPresenter()).looping = true;
             locationClient.startLocation();
             // The no-pet dialog is shown again each time the fragment becomes visible, as long as
             // the last loaded data had zero pets.
@@ -274,7 +274,7 @@ public class MapFragment extends BaseMVPFragment implements View.OnClickListener
         } else {
             Logger.i(TAG, "hidden:====" + hidden);
             /** 当前地图隐藏的时候 */
-            ((MapPresenter) mPresenter).looping = false;
+            ((MapPresenter) getPresenter()).looping = false;
             locationClient.stopLocation();
         }
     }

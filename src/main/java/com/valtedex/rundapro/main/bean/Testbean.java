@@ -8,6 +8,10 @@ public class Testbean {
     public String result;
     private String flag;
 
+    public String getResult() {
+        return result;
+    }
+
     public String getFlag() {
         return flag;
     }

@@ -1,6 +1,6 @@
 package com.valtedex.rundapro.tabPet.model;
 
-import b.b_2;
+import retrofit2.Call;
 
 import com.valtedex.rundapro.config.ApiCall;
 import com.valtedex.rundapro.config.ApiClient;
@@ -37,27 +37,27 @@ public class PetService {
         // Every method takes two steps: get the endpoint's call for the given params, then wrap it
         // with the callback in an ApiCall and return what execute() gives back. A new endpoint
         // should copy this shape, keeping the ApiCall type argument equal to the callback's.
-        b_2 call = ApiClient.createApi().getPetInfoPosition(params);
+        Call call = ApiClient.createApi().getPetInfoPostion(params);
         return new ApiCall<PetInfoPostionBean>(call, resultCallback).execute();
     }
 
     public ApiCall<Testbean> getTestResult(Map<String, String> params, ResultCallback<Testbean> resultCallback) {
-        b_2 call = ApiClient.createApi().getTestResult(params);
+        Call call = ApiClient.createApi().deleteUserEquipment(params);
         return new ApiCall<Testbean>(call, resultCallback).execute();
     }
 
     public ApiCall<PetPositionBean> getPetPosition(Map<String, String> params, ResultCallback<PetPositionBean> resultCallback) {
-        b_2 call = ApiClient.createApi().getPetPosition(params);
+        Call call = ApiClient.createApi().getUpgradePetTrackPlay(params);
         return new ApiCall<PetPositionBean>(call, resultCallback).execute();
     }
 
     public ApiCall<WaringListBaen> getWarningList(Map<String, String> params, ResultCallback<WaringListBaen> resultCallback) {
-        b_2 call = ApiClient.createApi().getWarningList(params);
+        Call call = ApiClient.createApi().getUpgradeWarningList(params);
         return new ApiCall<WaringListBaen>(call, resultCallback).execute();
     }
 
     public ApiCall<Testbean> getTestResultAlt(Map<String, String> params, ResultCallback<Testbean> resultCallback) {
-        b_2 call = ApiClient.createApi().getTestResultAlt(params);
+        Call call = ApiClient.createApi().deleteWarningList(params);
         return new ApiCall<Testbean>(call, resultCallback).execute();
     }
 
@@ -65,27 +65,27 @@ public class PetService {
      * Takes Map<String, Object>, so values need not be strings.
      */
     public ApiCall<Testbean> getTestResultObject(Map<String, Object> params, ResultCallback<Testbean> resultCallback) {
-        b_2 call = ApiClient.createApi().getTestResultObject(params);
+        Call call = ApiClient.createApi().saveUpgradeSafeZone(params);
         return new ApiCall<Testbean>(call, resultCallback).execute();
     }
 
     public ApiCall<Testbean> getTestResultObjectAlt(Map<String, Object> params, ResultCallback<Testbean> resultCallback) {
-        b_2 call = ApiClient.createApi().getTestResultObjectAlt(params);
+        Call call = ApiClient.createApi().modifyUpgradeSafetyZone(params);
         return new ApiCall<Testbean>(call, resultCallback).execute();
     }
 
     public ApiCall<SafeZoneListBean> getSafeZoneList(Map<String, String> params, ResultCallback<SafeZoneListBean> resultCallback) {
-        b_2 call = ApiClient.createApi().getSafeZoneList(params);
+        Call call = ApiClient.createApi().getUpgradeSafeZonList(params);
         return new ApiCall<SafeZoneListBean>(call, resultCallback).execute();
     }
 
     public ApiCall<Testbean> getTestResultObjectSecond(Map<String, Object> params, ResultCallback<Testbean> resultCallback) {
-        b_2 call = ApiClient.createApi().getTestResultObjectSecond(params);
+        Call call = ApiClient.createApi().modifyUpgradeDefaultSafetyZone(params);
         return new ApiCall<Testbean>(call, resultCallback).execute();
     }
 
     public ApiCall<Testbean> getTestResultThird(Map<String, String> params, ResultCallback<Testbean> resultCallback) {
-        b_2 call = ApiClient.createApi().getTestResultThird(params);
+        Call call = ApiClient.createApi().deleteUpgradeDefaultSafetyZone(params);
         return new ApiCall<Testbean>(call, resultCallback).execute();
     }
 
@@ -93,12 +93,12 @@ public class PetService {
      * Typed to Object, so callers must cast whatever the callback receives.
      */
     public ApiCall<Object> getObjectResult(Map<String, String> params, ResultCallback<Object> resultCallback) {
-        b_2 call = ApiClient.createApi().getObjectResult(params);
+        Call call = ApiClient.createApi().getPetInfoStepNums(params);
         return new ApiCall<Object>(call, resultCallback).execute();
     }
 
     public ApiCall<Testbean> getTestResultFourth(Map<String, String> params, ResultCallback<Testbean> resultCallback) {
-        b_2 call = ApiClient.createApi().getTestResultFourth(params);
+        Call call = ApiClient.createApi().shutdownDevice(params);
         return new ApiCall<Testbean>(call, resultCallback).execute();
     }
 }
