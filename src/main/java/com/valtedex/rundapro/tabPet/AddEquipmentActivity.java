@@ -186,7 +186,7 @@ public class AddEquipmentActivity extends BaseMVPActivity implements View.OnClic
                 if (photoPopup == null) {
                     photoPopup = new ImageViewPopuwindow(AddEquipmentActivity.this, popupClickListener);
                 }
-                photoPopup.showAtLocation(this.findViewById(R.id.rl_addpet_image), Gravity.BOTTOM, 0, 0);
+                photoPopup.showAtLocation((View) this.findViewById(R.id.rl_addpet_image), Gravity.BOTTOM, 0, 0);
                 break;
             //性别选择
             case R.id.addpet_rl_choicesex:

@@ -165,12 +165,9 @@ public class PetInfoActivity extends BaseMVPActivity implements View.OnClickList
 
     @Override
     public void showBottomPopup(String content) {
-        if(bottomPopup == null){
-            // content is passed only when the popup is first created. Later calls reuse that
-            // popup.
-            bottomPopup = new CloseEquipmentPopupWindow(PetInfoActivity.this, content);
-            bottomPopup.setCallback(this);
-        }
+        // A popup for the device of the page shown: content is the device it will close.
+        bottomPopup = new CloseEquipmentPopupWindow(PetInfoActivity.this, content);
+        bottomPopup.setCallback(this);
 
         bottomPopup.showAtLocation(petInfoLayout, Gravity.BOTTOM, 0, 0);
     }

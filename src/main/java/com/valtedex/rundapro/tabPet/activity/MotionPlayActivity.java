@@ -123,7 +123,7 @@ public class MotionPlayActivity extends BaseMVPActivity implements View.OnClickL
                 if (sharePopup == null) {
                     sharePopup = new SharePopup(this, popupClickListener);
                 }
-                sharePopup.showAtLocation(findViewById(R.id.motion), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sharePopup.showAtLocation((View) findViewById(R.id.motion), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;

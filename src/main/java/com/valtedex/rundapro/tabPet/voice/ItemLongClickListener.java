@@ -20,7 +20,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
         activity.selectedPosition = position;
         // Created once and reused for later long presses.
         if (activity.menuPopup == null) activity.menuPopup = new RecordPopup(activity, activity.clickListener);
-        activity.menuPopup.showAtLocation(activity.findViewById(R.id.listview), Gravity.BOTTOM, 0, 0);
+        activity.menuPopup.showAtLocation((View) activity.findViewById(R.id.listview), Gravity.BOTTOM, 0, 0);
         // Consuming the long press stops the item click, and so playback, from firing as well.
         return true;
     }
