@@ -30,6 +30,7 @@ public final class Backend {
     /** The endpoint modules: each one's register(Backend) adds its endpoints with on(name, endpoint). */
     private static final List<Consumer<Backend>> MODULES = Arrays.asList(
             LoginEndpoints::register,
+            PetEndpoints::register,
             // one module a line, e.g. SomeEndpoints::register,
             backend -> { } // ends the list, so that every module line keeps its comma
     );
