@@ -147,7 +147,7 @@ public class LoginActivity extends BaseAcitivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.forgetpassword:// 找回密码
 			registint = new Intent(LoginActivity.this,
-					FindPasswordActivity.class);
+					PostFindPassWord.class);
 			startActivity(registint);
 			break;
 		case R.id.login:// 登录

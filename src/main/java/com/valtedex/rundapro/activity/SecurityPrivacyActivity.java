@@ -11,7 +11,7 @@ import com.valtedex.rundapro.base.BaseAcitivity;
 import com.valtedex.rundapro.utils.SettingUtils;
 import com.valtedex.rundapro.utils.ToggleListener4;
 import com.valtedex.rundapro.utils.ToggleListener5;
-import com.valtedex.rundapro.view.SlideSwitch;
+import com.valtedex.rundapro.view.SlideSwitchViewPet;
 
 /**
  * Security and privacy settings screen with three toggle rows; each row's ToggleButton has an
@@ -27,12 +27,12 @@ public class SecurityPrivacyActivity extends BaseAcitivity {
 	private ToggleButton toggl2;
 	private ImageButton button2;
 	private String muser;
-	private SlideSwitch toggleButton;
+	private SlideSwitchViewPet toggleButton;
 	private int attention;
 	private int dinymic;
 	private int location;
-	private SlideSwitch sw_butn2;
-	private SlideSwitch sw_butn3;
+	private SlideSwitchViewPet sw_butn2;
+	private SlideSwitchViewPet sw_butn3;
 	private RelativeLayout liner;
 	private RelativeLayout rl_liner;
 	private RelativeLayout rl_liner_address;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.valtedex.rundapro.R;
-import com.valtedex.rundapro.adapter.MyAdapter;
+import com.valtedex.rundapro.tabPetCircle.adapter.CriclePagerAdapter;
 import com.valtedex.rundapro.base.BaseFragment;
 import com.valtedex.rundapro.view.viewpager.NoScrollViewPager;
 
@@ -96,7 +96,7 @@ public class PetFragementCircle extends BaseFragment implements View.OnClickList
         fragmentsList.add(newestFragment);
         fragmentsList.add(nearlyFragment);
         // Uses the child fragment manager because the pages are nested inside this fragment.
-        mPager.setAdapter(new MyAdapter(getChildFragmentManager(), fragmentsList));
+        mPager.setAdapter(new CriclePagerAdapter(fragmentsList, getChildFragmentManager()));
         mPager.setOnPageChangeListener(new MyOnPageChangeListener());
         mPager.setCurrentItem(0);
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valtedex.rundapro.R;
-import com.valtedex.rundapro.adapter.MyFragmentAdapter;
+import com.valtedex.rundapro.tabPetCircle.adapter.CriclePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -75,8 +75,8 @@ public class PetFragment extends Fragment implements View.OnClickListener {
         fragmentsList.add(home2);
 
         // 给ViewPager设置适配器
-        mPager.setAdapter(new MyFragmentAdapter(getChildFragmentManager(),
-                fragmentsList));
+        mPager.setAdapter(new CriclePagerAdapter(fragmentsList,
+                getChildFragmentManager()));
         mPager.setOnPageChangeListener(new MyOnPageChangeListener());// 设置ViewPager页面滑动监听事件
         mPager.setCurrentItem(0);// 初始化显示第一个页面
     }

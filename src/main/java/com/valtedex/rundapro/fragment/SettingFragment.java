@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valtedex.rundapro.R;
-import com.valtedex.rundapro.adapter.MyFragmentAdaptertwo;
+import com.valtedex.rundapro.tabPetCircle.adapter.CriclePagerAdapter;
 import com.valtedex.rundapro.base.BaseFragment;
 import com.valtedex.rundapro.bean.UserIn;
 import com.valtedex.rundapro.global.BaseApplication;
@@ -104,8 +104,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         fragmentsList.add(home2);
 
         // 给ViewPager设置适配器
-        mBottomPager.setAdapter(new MyFragmentAdaptertwo(getChildFragmentManager(),
-                fragmentsList));
+        mBottomPager.setAdapter(new CriclePagerAdapter(fragmentsList,
+                getChildFragmentManager()));
         mBottomPager.setOnPageChangeListener(new MyOnPageChangeListener());// 设置ViewPager页面滑动监听事件
         mBottomPager.setCurrentItem(0);// 初始化显示第一个页面
     }

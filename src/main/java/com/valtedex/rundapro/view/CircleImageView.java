@@ -1,0 +1,13 @@
+package com.valtedex.rundapro.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * An image shown in a circle (as CircleImage).
+ */
+public class CircleImageView extends CircleImage {
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

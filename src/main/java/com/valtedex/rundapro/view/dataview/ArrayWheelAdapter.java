@@ -1,0 +1,31 @@
+package com.valtedex.rundapro.view.dataview;
+
+/**
+ * The items of a wheel from an array.
+ */
+public class ArrayWheelAdapter<T> implements WheelAdapter {
+    private final T[] items;
+
+    public ArrayWheelAdapter(T[] items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items.length;
+    }
+
+    @Override
+    public String getItem(int index) {
+        return index >= 0 && index < items.length ? String.valueOf(items[index]) : null;
+    }
+
+    @Override
+    public int getMaximumLength() {
+        int max = 0;
+        for (T item : items) {
+            max = Math.max(max, String.valueOf(item).length());
+        }
+        return max;
+    }
+}
