@@ -16,7 +16,8 @@ import java.util.Random;
  * <li>uuid: the platform's user id, for a third-party account only</li>
  * </ul>
  * Replies carry a user as "userInfo": the row less its password, plus its id again as "id".
- * Table "validateCodes": {phone, validateCode}, the last code sent to each phone.
+ * Table "validateCodes": {phone, validateCode}, the last code sent to each phone; or {email,
+ * validateCode}, the last code sent to reset a password by e-mail (the old client).
  */
 public final class LoginEndpoints {
     private static final Random RANDOM = new Random();
@@ -26,14 +27,17 @@ public final class LoginEndpoints {
 
     static void register(Backend b) {
         b.on("general_getValidateCode.action", req -> {
-            String phone = req.param("phone");
-            if (phone == null || phone.isEmpty()) {
+            // validateType 1 (the old client's reset): a code to the e-mail of a user
+            boolean byEmail = "1".equals(req.param("validateType"));
+            String key = byEmail ? "email" : "phone";
+            String to = req.param(key);
+            if (to == null || to.isEmpty() || byEmail && b.store.first("users", r -> is(r, "email", to)) == null) {
                 return result("0");
             }
             JsonObject code = new JsonObject();
-            code.addProperty("phone", phone);
+            code.addProperty(key, to);
             code.addProperty("validateCode", String.format("%06d", RANDOM.nextInt(1_000_000)));
-            b.store.remove("validateCodes", r -> phone.equals(r.get("phone").getAsString()));
+            b.store.remove("validateCodes", r -> is(r, key, to));
             b.store.insert("validateCodes", code, "id");
             JsonObject reply = result("1");
             reply.add("validateCode", code.get("validateCode"));
@@ -47,11 +51,17 @@ public final class LoginEndpoints {
             if (phone == null || phone.isEmpty() || b.store.first("users", r -> is(r, "telephone", phone)) != null) {
                 return result("0");
             }
-            addUser(b.store, req.param("userName"), req.param("password"), phone);
+            JsonObject user = addUser(b.store, req.param("userName"), req.param("password"), phone);
+            for (String field : new String[] {"sex", "email"}) {
+                if (req.param(field) != null) {
+                    user.addProperty(field, req.param(field));
+                }
+            }
             return result("1");
         });
         b.on("general_loginCertification.action", req -> {
-            JsonObject user = b.store.first("users", r -> is(r, "telephone", req.param("userName")));
+            // the current client logs in with the phone, the old one with the phone or the name
+            JsonObject user = b.store.first("users", r -> is(r, "telephone", req.param("userName")) || is(r, "userName", req.param("userName")));
             if (user == null || !is(user, "password", req.param("password")) || user.get("password").getAsString().isEmpty()) {
                 return result("0");
             }
@@ -75,6 +85,19 @@ public final class LoginEndpoints {
             JsonObject reply = result("1");
             reply.add("userInfo", profile(user));
             return reply;
+        });
+        // the old client's password changes: type 1 resets it for the user of the e-mail sent as userId,
+        // type 3 changes it for the user given its old one
+        b.on("general_update.action", req -> {
+            String type = req.param("type");
+            JsonObject user = b.store.first("users", r -> "1".equals(type) ? is(r, "email", req.param("userId"))
+                    : "3".equals(type) && is(r, "userId", req.param("userId")) && is(r, "password", req.param("oldPassword")));
+            String password = req.param("newPassword");
+            if (user == null || password == null || password.isEmpty()) {
+                return result("0");
+            }
+            user.addProperty("password", password);
+            return result("1");
         });
         b.on("general_getUserInfo.action", req -> {
             JsonObject user = b.store.first("users", r -> is(r, "userId", req.param("userId")));

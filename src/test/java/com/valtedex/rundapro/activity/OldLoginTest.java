@@ -1,0 +1,97 @@
+package com.valtedex.rundapro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.valtedex.rundapro.R;
+import com.valtedex.rundapro.backend.Backend;
+import com.valtedex.rundapro.backend.LoginEndpoints;
+import com.valtedex.rundapro.host.Ui;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** The old client's sign-up, log-in and password reset, started as the host starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class OldLoginTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        backend.reset();
+    }
+
+    static Activity open(Class<? extends Activity> screen) {
+        return Ui.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the answer to the screen's "already registered" check has been taken in. */
+    private static void checked(Activity register, String flag) {
+        Ui.waitFor(() -> {
+            try {
+                Field field = RegisterActivity.class.getDeclaredField(flag);
+                field.setAccessible(true);
+                return !field.getBoolean(register);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private String codeSentTo(String key, String to) {
+        Ui.waitFor(() -> backend.store.first("validateCodes", r -> r.has(key) && r.get(key).getAsString().equals(to)) != null);
+        return backend.store.first("validateCodes", r -> r.get(key).getAsString().equals(to)).get("validateCode").getAsString();
+    }
+
+    @Test
+    public void registersWithNamePhoneCodePasswordEmailAndSex() {
+        Activity register = open(RegisterActivity.class);
+        type(register, R.id.username, "老用户");
+        register.findViewById(R.id.username).getOnFocusChangeListener().onFocusChange(register.findViewById(R.id.username), false);
+        checked(register, "isNameRegister");
+        type(register, R.id.telephone_num, "13900000002");
+        checked(register, "isPhoneRegister");
+        register.findViewById(R.id.tb_code).performClick();
+        type(register, R.id.et_code, codeSentTo("phone", "13900000002"));
+        Ui.waitFor(() -> register.getSharedPreferences("pet_config", 0).contains("code"));
+        type(register, R.id.login_password, "pass02");
+        type(register, R.id.email_num, "old@pets.example");
+        register.findViewById(R.id.boy_remember_pwd).performClick();
+        register.findViewById(R.id.registe).performClick();
+
+        Ui.waitFor(register::isFinishing);
+        JsonObject user = backend.store.first("users", r -> r.get("telephone").getAsString().equals("13900000002"));
+        assertEquals("老用户", user.get("userName").getAsString());
+        assertEquals("pass02", user.get("password").getAsString());
+        assertEquals("old@pets.example", user.get("email").getAsString());
+        assertEquals("1", user.get("sex").getAsString());
+    }
+
+    @Test
+    public void aRegisteredNameOrPhoneIsShownAndRefused() {
+        LoginEndpoints.addUser(backend.store, "小明", "secret1", "13800000001");
+        Activity register = open(RegisterActivity.class);
+        type(register, R.id.telephone_num, "13800000001");
+        Ui.waitFor(() -> register.findViewById(R.id.tv_hintmessagephone).getVisibility() == View.VISIBLE);
+        register.findViewById(R.id.tb_code).performClick();
+        assertTrue(Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("手机号已经注册"));
+        assertTrue(backend.store.table("validateCodes").isEmpty());
+    }
+}
