@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.valtedex.rundapro.backend.Backend;
+import com.valtedex.rundapro.global.PetApplication;
 import com.valtedex.rundapro.host.Ui;
 
 import org.junit.Test;
@@ -23,13 +24,14 @@ import java.io.OutputStream;
 
 /**
  * The start example (not a test; `mvn -B -q test -Pstart` runs it): starts the backend stand-in,
- * lets Robolectric create the application from the manifest, launches the launcher activity (or the
- * declared screen named by -Dstart.activity, with -Dstart.extras=name=value,flag:b=true,count:i=3),
- * prints the window's visible texts and writes target/screenshots/start.png.
+ * lets Robolectric create the application the manifest names (one start, so not the tests' host
+ * application), launches the launcher activity (or the declared screen named by -Dstart.activity,
+ * with -Dstart.extras=name=value,flag:b=true,count:i=3), prints the window's visible texts and
+ * writes target/screenshots/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-mdpi", application = PetApplication.class)
 public class StartApp {
 
     @Test
