@@ -13,7 +13,9 @@ import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.backend.Backend;
 import com.valtedex.rundapro.backend.LoginEndpoints;
 import com.valtedex.rundapro.host.Ui;
+import com.valtedex.rundapro.view.HTLoadBlock;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,12 @@ public class OldLoginTest {
     public void setUp() {
         backend = Backend.start();
         backend.reset();
+    }
+
+    /** A message shown through HintPopupUtils is closed by its timer 5 s on, in whatever test runs then. */
+    @After
+    public void closeMessage() {
+        HTLoadBlock.dismiss();
     }
 
     static Activity open(Class<? extends Activity> screen) {
