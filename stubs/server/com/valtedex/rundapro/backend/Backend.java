@@ -31,6 +31,7 @@ public final class Backend {
     private static final List<Consumer<Backend>> MODULES = Arrays.asList(
             LoginEndpoints::register,
             PetEndpoints::register,
+            InfoEndpoints::register,
             // one module a line, e.g. SomeEndpoints::register,
             backend -> { } // ends the list, so that every module line keeps its comma
     );
