@@ -26,6 +26,10 @@ public class EMChatManager {
         messageListeners.add(listener);
     }
 
+    public void removeMessageListener(EMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
     /** The conversations are held in memory already, so there is nothing to load. */
     public void loadAllConversations() {
     }

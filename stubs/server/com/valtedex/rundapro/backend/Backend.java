@@ -32,6 +32,7 @@ public final class Backend {
             LoginEndpoints::register,
             PetEndpoints::register,
             InfoEndpoints::register,
+            MyEndpoints::register,
             // one module a line, e.g. SomeEndpoints::register,
             backend -> { } // ends the list, so that every module line keeps its comma
     );

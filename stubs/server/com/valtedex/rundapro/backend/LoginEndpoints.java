@@ -12,7 +12,7 @@ import java.util.Random;
  * <li>userId: the user's id, a number as a string; also the chat account name and the push alias</li>
  * <li>userName: the name shown; password: as signed up with ("" for a third-party account)</li>
  * <li>telephone: the phone signed up with, the log-in name ("" for a third-party account)</li>
- * <li>sex ("0" male, "1" female, "" unknown), email, headUrl, signature, backgroundImgUrl</li>
+ * <li>sex ("1" male, "0" female, "" unknown), email, headUrl, signature, backgroundImgUrl</li>
  * <li>uuid: the platform's user id, for a third-party account only</li>
  * </ul>
  * Replies carry a user as "userInfo": the row less its password, plus its id again as "id".

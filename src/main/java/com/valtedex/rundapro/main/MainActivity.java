@@ -6,17 +6,25 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
+import com.hyphenate.EMCallBack;
 import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.base.BaseMVPActivity;
 import com.valtedex.rundapro.base.PageView;
 import com.valtedex.rundapro.base.UiLifecycle;
+import com.valtedex.rundapro.global.GlobalChatManager;
+import com.valtedex.rundapro.login.LoginActivity;
 import com.valtedex.rundapro.main.presenter.MainPresenter;
 import com.valtedex.rundapro.main.view.MainView;
 import com.valtedex.rundapro.tabInfo.InfoFragment;
+import com.valtedex.rundapro.utils.SPUtils;
+import com.valtedex.rundapro.utils.ToastUtil;
 
 /**
  * The main screen: five tabs (map, pet circle, pets, information, me) chosen in the bottom bar.
- * MainPresenter hands the chosen position to showPosition, which shows that tab's fragment.
+ * MainPresenter hands the chosen position to showPosition, which shows that tab's fragment. When the
+ * chat service reports the account signed in elsewhere, removed or forbidden, GlobalChatManager
+ * opens this screen with the extra "conflict", "account_removed" or "user_forbidden": it says so
+ * and logs out.
  */
 public class MainActivity extends BaseMVPActivity implements MainView, BottomNavigationBar.OnTabSelectedListener {
     private BottomNavigationBar bottomBar;
@@ -46,6 +54,43 @@ public class MainActivity extends BaseMVPActivity implements MainView, BottomNav
                 .setTabSelectedListener(this)
                 .initialise();
         ((MainPresenter) getPresenter()).onPositionSelected(0);
+        String reason = getIntent().getBooleanExtra("conflict", false) ? "您的账号已在其他设备登录"
+                : getIntent().getBooleanExtra("account_removed", false) ? "您的账号已被移除"
+                : getIntent().getBooleanExtra("user_forbidden", false) ? "您的账号已被禁用" : null;
+        if (reason != null) {
+            ToastUtil.showStringToast(reason);
+            logout(false);
+        }
+    }
+
+    /**
+     * Signs out of the chat service (unbind: from push too), forgets the stored log-in and goes back
+     * to the login screen.
+     */
+    public void logout(boolean unbind) {
+        GlobalChatManager.getInstance().logout2(unbind, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SPUtils.clearByKey("phone_num", MainActivity.this);
+                        GlobalChatManager.getInstance().setCurrentUserId(null);
+                        LoginActivity.start(MainActivity.this);
+                        finish();
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                onSuccess();
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     public BottomNavigationBar getBottomBar() {

@@ -2,6 +2,7 @@ package com.valtedex.rundapro.tabMy.activity;
 
 import android.content.Intent;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -89,7 +90,7 @@ public class AboutActivity extends MeBaseActivity {
         if (phonePopuwindow == null) {
             phonePopuwindow = new PhonePopuwindow(this);
         }
-        phonePopuwindow.showAtLocation(findViewById(R.id.call),
+        phonePopuwindow.showAtLocation((View) findViewById(R.id.call),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

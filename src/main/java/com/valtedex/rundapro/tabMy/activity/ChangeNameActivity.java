@@ -80,7 +80,7 @@ public class ChangeNameActivity extends MeBaseActivity {
                     parames.put("sex","0");
                 }
                 parames.put("type", "2");
-                parames.put("headPic",UserInfo.headPic);
+                parames.put("headPic",UserInfo.headUrl);
                 new Thread(){
                     @Override
                     public void run() {

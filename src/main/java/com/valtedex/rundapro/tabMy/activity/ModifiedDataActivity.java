@@ -74,7 +74,7 @@ public class ModifiedDataActivity extends MeBaseActivity {
         if (imageViewPopuwindow == null) {
             imageViewPopuwindow = new ImageViewPopuwindow(ModifiedDataActivity.this, itemListener);
         }
-        imageViewPopuwindow.showAtLocation(this.findViewById(R.id.rl_head), Gravity.BOTTOM, 0, 0);
+        imageViewPopuwindow.showAtLocation((View) this.findViewById(R.id.rl_head), Gravity.BOTTOM, 0, 0);
     }
 
     @OnClick(R.id.rl_data_name)

@@ -42,6 +42,7 @@ public class MyMessageAcivity extends MeBaseActivity implements OnRefreshListene
      * load-more.
      */
     private int pagNo = 1;      //用来分页
+    private final ArrayList<MyMessageBean> messages = new ArrayList<>();
     private String userid;
 
     @Override
@@ -65,6 +66,17 @@ public class MyMessageAcivity extends MeBaseActivity implements OnRefreshListene
         message_list.setLayoutManager(mLayoutManager);
         myMessageAdapter = new MyMessageRecyclerView(this);
         message_list.setAdapter(myMessageAdapter);
+        // Set before any row exists, as each row keeps the listener it was created with; it reads
+        // the rows shown.
+        myMessageAdapter.setOnItemClickListener(new MyMessageRecyclerView.OnItemClickListener() {
+            @Override
+            public void onItemClikListener(View view, int position) {
+                MyMessageBean myMessageBean = messages.get(position);
+                if (myMessageBean!=null){
+                    TopicDetailsActivity.start(MyMessageAcivity.this, myMessageBean.topicId);
+                }
+            }
+        });
 
 
 
@@ -131,21 +143,15 @@ public class MyMessageAcivity extends MeBaseActivity implements OnRefreshListene
             ToastUtil.showStringToast("没有更多了");
             mSwipeToLoadLayout.setLoadingMore(false);
         }else {
-            myMessageAdapter.setMessages(list);
-            myMessageAdapter.notifyMessagesChanged();
+            // Page 1 replaces what is shown, later pages are appended below it.
+            if (pagNo == 1) {
+                messages.clear();
+            }
+            messages.addAll(list);
+            myMessageAdapter.setMessages(messages);
+            myMessageAdapter.notifyDataSetChanged();
             mSwipeToLoadLayout.setRefreshing(false);
             mSwipeToLoadLayout.setLoadingMore(false);
-            // The listener is replaced on every non-empty response and reads from that response's
-            // list.
-            myMessageAdapter.setOnItemClickListener(new MyMessageRecyclerView.OnItemClickListener() {
-                @Override
-                public void onItemClikListener(View view, int position) {
-                    MyMessageBean myMessageBean = (MyMessageBean) list.get(position);
-                    if (myMessageBean!=null){
-                        TopicDetailsActivity.start(MyMessageAcivity.this, myMessageBean.topicId);
-                    }
-                }
-            });
         }
     }
 

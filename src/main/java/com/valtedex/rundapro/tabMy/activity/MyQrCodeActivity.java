@@ -59,7 +59,7 @@ public class MyQrCodeActivity extends MeBaseActivity implements MyQrcodeView {
     protected void initView() {
         qrcode_name.setText(UserInfo.userName);
         // Any value other than "男" shows the woman icon.
-        if (UserInfo.userSex.equals("男")) {
+        if (UserInfo.sex.equals("男")) {
             qrcode_image.setBackgroundResource(R.drawable.man);
         } else {
             qrcode_image.setBackgroundResource(R.drawable.woman);
@@ -71,6 +71,26 @@ public class MyQrCodeActivity extends MeBaseActivity implements MyQrcodeView {
 
     }
 
+
+    @Override
+    public void showNetWorkConnectError() {
+    }
+
+    @Override
+    public void showFailed(int flag, String message) {
+    }
+
+    @Override
+    public void showSuccess() {
+    }
+
+    @Override
+    public void showProgress() {
+    }
+
+    @Override
+    public void hideProgress() {
+    }
 
     @Override
     public void setQrCodeName(String suerName) {
@@ -102,13 +122,18 @@ public class MyQrCodeActivity extends MeBaseActivity implements MyQrcodeView {
             protected void onNewResultImpl(Bitmap bitmap) {
                 //此处的bitmap就是获取到的网络图片了
                 if (bitmap != null) {
-                    Bitmap mBitmap = null;
                     try {
                         // For example, userId "42" gives expand_Code followed by "42".
                         String password = expand_Code + userId;
-                        mBitmap = createCode(password, bitmap,
+                        final Bitmap mBitmap = createCode(password, bitmap,
                                 BarcodeFormat.QR_CODE);
-                        imgCode.setImageBitmap(mBitmap);
+                        // This runs on Fresco's decode thread; only the UI thread may touch views.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                imgCode.setImageBitmap(mBitmap);
+                            }
+                        });
 
                     } catch (WriterException e2) {
                         e2.printStackTrace();

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valtedex.rundapro.R;
-import com.valtedex.rundapro.config.ServerConfig;
+import com.valtedex.rundapro.config.ApiClient;
 import com.valtedex.rundapro.global.PetApplication;
 import com.valtedex.rundapro.global.UserInfo;
 import com.valtedex.rundapro.utils.FileImageUpload;
@@ -51,9 +51,9 @@ public class MySexActivity extends MeBaseActivity {
 
     @Override
     protected void initView() {
-        // UserInfo.gender holds display text. Only "男" checks the first row, and any other value,
+        // UserInfo.sex holds display text. Only "男" checks the first row, and any other value,
         // including empty, checks the second.
-        if (UserInfo.gender.equals("男")) {
+        if (UserInfo.sex.equals("男")) {
             iv_man.setVisibility(View.VISIBLE);
             iv_woman.setVisibility(View.INVISIBLE);
         } else {
@@ -97,7 +97,7 @@ public class MySexActivity extends MeBaseActivity {
             params.put("Signature", UserInfo.signature);
             params.put("sex", sex);
             params.put("type", "2");
-            params.put("headPic", UserInfo.headPic);
+            params.put("headPic", UserInfo.headUrl);
             // The request runs off the main thread, and results reach the UI only through handler
             // messages.
             new Thread() {
@@ -105,7 +105,7 @@ public class MySexActivity extends MeBaseActivity {
                 public void run() {
                     try {
                         String fileImageUpload = null;
-                        fileImageUpload = FileImageUpload.post(ServerConfig.getBaseUrl() + "uploadFileUserInfoServlet", params, files);
+                        fileImageUpload = FileImageUpload.post(ApiClient.getBaseUrl() + "uploadFileUserInfoServlet", params, files);
                         if (fileImageUpload != null) {
                             try {
                                 JSONObject job = new JSONObject(fileImageUpload);
@@ -115,9 +115,9 @@ public class MySexActivity extends MeBaseActivity {
                                 // message, so the screen stays open.
                                 if (result.equals("1")) {
                                     if (sex.equals("0")) {
-                                        UserInfo.gender = "女";
+                                        UserInfo.sex = "女";
                                     } else {
-                                        UserInfo.gender = "男";
+                                        UserInfo.sex = "男";
                                     }
                                     Message msg = Message.obtain();
                                     msg.what = 1;

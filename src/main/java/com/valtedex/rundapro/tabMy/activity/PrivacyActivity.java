@@ -28,6 +28,8 @@ public class PrivacyActivity extends MeBaseActivity implements PrivacyView{
     PrivacyPresenterImpl privacyPresenter;
     int allowAttention;
     int dynamicInfo;
+    /** Which switch the pending request is for: a reply updates that switch only. */
+    boolean attentionSent;
 
     @Override
     protected void initLayout() {
@@ -60,6 +62,7 @@ public class PrivacyActivity extends MeBaseActivity implements PrivacyView{
             public void onClick(View v) {
                 // The value sent comes from the stored flag, not from the toggle. A true flag
                 // sends 1, and false or missing sends 0, so a fresh install sends 0.
+                attentionSent = true;
                 if (SPUtils.getBoolean(PrivacyActivity.this,"privacy_attention",false)){
                     allowAttention=1;
                     privacyPresenter.getDataResqult(userId,allowAttention);
@@ -73,6 +76,7 @@ public class PrivacyActivity extends MeBaseActivity implements PrivacyView{
         getStranger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                attentionSent = false;
                 if (SPUtils.getBoolean(PrivacyActivity.this,"privacy_dongtai",false)){
                     dynamicInfo=1;
                     privacyPresenter.getDataResqult1(userId,dynamicInfo);
@@ -115,8 +119,8 @@ public class PrivacyActivity extends MeBaseActivity implements PrivacyView{
     }
 
     /**
-     * Each response rewrites both toggles from allowAttention and dynamicInfo, whichever request
-     * it answers. A value never sent stays 0.
+     * Each response updates the toggle of the request it answers, from allowAttention or
+     * dynamicInfo.
      */
     @Override
     public void responseData(String result) {
@@ -125,16 +129,15 @@ public class PrivacyActivity extends MeBaseActivity implements PrivacyView{
             ToastUtil.showStringToast("设置失败，请稍后再试");
             // On failure the switch is set opposite to what success with the same value would
             // give. The flag is stored so the next click resends the same value.
-            if (allowAttention==1){
+            if (attentionSent && allowAttention==1){
                 SPUtils.putBoolean(PrivacyActivity.this,"privacy_attention",true);
                 stranger.setChecked(false);
                 SPUtils.putBoolean(PrivacyActivity.this,"privacy_attention_state",false);
-            }else{
+            }else if (attentionSent){
                 SPUtils.putBoolean(PrivacyActivity.this,"privacy_attention",false);
                 stranger.setChecked(true);
                 SPUtils.putBoolean(PrivacyActivity.this,"privacy_attention_state",true);
-            }
-            if (dynamicInfo==1){
+            }else if (dynamicInfo==1){
                 SPUtils.putBoolean(PrivacyActivity.this,"privacy_dongtai",true);
                 getStranger.setChecked(false);
                 SPUtils.putBoolean(PrivacyActivity.this,"privacy_dongtai_state",false);
@@ -146,16 +149,15 @@ public class PrivacyActivity extends MeBaseActivity implements PrivacyView{
         }else{
             // Success with 1 leaves the switch checked and clears the flag, so the next click
             // sends 0. Success with 0 does the reverse, leaving it unchecked and sending 1 next.
-            if (allowAttention==1){
+            if (attentionSent && allowAttention==1){
                 SPUtils.putBoolean(PrivacyActivity.this,"privacy_attention",false);
                 stranger.setChecked(true);
                 SPUtils.putBoolean(PrivacyActivity.this,"privacy_attention_state",true);
-            }else{
+            }else if (attentionSent){
                 SPUtils.putBoolean(PrivacyActivity.this,"privacy_attention",true);
                 stranger.setChecked(false);
                 SPUtils.putBoolean(PrivacyActivity.this,"privacy_attention_state",false);
-            }
-            if (dynamicInfo==1){
+            }else if (dynamicInfo==1){
                 SPUtils.putBoolean(PrivacyActivity.this,"privacy_dongtai",false);
                 getStranger.setChecked(true);
                 SPUtils.putBoolean(PrivacyActivity.this,"privacy_dongtai_state",true);

@@ -1,7 +1,7 @@
 package com.valtedex.rundapro.tabMy.models;
 
 /**
- * A user's profile (general_getUserInfo).
+ * A user's profile (general_getUserInfo). sex is "1" for male and "0" for female.
  */
 public class UserInfoBean {
     private UserAccount userInfo;
@@ -11,8 +11,10 @@ public class UserInfoBean {
     }
 
     public static class UserAccount {
-        private String userName;
-        private String headUrl;
+        public String userName;
+        public String headUrl;
+        public String signature;
+        public String sex;
 
         public String getUserName() {
             return userName;

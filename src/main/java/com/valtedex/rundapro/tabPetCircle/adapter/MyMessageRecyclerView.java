@@ -85,9 +85,9 @@ public class MyMessageRecyclerView extends RecyclerView.Adapter {
         @Override
         public void onClick (View v){
             if (listener != null) {
-                // Nothing happens without a listener. Otherwise the clicked view and d() are
-                // passed on.
-                listener.onItemClikListener(v, d());
+                // Nothing happens without a listener. Otherwise the clicked view and its row's
+                // position are passed on.
+                listener.onItemClikListener(v, getAdapterPosition());
             }
         }
     }
