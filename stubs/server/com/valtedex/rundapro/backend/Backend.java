@@ -33,6 +33,7 @@ public final class Backend {
             PetEndpoints::register,
             InfoEndpoints::register,
             MyEndpoints::register,
+            CircleEndpoints::register,
             // one module a line, e.g. SomeEndpoints::register,
             backend -> { } // ends the list, so that every module line keeps its comma
     );

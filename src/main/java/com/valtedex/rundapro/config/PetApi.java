@@ -403,7 +403,7 @@ public interface PetApi {
      */
     @FormUrlEncoded
     @Headers("Cache-Control: public, max-age=3600")
-    @POST("general_ saveUpgradeRepayTopic.action")
+    @POST("general_saveUpgradeRepayTopic.action")
     Call<TopicBean> saveUpgradeRepayTopic(@FieldMap Map<String, Object> params);
 
     /**

@@ -6,8 +6,8 @@ import android.util.Log;
  * The app's log calls, written to the Android log.
  */
 public class Logger {
-    public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+    public static void i(Object tag, String msg) {
+        Log.i(String.valueOf(tag), String.valueOf(msg));
     }
 
     public static void d(String tag, String msg) {

@@ -53,8 +53,8 @@ public class SPUtils {
         saveObj(context, list, key);
     }
 
-    public static Object readList(Context context, String key) {
-        return readObj(context, key);
+    public static List readList(Context context, String key) {
+        return (List) readObj(context, key);
     }
 
     public static void saveObj(Context context, Object obj, String key) {

@@ -46,11 +46,11 @@ class CommentClickListener implements View.OnClickListener{
 					if(listView.isSingle){
 						if(listView.singleCommentListener != null)
 							// 如果是单个帖子的评论
-							listView.singleCommentListener.onCommentClick(config);
+							listView.singleCommentListener.showCommentEditor(config);
 					}else{
 						//如果是整个列表的帖子的评论
 						if(listView.commentListener != null){
-							listView.commentListener.onCommentClick(config);
+							listView.commentListener.showEditBody(config);
 						}
 					}
 				}							

@@ -15,7 +15,7 @@ class PlayClickListener implements View.OnClickListener{
 			// videoUrl is read at click time. Without a jump listener the click only writes a log
 			// entry.
 			if(view.jumpListener != null){
-				view.jumpListener.onJump(view.videoUrl);
+				view.jumpListener.onVideoClick(view.videoUrl);
 			}
 		}
 		

@@ -22,7 +22,7 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
     private Uri videoUri;
     private PlayStateListener playStateListener;
     private SurfaceHolder surfaceHolder = null;
-    private MediaPlayer mediaPlayer = null;
+    MediaPlayer mediaPlayer = null;
     private static final int STATE_ERROR = -1;
     private static final int STATE_IDLE = 0;
     private static final int STATE_PREPARING = 1;

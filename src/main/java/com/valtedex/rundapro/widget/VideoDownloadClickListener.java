@@ -36,7 +36,7 @@ class VideoDownloadClickListener implements View.OnClickListener{
 				// finishes.
 				view.playButton.setVisibility(View.INVISIBLE);
 				if(view.playListener != null){
-					view.playListener.onPlay(view.position);
+					view.playListener.onPositionChanged(view.position);
 				}
 			}
 		}

@@ -127,7 +127,7 @@ public class SingleInfoActivity extends BaseMVPActivity implements View.OnClickL
         adapter = new SingleAdapter(this,this);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DivItemDecoration(2,false));
+        recyclerView.addItemDecoration(new DivItemDecoration(2,false));
         sendButton.setOnClickListener(this);
         leftIb.setOnClickListener(this);
         rightTv.setOnClickListener(this);
@@ -222,7 +222,7 @@ public class SingleInfoActivity extends BaseMVPActivity implements View.OnClickL
                 adapter.getItems().addAll(infoBean.getTopicInfos());
             }
         }
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class SingleInfoActivity extends BaseMVPActivity implements View.OnClickL
                 Logger.i(logTag, "updateFollowUI:" + psts.get(i).toString());
             }
         }
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -270,14 +270,14 @@ public class SingleInfoActivity extends BaseMVPActivity implements View.OnClickL
         final TopicInfosBean pubBean = adapter.getItems().get(position);
         pubBean.setIsHosts(1);
         pubBean.setHots(count + "");
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void showSingleUpdate(String data, String targetId, int position) {
         // Removes the post at position. The index must still match the adapter's current list.
         adapter.getItems().remove(position);
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -294,13 +294,13 @@ public class SingleInfoActivity extends BaseMVPActivity implements View.OnClickL
             }
         }
         if (isDelete) {
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onSingleRefresh() {
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
         commentEditText.setText("");
         // After a successful comment, the text is cleared and both the popup and the keyboard are
         // closed.
@@ -311,9 +311,9 @@ public class SingleInfoActivity extends BaseMVPActivity implements View.OnClickL
     }
     private void scrollToComment(CommentConfig commentConfig){
         if (commentConfig!=null){
-            int firstItemPos = layoutManager.r();
+            int firstItemPos = layoutManager.findFirstVisibleItemPosition();
             // If the item is not laid out, itemHeight keeps its previous value.
-            View selectCircleItem = layoutManager.i(commentConfig.circlePosition - firstItemPos);
+            View selectCircleItem = layoutManager.getChildAt(commentConfig.circlePosition - firstItemPos);
 
             if (selectCircleItem!=null){
                 itemHeight = selectCircleItem.getHeight();

@@ -363,7 +363,10 @@ public class TopicDetailsActivity extends BaseMVPActivity
     @Override
     public void showHostWarning(String error) {
         // The parameter carries the follow state, not an error text: "0" not followed, "1"
-        // followed, "2" mutual. Any other value leaves the button as it was.
+        // followed, "2" mutual. Any other value leaves the button as it was. The topic and the
+        // next tap follow the new state.
+        petInfo.setFlag(error);
+        followState = error.equals("0") ? 1 : 2;
         if (error.equals("0")){
           followText.setText("关注");
           followIcon.setBackgroundResource(R.drawable.follow_jia);
@@ -388,6 +391,8 @@ public class TopicDetailsActivity extends BaseMVPActivity
             hostRecords.clear();
             hostRecords.addAll(hostRecord);
             praiseListView.setDatas( hostRecords);
+            praiseListView.setVisibility(View.VISIBLE);
+            digCommentBody.setVisibility(View.VISIBLE);
             praiseCountText.setText(String.valueOf(count));
             praiseButton.setBackgroundResource(R.drawable.heart_icon_blue);
         }
@@ -401,6 +406,8 @@ public class TopicDetailsActivity extends BaseMVPActivity
             replies.clear();
             replies.addAll(reply);
             commentListView.setData( replies, TopicDetailsActivity.this);
+            commentListView.setVisibility(View.VISIBLE);
+            digCommentBody.setVisibility(View.VISIBLE);
             showCommentBox(View.GONE,null);
             commentEdit.setHint("");
         }
@@ -660,7 +667,7 @@ public class TopicDetailsActivity extends BaseMVPActivity
      * 点击点赞的列表事件
      */
     @Override
-    public void onPraiseUserClick(String userName, String userId, int position) {
+    public void onItemClick(String userName, String userId, int position) {
 
         Logger.i(TAG, "===点赞列表====" + userName + "---" + userId+"---"+position);
             //跳转到用户的信息界面

@@ -16,7 +16,7 @@ class TopicImageClickListener implements MultiImageView.ImageClickListener {
     }
 
     @Override
-    public void onImageClick(View view, int i) {
+    public void onItemClick(View view, int i) {
         // The tapped view's measured size is passed on, e.g. a 300x300 thumbnail gives
         // ImageSize(300, 300). i is the tapped image's index.
         ImagePagerActivity.ImageSize imageSize = new ImagePagerActivity.ImageSize(view.getMeasuredWidth(), view.getMeasuredHeight());

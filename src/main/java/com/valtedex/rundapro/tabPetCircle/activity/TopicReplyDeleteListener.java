@@ -18,7 +18,7 @@ class TopicReplyDeleteListener implements DialogHelper.DeleteListener {
         // Without a presenter the delete is only logged. Index i must be valid for replyList, or
         // get() throws.
         if (this.activity.getPresenter() != null) {
-            ((TopicPresenter) this.activity.getPresenter()).deleteReply((ReplyTopicInfosBean) this.activity.replyList.get(i));
+            ((TopicPresenter) this.activity.getPresenter()).deleteReply((ReplyTopicInfosBean) this.activity.replies.get(i));
         }
     }
 }

@@ -11,7 +11,7 @@ class TopicVideoPlayListener implements CircleVideoView.OnVideoClickListener {
     }
 
     @Override
-    public void onVideoSelected(String s) {
+    public void onVideoClick(String s) {
         // A null value opens nothing. Otherwise the value is logged and handed to the preview
         // screen.
         if (s != null) {

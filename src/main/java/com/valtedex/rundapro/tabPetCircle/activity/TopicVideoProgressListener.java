@@ -10,9 +10,9 @@ class TopicVideoProgressListener implements CircleVideoView.OnVideoPositionChang
     }
 
     @Override
-    public void onProgressChanged(int i) {
+    public void onPositionChanged(int i) {
         // Only records the latest reported position on the activity. Nothing is played or moved
         // here.
-        this.activity.videoPosition = i;
+        this.activity.pendingIndex = i;
     }
 }

@@ -25,12 +25,12 @@ class CommentClickListener implements View.OnClickListener {
             CommentConfig config=new CommentConfig();
             config.setCirclePosition(position);
             config.setCommentType(5);
-            config.setTopicId(adapter.currentTopic.getTopicId());
+            config.setTopicId(adapter.getItems().get(position).getTopicId());
             //设置当前登录用户
             config.setOneselfID(adapter.userId);
             config.setCommentName(adapter.userName);
             Logger.i(SingleAdapter.TAG,"username:"+adapter.userName+"---id:"+itemId);
-            adapter.listener.addComment(config);
+            adapter.listener.showCommentEditor(config);
         }
     }
 }

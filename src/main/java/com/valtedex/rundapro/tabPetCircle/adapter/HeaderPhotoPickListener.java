@@ -25,7 +25,7 @@ class HeaderPhotoPickListener implements DialogHelper.BackgroundDialogListener {
     }
 
     @Override
-    public void onTakePhoto() {
+    public void onFromPhoto() {
         Intent intent=new Intent();
         //设置类型为图片
         intent.setType("image/*");
@@ -35,7 +35,7 @@ class HeaderPhotoPickListener implements DialogHelper.BackgroundDialogListener {
     }
 
     @Override
-    public void onFromPhoto() {
+    public void onTakePhoto() {
         Intent intent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (CommonUtils.hasSdcard()){
             // Without an SD card no EXTRA_OUTPUT is set. The camera then returns its result

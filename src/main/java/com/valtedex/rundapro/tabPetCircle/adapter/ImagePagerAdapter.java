@@ -99,11 +99,11 @@ public class ImagePagerAdapter extends PagerAdapter {
             String imageUrl = imageUrls.get(position).trim();
             // The target receives the layout's adapter_image view and this page's spinner.
             Glide
-                .with(context).a(imageUrl)
-                .a(DiskCacheStrategy.ALL)
-                .a( 0.1f)
-                .j(R.drawable.sp_logo)
-                .b(new ImageProgressTarget(this, imageView, loading));
+                .with(context).load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .thumbnail( 0.1f)
+                .placeholder(R.drawable.sp_logo)
+                .into(new ImageProgressTarget(this, imageView, loading));
 
             // Index 0 places the page first among the container's children.
             container.addView(imageLayout, 0);

@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.e;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 /**
  * Keeps a progress bar in step with a pager image load. The bar is shown when loading starts and
  * hidden on success or failure.
  */
-class ImageProgressTarget extends e {
+class ImageProgressTarget extends GlideDrawableImageViewTarget {
     final ProgressBar progressBar;
     final ImagePagerAdapter adapter;
     ImageProgressTarget(ImagePagerAdapter adapter, ImageView view, ProgressBar progressBar) {
@@ -23,17 +23,10 @@ class ImageProgressTarget extends e {
     }
 
     @Override
-    public void onResourceReady(Object resource, c glideAnimation) {
-        // The untyped resource is cast and forwarded to the typed overload. A resource of another
-        // type throws ClassCastException.
-        a((b_2) resource, glideAnimation);
-    }
-
-    @Override
-    public void a(b_2 resource,
-                     c<? super b_2> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource,
+                     GlideAnimation<? super GlideDrawable> glideAnimation) {
         // The superclass call runs first; this override only adds hiding the bar afterwards.
-        super.a(resource, glideAnimation);
+        super.onResourceReady(resource, glideAnimation);
         progressBar.setVisibility(View.GONE);
     }
 

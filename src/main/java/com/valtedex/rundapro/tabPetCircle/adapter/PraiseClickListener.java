@@ -28,7 +28,7 @@ class PraiseClickListener implements View.OnClickListener {
             // praiseState is captured when the row is bound, so a praise made since then is only
             // seen after a rebind. Any non-zero state just shows a snackbar.
             if (praiseState == 0){//未点赞
-                adapter.listener.addPraise(topicId,position,adapter);
+                adapter.listener.praiseTopic(topicId,position,adapter);
             }else {
                 SnakebarTost.makeSnackBarBlue(adapter.viewHolder.followText,"你已点过赞...");
             }

@@ -14,7 +14,7 @@ class PraiseListClickListener implements PraiseListView.OnPraiseClickListener {
      * Opens SingleInfoActivity for the tapped user. The position is not used.
      */
     @Override
-    public void onPraiseClick(String userId, String userName, int position) {
-        SingleInfoActivity.start(adapter.context,userName,userId);
+    public void onItemClick(String userName, String userId, int position) {
+        SingleInfoActivity.start(adapter.context,userId,userName);
     }
 }

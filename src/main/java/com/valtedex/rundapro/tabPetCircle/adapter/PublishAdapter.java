@@ -27,7 +27,7 @@ import java.util.List;
  * RecyclerView adapter for the pet circle feed. Each item is a TopicBean.PetInfosBean drawn into
  * adapter_circle_item, and topicType picks the holder class.
  */
-public class PublishAdapter extends BaseRecycleViewAdapter {
+public class PublishAdapter extends BaseRecycleViewAdapter<TopicBean.PetInfosBean, RecyclerView.ViewHolder> {
     public static final int TYPE_IMAGE = 1;
     public static final int TYPE_VIDEO = 2;
     public static final int TYPE_TEXT  = 3;
@@ -53,6 +53,7 @@ public class PublishAdapter extends BaseRecycleViewAdapter {
      */
     static int followState = 0;
     private boolean hideFollow;
+    private boolean isCached;
 
     public PublishAdapter(Context context) {
         this.context = context;
@@ -99,8 +100,7 @@ public class PublishAdapter extends BaseRecycleViewAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         View layout = null;
-        // 按最近一次 getItemViewType 记录的类型创建
-        switch (this.viewType) {
+        switch (viewType) {
             case TYPE_IMAGE:
             case 4:
                 layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_circle_item, parent, false);
@@ -206,11 +206,11 @@ public class PublishAdapter extends BaseRecycleViewAdapter {
             hasHostRecords = true;
             viewHolder.praiseList.setDatas(hostRecords);
             viewHolder.praiseList.setVisibility(View.VISIBLE);
-            viewHolder.praiseDivider.setVisibility(View.VISIBLE);
+            viewHolder.digLayout.setVisibility(View.VISIBLE);
         } else {
             hasHostRecords = false;
             viewHolder.praiseList.setVisibility(View.GONE);
-            viewHolder.praiseDivider.setVisibility(View.GONE);
+            viewHolder.digLayout.setVisibility(View.GONE);
         }
 /*===================================关注==============================================================*/
         if (!hideFollow) {
@@ -276,7 +276,7 @@ public class PublishAdapter extends BaseRecycleViewAdapter {
         viewHolder.praiseIcon.setOnClickListener(new PublishPraiseClickListener(this, postUserName, position, topicId, isHosts, postUserId));
         viewHolder.praiseList.setOnItemClickListener(new PublishPraiseListener(this));
 //      图片====
-        switch (viewType) {
+        switch (getItemViewType(position)) {
             case TYPE_OLD_IMAGE:
             case TYPE_IMAGE:
                 if (viewHolder instanceof ImageHolder) {
@@ -323,6 +323,10 @@ public class PublishAdapter extends BaseRecycleViewAdapter {
     public int getItemCount() {
         return items.size();
     }
+    public void setCached(boolean cached) {
+        this.isCached = cached;
+    }
+
     public void setHideFollow(boolean hideFollow) {
         this.hideFollow = hideFollow;
     }

@@ -33,7 +33,7 @@ class PublishCommentClickListener implements View.OnClickListener {
             config.setOneselfID(adapter.userId);
             config.setCommentName(adapter.userName);
             Logger.i(PublishAdapter.TAG, "username:"+adapter.userName+"---id:"+userId);
-            adapter.listener.onComment(config);
+            adapter.listener.showEditBody(config);
         }
     }
 }

@@ -22,6 +22,6 @@ class PublishDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // This only opens the confirm dialog. The delete request is sent by
         // PublishDeleteConfirmListener, which reads content through this object.
-        DialogHelper.showDeleteDialog(adapter.context, new PublishDeleteConfirmListener(this), position);
+        DialogHelper.showDeleteTopicDialog(adapter.context, new PublishDeleteConfirmListener(this), position);
     }
 }

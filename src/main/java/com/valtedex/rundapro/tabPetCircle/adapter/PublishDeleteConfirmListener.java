@@ -18,7 +18,7 @@ class PublishDeleteConfirmListener implements DialogHelper.DeleteTopicListener{
         // stays up while the call runs. The position comes back from the dialog.
         if (holder.adapter.listener != null) {
             LoadingDialog.show(holder.adapter.context, "正在删除中...", false, new PublishDeleteDismissListener(this));
-            holder.adapter.listener.onDeleteTopic(holder.adapter.userId, holder.content, position);
+            holder.adapter.listener.cancelPraise(holder.adapter.userId, holder.content, position);
         }
     }
 }

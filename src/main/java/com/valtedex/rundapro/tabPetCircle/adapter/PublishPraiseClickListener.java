@@ -33,12 +33,12 @@ class PublishPraiseClickListener implements View.OnClickListener{
             // likedFlag is fixed at bind time, so repeated taps before a rebind each send another
             // praise.
             if (likedFlag == 0) {
-                LoadingDialog.show(adapter.context, "点赞中...", false, new PublishPraiseDismissListener(this));
-                adapter.listener.onPraise(postId, position, extra, adapter);
+                LoadingDialog.show(adapter.context, "点赞中...", false, new DismissListener(this));
+                adapter.listener.praiseTopic(postId, position, extra, adapter);
             } else {
                 // The snackbar anchors to the adapter's viewHolder root view, not to the tapped
                 // view.
-                SnakebarTost.makeSnackBarBlue(adapter.viewHolder.rootView, "你已点过赞...");
+                SnakebarTost.makeSnackBarBlue(adapter.viewHolder.itemView, "你已点过赞...");
             }
 
         }

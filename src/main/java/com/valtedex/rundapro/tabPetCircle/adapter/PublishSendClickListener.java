@@ -22,12 +22,12 @@ class PublishSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The status must be non-null. "0" follows at once under a loading dialog. Any other value
-        // asks for confirmation first, then makes the same onFollow call.
+        // The status must be non-null. "0" follows (type 1) at once under a loading dialog. Any
+        // other value asks for confirmation first, then unfollows (type 2).
         if(status.equals("0")){
             if(adapter.listener != null) {
                 LoadingDialog.show(adapter.context, "正在发送中...", false, new PublishSendDismissListener(this));
-                adapter.listener.onFollow(adapter.userId, targetId, PublishAdapter.followState, position, targetId);
+                adapter.listener.followUser(adapter.userId, targetId, 1, position, targetId);
             }
         }else {
             // The dialog opens even without a listener, but confirming then does nothing.

@@ -13,14 +13,14 @@ class PublishSendDeleteListener implements DialogHelper.CancelFollowListener {
     }
 
     /**
-     * This is the confirm step for a non-"0" status. It sends the same onFollow arguments as a
-     * direct follow, and sends nothing when no listener is set.
+     * This is the confirm step for a non-"0" status. It unfollows (type 2), and sends nothing
+     * when no listener is set.
      */
     @Override
     public void onConfirm(int position) {
         if(holder.adapter.listener != null) {
             LoadingDialog.show(holder.adapter.context, "删除中...", false, new PublishDeleteDismissListener2(this));
-            holder.adapter.listener.onFollow(holder.adapter.userId, holder.targetId, PublishAdapter.followState, position, holder.targetId);
+            holder.adapter.listener.followUser(holder.adapter.userId, holder.targetId, 2, position, holder.targetId);
         }
     }
 }

@@ -20,7 +20,7 @@ class PublishVideoClickListener implements CircleVideoView.OnVideoClickListener 
         // A null path is ignored, so tapping a video that has no path does nothing.
         if(videoPath != null) {
             Logger.i(PublishAdapter.TAG, "====开始跳转====" + videoPath);
-            VideoPlayerActivity.playVideo(adapter.context, videoPath);
+            VideoPlayerActivity.start(adapter.context, videoPath);
         }
     }
 }

@@ -30,7 +30,7 @@ import java.util.List;
  * Adapter for one user's page. Position 0 is a header built from userInfo and followStatus, and
  * position n shows items[n - 1] as a post.
  */
-public class SingleAdapter extends BaseRecycleViewAdapter {
+public class SingleAdapter extends BaseRecycleViewAdapter<TopicInfosBean, RecyclerView.ViewHolder> {
     public static final String TAG = SingleAdapter.class.getSimpleName();
     public static final int TYPE_IMAGE = 1;
     public static final int TYPE_VIDEO = 2;
@@ -119,8 +119,7 @@ public class SingleAdapter extends BaseRecycleViewAdapter {
 
         } else {
             View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_circle_item, parent, false);
-            // 按最近一次 getItemViewType 记录的类型创建
-            switch (this.viewType) {
+            switch (viewType) {
                 case 1:
                 case 4:
                     holder = new ImageHolder(layout);
@@ -188,8 +187,8 @@ public class SingleAdapter extends BaseRecycleViewAdapter {
         } else {
         viewHolder = (PetCircleViewholder) holder;
         // This is the item index, one less than the adapter position because of the header. The
-        // delete, praise, comment and follow listeners get post, while commentList and videoView
-        // get position.
+        // delete, praise, comment and follow listeners and commentList get post, while videoView
+        // gets position.
         int post = position - 1;
         Logger.i(TAG, "position===================================" + post);
         mData = (TopicInfosBean) items.get(post);
@@ -254,11 +253,11 @@ public class SingleAdapter extends BaseRecycleViewAdapter {
             hasHostRecords = true;
             viewHolder.praiseList.setDatas(hostRecords);
             viewHolder.praiseList.setVisibility(View.VISIBLE);
-            viewHolder.praiseDivider.setVisibility(View.VISIBLE);
+            viewHolder.digLayout.setVisibility(View.VISIBLE);
         } else {
             hasHostRecords = false;
             viewHolder.praiseList.setVisibility(View.GONE);
-            viewHolder.praiseDivider.setVisibility(View.GONE);
+            viewHolder.digLayout.setVisibility(View.GONE);
         }
 /*===================================关注==============================================================*/
             if (postUserId.equals(userId)) {
@@ -293,8 +292,7 @@ public class SingleAdapter extends BaseRecycleViewAdapter {
         if (replyTopicInfos != null && replyTopicInfos.size() > 0) {
             hasReplies = true;
             viewHolder.commentList.setVisibility(View.VISIBLE);
-            // Receives the adapter position, not post.
-            viewHolder.commentList.setComments(replyTopicInfos, listener, context, position);
+            viewHolder.commentList.setComments(replyTopicInfos, listener, context, post);
 
         } else {
             hasReplies = false;

@@ -14,8 +14,8 @@ class SingleCommentCallback implements DialogHelper.CancelFollowListener {
         // This runs only after the user confirms. The position comes from the dialog, not from the
         // click listener's own field.
         if (parent.adapter.listener != null){
-            parent.adapter.listener.changeFollow(parent.adapter.userId,parent.topicId,
-                    parent.adapter.followState,position,parent.userId);
+            parent.adapter.listener.followUser(parent.adapter.userId,parent.userId,
+                    2,position,parent.userId);
         }
     }
 }

@@ -25,7 +25,7 @@ class SingleCommentClickListener implements View.OnClickListener {
         // through SingleCommentCallback.
         if (state.equals("0")){//去关注
             if (adapter.listener != null){
-                adapter.listener.changeFollow(adapter.userId,userId,adapter.followState,position,userId);
+                adapter.listener.followUser(adapter.userId,userId,1,position,userId);
             }
         }else {//取消关注
             DialogHelper.showCancelFollowDialog(adapter.context,

@@ -11,11 +11,11 @@ class SingleDeleteCallback implements DialogHelper.DeleteTopicListener {
 
     @Override
     public void onDelete(int circlePosition) {
-        // With no listener, confirming does nothing. The topic id is read from currentTopic at
-        // confirm time, not when the row was bound.
+        // With no listener, confirming does nothing. The topic id is read from the row at
+        // the confirmed position.
         if (parent.adapter.listener != null){
             parent.adapter.listener.deleteTopic(parent.adapter.userId,
-                    parent.adapter.currentTopic.getTopicId(),circlePosition);
+                    parent.adapter.getItems().get(circlePosition).getTopicId(),circlePosition);
         }
     }
 }

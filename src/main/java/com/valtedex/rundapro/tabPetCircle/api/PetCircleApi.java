@@ -1,6 +1,6 @@
 package com.valtedex.rundapro.tabPetCircle.api;
 
-import net.Call;
+import retrofit2.Call;
 
 import com.valtedex.rundapro.config.ApiCall;
 import com.valtedex.rundapro.config.ApiClient;
@@ -39,7 +39,7 @@ public class PetCircleApi {
      * and userId.
      */
     public ApiCall<TopicBean> getPetCircleList(Map<String, Object> params, ResultCallback<TopicBean> callback) {
-        Call<TopicBean> call =  ApiClient.createApi().getPetCircleList(params);
+        Call<TopicBean> call =  ApiClient.createApi().getUpgradeGetPetCircle(params);
         ApiCall<TopicBean> apiCall = new ApiCall<>(call, callback);
         return apiCall.enqueue();
     }
@@ -52,7 +52,7 @@ public class PetCircleApi {
     public ApiCall<PraiseResultBean> praise(Map<String, Object> params, ResultCallback<PraiseResultBean> callback) {
         // Params carry userId, topicId and topicUserId; the response's like records and count are
         // applied to one adapter row.
-        Call<PraiseResultBean> call =  ApiClient.createApi().praise(params);
+        Call<PraiseResultBean> call =  ApiClient.createApi().upgradePraiseCount(params);
         ApiCall<PraiseResultBean> apiCall = new ApiCall<>(call, callback);
         return apiCall.enqueue();
     }
@@ -63,7 +63,7 @@ public class PetCircleApi {
      * @return
      */
     public ApiCall<TopicBean> sendComment(Map<String, Object> params, ResultCallback<TopicBean> callback) {
-        Call<TopicBean> call =  ApiClient.createApi().sendComment(params);
+        Call<TopicBean> call =  ApiClient.createApi().saveUpgradeRepayTopic(params);
         ApiCall<TopicBean> apiCall = new ApiCall<>(call, callback);
         return apiCall.enqueue();
     }
@@ -74,7 +74,7 @@ public class PetCircleApi {
      * @return
      */
     public ApiCall<TopicBean> replyComment(Map<String, Object> params, ResultCallback<TopicBean> callback) {
-        Call<TopicBean> call =  ApiClient.createApi().sendComment(params);
+        Call<TopicBean> call =  ApiClient.createApi().saveUpgradeRepayTopic(params);
         ApiCall<TopicBean> apiCall = new ApiCall<>(call, callback);
         return apiCall.enqueue();
     }
@@ -85,7 +85,7 @@ public class PetCircleApi {
      * @return
      */
     public ApiCall<Testbean> deleteComment(Map<String, Object> params, ResultCallback<Testbean> callback) {
-        Call<Testbean> call =  ApiClient.createApi().deleteComment(params);
+        Call<Testbean> call =  ApiClient.createApi().deleteReplayTopic(params);
         ApiCall<Testbean> apiCall = new ApiCall<>(call, callback);
         return apiCall.enqueue();
     }
@@ -94,7 +94,7 @@ public class PetCircleApi {
      * Params carry topicId and userId, as built by PetCirclePresenter.cancelPraise.
      */
     public ApiCall<Testbean> cancelPraise(Map<String, Object> params, ResultCallback<Testbean> callback) {
-        Call<Testbean> call =  ApiClient.createApi().cancelPraise(params);
+        Call<Testbean> call =  ApiClient.createApi().deleteTopic(params);
         ApiCall<Testbean> apiCall = new ApiCall<>(call, callback);
         return apiCall.enqueue();
     }
@@ -106,7 +106,7 @@ public class PetCircleApi {
      */
     public ApiCall<Testbean> followUser(Map<String, Object> params, ResultCallback<Testbean> callback) {
         // The follow type is sent exactly as the caller passed it, beside userId and friendId.
-        Call<Testbean> call =  ApiClient.createApi().followUser(params);
+        Call<Testbean> call =  ApiClient.createApi().addFriend(params);
         ApiCall<Testbean> apiCall = new ApiCall<>(call, callback);
         return apiCall.enqueue();
     }
@@ -116,7 +116,7 @@ public class PetCircleApi {
      * showPetInfos.
      */
     public ApiCall<TopicBean> getFriendList(Map<String, Object> params, ResultCallback<TopicBean> callback) {
-        Call<TopicBean> call =  ApiClient.createApi().getFriendList(params);
+        Call<TopicBean> call =  ApiClient.createApi().upgradeGetFriendPetCircleList(params);
         ApiCall<TopicBean> apiCall = new ApiCall<>(call, callback);
         return apiCall.enqueue();
     }
@@ -128,7 +128,7 @@ public class PetCircleApi {
      * @return
      */
     public ApiCall<SingleInfoBean> getSingleInfo(Map<String, Object> params, ResultCallback<SingleInfoBean> callback) {
-        Call<SingleInfoBean> call =  ApiClient.createApi().getSingleInfo(params);
+        Call<SingleInfoBean> call =  ApiClient.createApi().getUpgradePersonPetTopicInfo(params);
         ApiCall<SingleInfoBean> apiCall = new ApiCall<>(call, callback);
         return apiCall.enqueue();
     }
@@ -140,7 +140,7 @@ public class PetCircleApi {
      */
     public ApiCall<Testbean> uploadImage(RequestBody description, MultipartBody.Part file, ResultCallback<Testbean> callback) {
         // The description and the file travel as two separate multipart parts of one request.
-        Call<Testbean> call =  ApiClient.createApi().uploadImage(description,file);
+        Call<Testbean> call =  ApiClient.createApi().modifyUserInfoBg(description,file);
         ApiCall<Testbean> apiCall = new ApiCall<>(call, callback);
         return apiCall.enqueue();
     }
@@ -153,7 +153,7 @@ public class PetCircleApi {
                                           int videoDuration, RequestBody address, RequestBody ossURL,  ResultCallback<Testbean> callback) {
         // videoDuration is a plain int while every other field is a RequestBody, so it is the only
         // field not wrapped before sending.
-        Call<Testbean> call =  ApiClient.createApi().publishTopic(userId,content,longitude,latitude,videoDuration,address,ossURL);
+        Call<Testbean> call =  ApiClient.createApi().uploadPublishTopic(userId,content,longitude,latitude,videoDuration,address,ossURL);
         ApiCall<Testbean> apiCall = new ApiCall<>(call, callback);
         return apiCall.enqueue();
     }
@@ -165,7 +165,7 @@ public class PetCircleApi {
     public ApiCall<Testbean> publishTopicWithMap(RequestBody userId, RequestBody content, RequestBody longitude, RequestBody latitude,
                                                  int videoDuration, RequestBody address, RequestBody ossURL,
                                                  Map<String, RequestBody> files, ResultCallback<Testbean> callback) {
-        Call<Testbean> call =  ApiClient.createApi().publishTopic(userId,content,longitude,latitude,videoDuration,address,ossURL,files);
+        Call<Testbean> call =  ApiClient.createApi().publishTopicWithPics(userId,content,longitude,latitude,videoDuration,address,ossURL,files);
         ApiCall<Testbean> apiCall = new ApiCall<>(call, callback);
         return apiCall.enqueue();
     }
@@ -177,7 +177,7 @@ public class PetCircleApi {
     public ApiCall<Testbean> publishTopicWithPartAndMap(RequestBody userId, RequestBody content, RequestBody longitude, RequestBody latitude,
                                                  int videoDuration, RequestBody address, RequestBody ossVideoUrl,
                                                  MultipartBody.Part file,Map<String, RequestBody> files, ResultCallback<Testbean> callback) {
-        Call<Testbean> call =  ApiClient.createApi().publishTopic(userId,content,longitude,latitude,videoDuration,address,ossVideoUrl,file,files);
+        Call<Testbean> call =  ApiClient.createApi().publishTopicWithFilePart(userId,content,longitude,latitude,videoDuration,address,ossVideoUrl,file,files);
         ApiCall<Testbean> apiCall = new ApiCall<>(call, callback);
         return apiCall.enqueue();
     }
@@ -189,7 +189,7 @@ public class PetCircleApi {
      * @return
      */
     public ApiCall<TopicBean> getTopicDetail(String topicId, String userId, ResultCallback<TopicBean> callback) {
-        Call call =  ApiClient.createApi().getTopicDetail(topicId, userId);
+        Call<TopicBean> call =  ApiClient.createApi().getUpgradeTopicParticulars(topicId, userId);
         ApiCall<TopicBean> apiCall = new ApiCall<>(call, callback);
         return apiCall.enqueue();
     }
@@ -199,7 +199,7 @@ public class PetCircleApi {
      * PhoneContactsPresenter puts the phone data under "phoneArrays".
      */
     public ApiCall<ConcatListBean> getContactList(Map<String, String> params, ResultCallback<ConcatListBean> callback) {
-        Call<ConcatListBean> call =  ApiClient.createApi().getContactList(params);
+        Call<ConcatListBean> call =  ApiClient.createApi().getContactsList(params);
         ApiCall<ConcatListBean> apiCall = new ApiCall<>(call, callback);
         return apiCall.enqueue();
     }

@@ -317,7 +317,7 @@ public class SingleInfoPresenter extends BasePresenter<SingleInfoView> {
     /**
      * 将file封装
      */
-    @android.support.annotation.x
+    @android.support.annotation.NonNull
     private MultipartBody.Part buildFormPart(String mediaType, File file) {
         // mediaType becomes the form field name, and the file's own name becomes the part's file
         // name.

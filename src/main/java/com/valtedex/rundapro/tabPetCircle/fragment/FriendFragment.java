@@ -36,6 +36,7 @@ import com.valtedex.rundapro.utils.Logger;
 import com.valtedex.rundapro.utils.SPUtils;
 import com.valtedex.rundapro.utils.SnakebarTost;
 import com.valtedex.rundapro.widget.CommentListView;
+import com.valtedex.rundapro.widget.dialog.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -159,10 +160,10 @@ public class FriendFragment extends BaseMVPFragment implements View.OnClickListe
      */
     private void scrollToComment(CommentConfig config) {//从布局器入手
         if (config == null) return;
-        int firstPosition = layoutManager.r();//拿到第一个看到的Item
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();//拿到第一个看到的Item
         // The child index is circlePosition minus the value from r(), so only an item currently
         // attached as a child is found. When it is not found, itemHeight keeps its previous value.
-        View itemView = layoutManager.i(config.circlePosition - firstPosition);
+        View itemView = layoutManager.getChildAt(config.circlePosition - firstPosition);
         if (itemView != null)
             itemHeight = itemView.getHeight();//这个确定了是评论了哪一个item
         if (config.commentType == 6) {
@@ -186,7 +187,7 @@ public class FriendFragment extends BaseMVPFragment implements View.OnClickListe
     /**
      * 更新评论框
      */
-    private void updateCommentBox(int visibleType, CommentConfig config) {//更新评论框
+    void updateCommentBox(int visibleType, CommentConfig config) {//更新评论框
         // VISIBLE while the popup is already showing only hides the keyboard. Otherwise a new
         // popup 45dp high is built each time. Any value other than VISIBLE or GONE does nothing.
         if (visibleType == View.VISIBLE) {
@@ -255,7 +256,7 @@ public class FriendFragment extends BaseMVPFragment implements View.OnClickListe
             }
 
         }
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -282,7 +283,7 @@ public class FriendFragment extends BaseMVPFragment implements View.OnClickListe
 
     @Override
     public void onTopicRefresh() {
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         commentEditText.setText("");
 
         if (popupWindow != null && popupWindow.isShowing()) {
@@ -299,30 +300,33 @@ public class FriendFragment extends BaseMVPFragment implements View.OnClickListe
         for (int i = 0; i < replyTopicInfoList.size(); i++) {
             if (replyTopicInfoList.get(i).getId().equals(replyTopicInfosBean.getId())) {
                 replyTopicInfoList.remove(i);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 break;
             }
         }
     }
 
     @Override
-    public void updateTopicCount(int hots, int position) {
+    public void updateTopicCount(int position, int hots) {
+        LoadingDialog.dismiss();
         TopicBean.PetInfosBean flist = (TopicBean.PetInfosBean) adapter.getItems().get(position);
         flist.setIsHosts(1);
         flist.setHots("" + hots);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void showTopicUpdate(String state,String message, int position) {
+        LoadingDialog.dismiss();
         // The position must index the adapter's current list.
         adapter.getItems().remove(position);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
 
     @Override
     public void updateTopicState(int isFriend, int position,String messageReply) {
+        LoadingDialog.dismiss();
         List<TopicBean.PetInfosBean> friendListLIst = adapter.getItems();
         for (int i = 0; i < friendListLIst.size(); i++) {
             // Every post whose user id equals messageReply is updated, since one user can have
@@ -334,7 +338,7 @@ public class FriendFragment extends BaseMVPFragment implements View.OnClickListe
 
             }
         }
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**

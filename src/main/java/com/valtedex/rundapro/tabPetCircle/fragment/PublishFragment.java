@@ -106,7 +106,7 @@ public class PublishFragment extends BaseMVPFragment implements View.OnClickList
         commentView = View.inflate(getActivity(), R.layout.layout_editview, null);
         getArguments().getString(UserInfo.FRAGMENT_PARAM);
         //注册eventbus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews(view);
         return view;
     }
@@ -121,7 +121,7 @@ public class PublishFragment extends BaseMVPFragment implements View.OnClickList
         adapter = new PublishAdapter(getActivity());
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DivItemDecoration(2, false));
+        recyclerView.addItemDecoration(new DivItemDecoration(2, false));
         swipeLayout.setOnRefreshListener(new PublishRefreshListener(this));
         swipeLayout.setOnLoadMoreListener(this);
         sendButton.setOnClickListener(this);
@@ -132,10 +132,10 @@ public class PublishFragment extends BaseMVPFragment implements View.OnClickList
         List readList = SPUtils.readList(getActivity(), "pet_circle_info_cache");
         if (readList != null) {
             Logger.i(TAG, "缓存不为空...");
-            adapter.setData(readList);
+            adapter.setItems(readList);
         }
         adapter.setCached(isCached);
-        adapter.setPresenter(presenter);
+        adapter.setListener(presenter);
         recyclerView.setAdapter(adapter);
     }
 
@@ -167,21 +167,21 @@ public class PublishFragment extends BaseMVPFragment implements View.OnClickList
             swipeLayout.setRefreshing(false);
             //保存其中的内容
             SPUtils.saveList(petInfos, getContext(), "pet_circle_info_cache");
-            if (adapter.getData() != null) {
-                adapter.getData().clear();
+            if (adapter.getItems() != null) {
+                adapter.getItems().clear();
             }
             //展示在适配器当中
-            adapter.setData(petInfos);
+            adapter.setItems(petInfos);
         } else if (i == 2) {
             if (petInfos == null || petInfos.size() == 0) {
                 swipeLayout.setLoadingMore(false);
             } else {
                 swipeLayout.setLoadingMore(false);
                 //展示在适配器当中
-                adapter.getData().addAll(petInfos);
+                adapter.getItems().addAll(petInfos);
             }
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -223,7 +223,7 @@ public class PublishFragment extends BaseMVPFragment implements View.OnClickList
      */
     @Override
     public void onTopicRefresh() {
-        adapter.f();
+        adapter.notifyDataSetChanged();
         commentEditText.setText("");
         //隐藏软件盘
         if (commentPopup != null && commentPopup.isShowing()) {
@@ -243,11 +243,11 @@ public class PublishFragment extends BaseMVPFragment implements View.OnClickList
     public void showReply(ReplyTopicInfosBean rel, int position) {
         // Removes only the first reply with the same id. The stored ids must be non-null, since
         // equals is called on them, and position must be a valid index into the adapter data.
-        List<ReplyTopicInfosBean> replyTopicInfos = adapter.getData().get(position).getReplyTopicInfos();
+        List<ReplyTopicInfosBean> replyTopicInfos = adapter.getItems().get(position).getReplyTopicInfos();
         for (int i = 0; i < replyTopicInfos.size(); i++) {
             if (replyTopicInfos.get(i).getId().equals(rel.getId())) {
                 replyTopicInfos.remove(i);
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 break;
             }
         }
@@ -263,12 +263,12 @@ public class PublishFragment extends BaseMVPFragment implements View.OnClickList
     public void updateTopicCount(int position, int state) {
         LoadingDialog.dismiss();
         //更新数据
-        TopicBean.PetInfosBean infosBean = adapter.getData().get(position);
+        TopicBean.PetInfosBean infosBean = adapter.getItems().get(position);
         infosBean.setIsHosts(1);
         // hots becomes state as a decimal string, so 12 becomes "12"; isHosts is set to 1 whatever
         // state is.
         infosBean.setHots(state + "");
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -281,8 +281,8 @@ public class PublishFragment extends BaseMVPFragment implements View.OnClickList
     public void showTopicUpdate(String topicId, String errMessage, int position) {
         LoadingDialog.dismiss();
         // Removing shifts every later item up by one index.
-        adapter.getData().remove(position);
-        adapter.f();
+        adapter.getItems().remove(position);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -296,7 +296,7 @@ public class PublishFragment extends BaseMVPFragment implements View.OnClickList
     public void updateTopicState(int flag, int position, String followerId) {
         LoadingDialog.dismiss();
         //更新列表的状态
-        List<TopicBean.PetInfosBean> petList = adapter.getData();
+        List<TopicBean.PetInfosBean> petList = adapter.getItems();
         // Every item by followerId is updated, not just the one at position; flag is stored as
         // text, so 1 becomes "1".
         for (int i = 0; i < petList.size(); i++) {
@@ -305,7 +305,7 @@ public class PublishFragment extends BaseMVPFragment implements View.OnClickList
                 Logger.i(TAG, "updateFollowUI:" + petList.get(i).toString());
             }
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -323,8 +323,8 @@ public class PublishFragment extends BaseMVPFragment implements View.OnClickList
 
     private void scrollToComment(CommentConfig config) {
         if (config != null) {
-            int firstItem = layoutManager.r();
-            View selectCircleItem = layoutManager.i(config.circlePosition - firstItem);
+            int firstItem = layoutManager.findFirstVisibleItemPosition();
+            View selectCircleItem = layoutManager.getChildAt(config.circlePosition - firstItem);
             if (selectCircleItem != null) {
                 // commentHeight is the height of the whole tapped item, taken only when its view
                 // is found.
@@ -363,7 +363,7 @@ public class PublishFragment extends BaseMVPFragment implements View.OnClickList
      * @param visibility
      * @param commentConfig
      */
-    private void toggleCommentBox(int visibility, CommentConfig commentConfig) {
+    void toggleCommentBox(int visibility, CommentConfig commentConfig) {
         if (visibility == View.VISIBLE) {
             // With the popup already showing, VISIBLE only hides the keyboard and the popup stays.
             if (commentPopup != null && commentPopup.isShowing()) {
@@ -455,6 +455,6 @@ public class PublishFragment extends BaseMVPFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.valtedex.rundapro.tabPetCircle.fragment;
 
-import android.support.v4.view.au;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 
 import com.valtedex.rundapro.utils.Logger;
@@ -18,7 +18,7 @@ class PublishLoadMoreScrollListener extends RecyclerView.OnScrollListener{
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        if(newState== RecyclerView.SCROLL_STATE_IDLE&&!au.b(recyclerView,1)){
+        if(newState== RecyclerView.SCROLL_STATE_IDLE&&!ViewCompat.canScrollVertically(recyclerView,1)){
             Logger.i(PublishFragment.TAG, "加载更多");
             publishFragment.swipeLayout.setLoadingMore(true);
         }

@@ -1,0 +1,179 @@
+package com.valtedex.rundapro.tabPetCircle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.valtedex.rundapro.R;
+import com.valtedex.rundapro.backend.Backend;
+import com.valtedex.rundapro.backend.CircleEndpoints;
+import com.valtedex.rundapro.backend.LoginEndpoints;
+import com.valtedex.rundapro.host.Session;
+import com.valtedex.rundapro.host.Ui;
+import com.valtedex.rundapro.tabPetCircle.activity.SingleInfoActivity;
+import com.valtedex.rundapro.tabPetCircle.activity.TopicDetailsActivity;
+import com.valtedex.rundapro.tabPetCircle.fragment.PublishFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/** The pet circle after log-in: two users, one's topic in the other's feeds, topic and user pages. */
+@RunWith(RobolectricTestRunner.class)
+public class PetCircleTest {
+    private Backend backend;
+    private String authorId;
+    private String topicId;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        backend.reset();
+        authorId = LoginEndpoints.addUser(backend.store, "小白", "secret2", "13800000002").get("userId").getAsString();
+        topicId = CircleEndpoints.addTopic(backend.store, authorId, "今天去公园遛狗", "3").get("topicId").getAsString();
+    }
+
+    /** Runs the main looper past the feeds' 500 ms delayed first refresh. */
+    static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    static View shown(View root, String text) {
+        Ui.waitFor(() -> Ui.texts(root).contains(text));
+        return root;
+    }
+
+    @Test
+    public void publicFeedShowsAnotherUsersTopicThatIsLikedCommentedUncommentedAndItsAuthorFollowed() {
+        String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment feed = PublishFragment.newInstance("圈子");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        later();
+        RecyclerView list = host.findViewById(R.id.swipe_target);
+        shown(list, "今天去公园遛狗");
+        View row = list.getChildAt(0);
+        assertTrue(Ui.texts(row).contains("小白"));
+
+        row.findViewById(R.id.circle_praise).performClick();
+        Ui.waitFor(() -> Ui.texts(list.getChildAt(0)).contains("\u2665 阿黄"));
+        assertEquals(1, backend.store.find("praises", r -> r.get("userId").getAsString().equals(viewerId)).size());
+
+        list.getChildAt(0).findViewById(R.id.circle_comment).performClick();
+        send("好可爱");
+        Ui.waitFor(() -> Ui.texts(list.getChildAt(0)).contains("阿黄: 好可爱"));
+        assertEquals("好可爱", backend.store.first("replies", r -> true).get("content").getAsString());
+
+        list.getChildAt(0).findViewById(R.id.comment_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv).performClick();
+        Ui.waitFor(() -> !Ui.texts(list.getChildAt(0)).contains("阿黄: 好可爱"));
+        assertTrue(backend.store.find("replies", r -> true).isEmpty());
+
+        list.getChildAt(0).findViewById(R.id.circle_follow).performClick();
+        Ui.waitFor(() -> Ui.texts(list.getChildAt(0)).contains("已关注"));
+        assertEquals(1, backend.store.find("follows", r -> r.get("friendId").getAsString().equals(authorId)).size());
+    }
+
+    @Test
+    public void topicPageShowsTheTopicWhichIsLikedAndWhoseCommentIsAnswered() {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("topicId", topicId);
+        comment.addProperty("userId", authorId);
+        comment.addProperty("content", "欢迎来玩");
+        comment.addProperty("origTopicUserId", "");
+        backend.store.insert("replies", comment, "id");
+        String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivity.class);
+        intent.putExtra("topic_details_key", topicId);
+        Activity page = Ui.launch(intent);
+        View root = page.getWindow().getDecorView();
+        shown(root, "今天去公园遛狗");
+        assertTrue(Ui.texts(page).containsAll(Arrays.asList("帖子详情", "小白", "小白: 欢迎来玩", "0")));
+
+        page.findViewById(R.id.circle_praise).performClick();
+        shown(root, "\u2665 阿黄");
+        page.findViewById(R.id.comment_tv).performClick();
+        send("谢谢");
+        shown(root, "阿黄 回复 小白: 谢谢");
+        JsonObject answer = backend.store.first("replies", r -> r.get("content").getAsString().equals("谢谢"));
+        assertEquals(viewerId, answer.get("userId").getAsString());
+        assertEquals(authorId, answer.get("origTopicUserId").getAsString());
+    }
+
+    @Test
+    public void userPageFromTheFeedShowsTheAuthorsTopicsAndFollowsThem() {
+        String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
+        FragmentActivity host = openFeed();
+        RecyclerView list = host.findViewById(R.id.swipe_target);
+        list.getChildAt(0).findViewById(R.id.circle_name_tv).performClick();
+        Activity page = Ui.next(host);
+        later();
+        View root = page.getWindow().getDecorView();
+        shown(root, "今天去公园遛狗");
+        assertTrue(Ui.texts(page).contains("小白的主页"));
+
+        RecyclerView topics = page.findViewById(R.id.swipe_target);
+        topics.getChildAt(1).findViewById(R.id.circle_follow).performClick();
+        Ui.waitFor(() -> Ui.texts(topics.getChildAt(1)).contains("已关注"));
+        assertEquals("1", CircleEndpoints.followState(backend.store, viewerId, authorId));
+    }
+
+    @Test
+    public void ownPageBackgroundPickedFromTheGalleryIsCroppedAndUploaded() {
+        String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleInfoActivity.class);
+        intent.putExtra("single_info_page", viewerId);
+        intent.putExtra("single_info_page_name", "阿黄");
+        Activity page = Ui.launch(intent);
+        later();
+        RecyclerView list = page.findViewById(R.id.swipe_target);
+        Ui.waitFor(() -> list.getChildCount() > 0 && Ui.texts(list.getChildAt(0)).contains("关注"));
+
+        list.getChildAt(0).findViewById(R.id.adpter_single_bg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_from_photo_bj).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(page).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
+        JsonObject user = backend.store.first("users", r -> r.get("userId").getAsString().equals(viewerId));
+        Ui.waitFor(() -> user.get("backgroundImgUrl").getAsString().contains("uploadFiles/background/"));
+    }
+
+    static FragmentActivity openFeed() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PublishFragment.newInstance("圈子")).commitNow();
+        later();
+        shown(host.findViewById(R.id.swipe_target), "今天去公园遛狗");
+        return host;
+    }
+
+    /** Types into the comment box the app shows in a popup above the keyboard, and sends. */
+    static void send(String text) {
+        View box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) box.findViewById(R.id.frg_publish_circle_et)).setText(text);
+        box.findViewById(R.id.frg_publish_send_iv).performClick();
+    }
+}
