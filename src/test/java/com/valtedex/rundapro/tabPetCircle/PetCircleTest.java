@@ -1,6 +1,7 @@
 package com.valtedex.rundapro.tabPetCircle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.backend.Backend;
 import com.valtedex.rundapro.backend.CircleEndpoints;
@@ -24,6 +26,7 @@ import com.valtedex.rundapro.host.Session;
 import com.valtedex.rundapro.host.Ui;
 import com.valtedex.rundapro.tabPetCircle.activity.SingleInfoActivity;
 import com.valtedex.rundapro.tabPetCircle.activity.TopicDetailsActivity;
+import com.valtedex.rundapro.tabPetCircle.fragment.FriendFragment;
 import com.valtedex.rundapro.tabPetCircle.fragment.PublishFragment;
 
 import org.junit.Before;
@@ -66,12 +69,7 @@ public class PetCircleTest {
     @Test
     public void publicFeedShowsAnotherUsersTopicThatIsLikedCommentedUncommentedAndItsAuthorFollowed() {
         String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment feed = PublishFragment.newInstance("圈子");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
-        later();
-        RecyclerView list = host.findViewById(R.id.swipe_target);
-        shown(list, "今天去公园遛狗");
+        RecyclerView list = feed(PublishFragment.newInstance("圈子"), "今天去公园遛狗");
         View row = list.getChildAt(0);
         assertTrue(Ui.texts(row).contains("小白"));
 
@@ -96,18 +94,10 @@ public class PetCircleTest {
 
     @Test
     public void topicPageShowsTheTopicWhichIsLikedAndWhoseCommentIsAnswered() {
-        JsonObject comment = new JsonObject();
-        comment.addProperty("topicId", topicId);
-        comment.addProperty("userId", authorId);
-        comment.addProperty("content", "欢迎来玩");
-        comment.addProperty("origTopicUserId", "");
-        backend.store.insert("replies", comment, "id");
+        comment(authorId, "欢迎来玩");
         String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivity.class);
-        intent.putExtra("topic_details_key", topicId);
-        Activity page = Ui.launch(intent);
+        Activity page = topicPage();
         View root = page.getWindow().getDecorView();
-        shown(root, "今天去公园遛狗");
         assertTrue(Ui.texts(page).containsAll(Arrays.asList("帖子详情", "小白", "小白: 欢迎来玩", "0")));
 
         page.findViewById(R.id.circle_praise).performClick();
@@ -123,10 +113,9 @@ public class PetCircleTest {
     @Test
     public void userPageFromTheFeedShowsTheAuthorsTopicsAndFollowsThem() {
         String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
-        FragmentActivity host = openFeed();
-        RecyclerView list = host.findViewById(R.id.swipe_target);
+        RecyclerView list = feed(PublishFragment.newInstance("圈子"), "今天去公园遛狗");
         list.getChildAt(0).findViewById(R.id.circle_name_tv).performClick();
-        Activity page = Ui.next(host);
+        Activity page = Ui.next((Activity) list.getContext());
         later();
         View root = page.getWindow().getDecorView();
         shown(root, "今天去公园遛狗");
@@ -136,6 +125,14 @@ public class PetCircleTest {
         topics.getChildAt(1).findViewById(R.id.circle_follow).performClick();
         Ui.waitFor(() -> Ui.texts(topics.getChildAt(1)).contains("已关注"));
         assertEquals("1", CircleEndpoints.followState(backend.store, viewerId, authorId));
+
+        topics.getChildAt(1).findViewById(R.id.circle_comment).performClick();
+        send("好可爱");
+        Ui.waitFor(() -> Ui.texts(topics.getChildAt(1)).contains("阿黄: 好可爱"));
+        topics.getChildAt(1).findViewById(R.id.comment_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv).performClick();
+        Ui.waitFor(() -> !Ui.texts(topics.getChildAt(1)).contains("阿黄: 好可爱"));
+        assertTrue(backend.store.find("replies", r -> true).isEmpty());
     }
 
     @Test
@@ -162,12 +159,117 @@ public class PetCircleTest {
         Ui.waitFor(() -> user.get("backgroundImgUrl").getAsString().contains("uploadFiles/background/"));
     }
 
-    static FragmentActivity openFeed() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PublishFragment.newInstance("圈子")).commitNow();
+    @Test
+    public void friendsFeedShowsOnlyFollowedAuthorsWithoutFollowButtonsAndTakesLikesAndReplies() {
+        String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
+        String otherId = LoginEndpoints.addUser(backend.store, "小黑", "secret3", "13800000003").get("userId").getAsString();
+        CircleEndpoints.addTopic(backend.store, otherId, "小黑的猫", "3");
+        follow(viewerId, authorId);
+        comment(authorId, "欢迎来玩");
+        RecyclerView list = feed(FriendFragment.newInstance(viewerId), "今天去公园遛狗");
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.circle_follow).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.circle_praise).performClick();
+        Ui.waitFor(() -> Ui.texts(list.getChildAt(0)).contains("\u2665 阿黄"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        list.getChildAt(0).findViewById(R.id.comment_tv).performClick();
+        send("谢谢");
+        Ui.waitFor(() -> Ui.texts(list.getChildAt(0)).contains("阿黄 回复 小白: 谢谢"));
+    }
+
+    @Test
+    public void followButtonsFollowOrUnfollowTheAuthorOfTheirOwnRow() {
+        String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
+        String otherId = LoginEndpoints.addUser(backend.store, "小黑", "secret3", "13800000003").get("userId").getAsString();
+        CircleEndpoints.addTopic(backend.store, otherId, "小黑的猫", "3");
+        follow(viewerId, otherId);
+        follow(authorId, viewerId);
+        RecyclerView list = feed(PublishFragment.newInstance("圈子"), "小黑的猫");
+        assertTrue(Ui.texts(list.getChildAt(0)).contains("已关注"));
+
+        list.getChildAt(0).findViewById(R.id.circle_follow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        Ui.waitFor(() -> Ui.texts(list.getChildAt(0)).contains("关注"));
+        assertEquals("0", CircleEndpoints.followState(backend.store, viewerId, otherId));
+        list.getChildAt(1).findViewById(R.id.circle_follow).performClick();
+        Ui.waitFor(() -> Ui.texts(list.getChildAt(1)).contains("相互关注"));
+    }
+
+    @Test
+    public void ownTopicAloneHasADeleteButtonThatRemovesIt() {
+        String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
+        CircleEndpoints.addTopic(backend.store, viewerId, "我的第一帖", "3");
+        RecyclerView list = feed(PublishFragment.newInstance("圈子"), "我的第一帖");
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.circle_delete).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.circle_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_invitationdelete).performClick();
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, backend.store.find("topics", r -> true).size());
+        assertEquals(authorId, backend.store.first("topics", r -> true).get("userId").getAsString());
+    }
+
+    @Test
+    public void pullingUpTheFeedAppendsTheNextPage() {
+        Session.logIn("13800000001", "阿黄", "secret1");
+        for (int i = 1; i <= 10; i++) {
+            CircleEndpoints.addTopic(backend.store, authorId, "第" + i + "帖", "3");
+        }
+        RecyclerView list = feed(PublishFragment.newInstance("圈子"), "第10帖");
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        ((SwipeToLoadLayout) ((View) list.getParent())).setLoadingMore(true);
         later();
-        shown(host.findViewById(R.id.swipe_target), "今天去公园遛狗");
-        return host;
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void topicPageFollowsTheAuthorAndThenUnfollowsAfterConfirming() {
+        String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
+        Activity page = topicPage();
+        page.findViewById(R.id.circle_follow).performClick();
+        shown(page.getWindow().getDecorView(), "已关注");
+
+        page.findViewById(R.id.circle_follow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        shown(page.getWindow().getDecorView(), "关注");
+        assertEquals("0", CircleEndpoints.followState(backend.store, viewerId, authorId));
+    }
+
+    /** The feed fragment as its tab shows it, after its first refresh shows the text. */
+    static RecyclerView feed(Fragment fragment, String text) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        later();
+        RecyclerView list = host.findViewById(R.id.swipe_target);
+        shown(list, text);
+        return list;
+    }
+
+    /** The topic page, opened as the me tab's messages open it. */
+    Activity topicPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivity.class);
+        intent.putExtra("topic_details_key", topicId);
+        Activity page = Ui.launch(intent);
+        shown(page.getWindow().getDecorView(), "今天去公园遛狗");
+        return page;
+    }
+
+    void follow(String userId, String friendId) {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("userId", userId);
+        follow.addProperty("friendId", friendId);
+        backend.store.insert("follows", follow, "id");
+    }
+
+    void comment(String userId, String text) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("topicId", topicId);
+        comment.addProperty("userId", userId);
+        comment.addProperty("content", text);
+        comment.addProperty("origTopicUserId", "");
+        backend.store.insert("replies", comment, "id");
     }
 
     /** Types into the comment box the app shows in a popup above the keyboard, and sends. */
