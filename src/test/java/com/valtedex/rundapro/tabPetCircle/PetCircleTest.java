@@ -8,12 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -28,6 +34,7 @@ import com.valtedex.rundapro.tabPetCircle.activity.SingleInfoActivity;
 import com.valtedex.rundapro.tabPetCircle.activity.TopicDetailsActivity;
 import com.valtedex.rundapro.tabPetCircle.fragment.FriendFragment;
 import com.valtedex.rundapro.tabPetCircle.fragment.PublishFragment;
+import com.valtedex.rundapro.widget.MultiImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,13 +44,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The pet circle after log-in: two users, one's topic in the other's feeds, topic and user pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PetCircleTest {
+    private static final String PICTURE = "http://203.0.113.10:8080/petconsole/uploadFiles/topic/";
     private Backend backend;
     private String authorId;
     private String topicId;
@@ -96,7 +108,7 @@ public class PetCircleTest {
     public void topicPageShowsTheTopicWhichIsLikedAndWhoseCommentIsAnswered() {
         comment(authorId, "欢迎来玩");
         String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
-        Activity page = topicPage();
+        Activity page = topicPage("今天去公园遛狗");
         View root = page.getWindow().getDecorView();
         assertTrue(Ui.texts(page).containsAll(Arrays.asList("帖子详情", "小白", "小白: 欢迎来玩", "0")));
 
@@ -227,7 +239,7 @@ public class PetCircleTest {
     @Test
     public void topicPageFollowsTheAuthorAndThenUnfollowsAfterConfirming() {
         String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
-        Activity page = topicPage();
+        Activity page = topicPage("今天去公园遛狗");
         page.findViewById(R.id.circle_follow).performClick();
         shown(page.getWindow().getDecorView(), "已关注");
 
@@ -235,6 +247,46 @@ public class PetCircleTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         shown(page.getWindow().getDecorView(), "关注");
         assertEquals("0", CircleEndpoints.followState(backend.store, viewerId, authorId));
+    }
+
+    @Test
+    public void tappedPictureOpensTheTopicsPicturesFullScreenAtThatOne() {
+        Session.logIn("13800000001", "阿黄", "secret1");
+        CircleEndpoints.addTopic(backend.store, authorId, "两张照片", "1", PICTURE + "1.png", PICTURE + "2.png");
+        RecyclerView list = feed(PublishFragment.newInstance("圈子"), "两张照片");
+        MultiImageView pictures = list.getChildAt(0).findViewById(R.id.circle_multiImagView);
+        ((ViewGroup) pictures.getChildAt(0)).getChildAt(1).performClick();
+
+        Activity pager = Ui.next((Activity) list.getContext());
+        ViewPager pages = pager.findViewById(R.id.image_pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void videoTopicPlaysFullScreenFromTheFeedAndFromTheTopicPage() {
+        Session.logIn("13800000001", "阿黄", "secret1");
+        String video = PICTURE + "walk.mp4";
+        topicId = CircleEndpoints.addTopic(backend.store, authorId, "遛狗视频", "2", video, PICTURE + "walk.png").get("topicId").getAsString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        RecyclerView list = feed(PublishFragment.newInstance("圈子"), "遛狗视频");
+        list.getChildAt(0).findViewById(R.id.videoView).performClick();
+
+        Activity player = Ui.next((Activity) list.getContext());
+        SurfaceView surface = player.findViewById(R.id.videoview);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        Ui.waitFor(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+
+        Activity page = topicPage("遛狗视频");
+        page.findViewById(R.id.videoView).performClick();
+        TextureView texture = Ui.next(page).findViewById(R.id.activity_preview_textureview);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 320);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+        assertEquals(DataSource.toDataSource(video), players.get(players.size() - 1).getDataSource());
     }
 
     /** The feed fragment as its tab shows it, after its first refresh shows the text. */
@@ -248,11 +300,11 @@ public class PetCircleTest {
     }
 
     /** The topic page, opened as the me tab's messages open it. */
-    Activity topicPage() {
+    Activity topicPage(String text) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivity.class);
         intent.putExtra("topic_details_key", topicId);
         Activity page = Ui.launch(intent);
-        shown(page.getWindow().getDecorView(), "今天去公园遛狗");
+        shown(page.getWindow().getDecorView(), text);
         return page;
     }
 

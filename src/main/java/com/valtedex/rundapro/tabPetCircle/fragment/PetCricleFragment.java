@@ -36,7 +36,7 @@ import com.valtedex.rundapro.utils.StatusBarUtil;
 import com.valtedex.rundapro.utils.StringUtils;
 import com.valtedex.rundapro.widget.DialogHelper;
 import com.valtedex.rundapro.widget.DragView;
-import com.valtedex.rundapro.widget.NoScrollViewPager;
+import com.valtedex.rundapro.view.viewpager.NoScrollViewPager;
 
 import java.util.ArrayList;
 
@@ -111,24 +111,24 @@ public class PetCricleFragment extends BaseMVPFragment implements View.OnClickLi
      * 添加发布的碎片
      */
     private void addPublishFragment() {
-        FragmentTransaction transaction = getFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Created only once; a later call reuses the same instance, which case 0 of
         // updateLikeCount then finds non-null.
         if (publishFragment == null) {
             publishFragment = PublishFragment.newInstance("圈子");
         }
-        transaction.a(R.id.frg_petcricle_replace, publishFragment).h();
+        transaction.add(R.id.frg_petcricle_replace, publishFragment).commit();
     }
 
     /**
      * Tab order, group then friend, lines up with cases 0 and 1 of updateLikeCount.
      */
     private void initTabs() {
-        tabLayout.a(tabLayout.a().d(R.string.tab_petcricle_grounp));
-        tabLayout.a(tabLayout.a().d(R.string.tab_petcricle_friend));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_petcricle_grounp));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_petcricle_friend));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        tabLayout.a(0).d(R.string.tab_petcricle_grounp);
-        tabLayout.a(1).d(R.string.tab_petcricle_friend);
+        tabLayout.getTabAt(0).setText(R.string.tab_petcricle_grounp);
+        tabLayout.getTabAt(1).setText(R.string.tab_petcricle_friend);
         tabLayout.setOnTabSelectedListener(new PetCircleTabSelectedListener(this));
     }
 
@@ -306,39 +306,39 @@ public class PetCricleFragment extends BaseMVPFragment implements View.OnClickLi
         // through hideFragments. The one for position is then created and passed with
         // frg_petcricle_replace on first use, or passed to the transaction again if it already
         // exists. A position other than 0 or 1 runs only the hide step.
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         hideFragments(transaction);
         switch (position) {
 
             case 0:
                 if (publishFragment == null) {
                     publishFragment = PublishFragment.newInstance("圈子");
-                    transaction.a(R.id.frg_petcricle_replace, publishFragment);
+                    transaction.add(R.id.frg_petcricle_replace, publishFragment);
                 } else {
-                    transaction.c(publishFragment);
+                    transaction.show(publishFragment);
                 }
                 break;
 
             case 1:
                 if (friendFragment == null) {
                     friendFragment = FriendFragment.newInstance("好友");
-                    transaction.a(R.id.frg_petcricle_replace, friendFragment);
+                    transaction.add(R.id.frg_petcricle_replace, friendFragment);
                 } else {
-                    transaction.c(friendFragment);
+                    transaction.show(friendFragment);
                 }
                 break;
         }
-        transaction.h();
+        transaction.commit();
     }
 
     //隐藏所有的碎片
     private void hideFragments(FragmentTransaction transaction) {
         // Fragments not yet created are skipped.
         if (publishFragment != null) {
-            transaction.b(publishFragment);
+            transaction.hide(publishFragment);
         }
         if (friendFragment != null) {
-            transaction.b(friendFragment);
+            transaction.hide(friendFragment);
         }
     }
 
