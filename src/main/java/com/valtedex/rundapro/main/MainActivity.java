@@ -16,6 +16,7 @@ import com.valtedex.rundapro.login.LoginActivity;
 import com.valtedex.rundapro.main.presenter.MainPresenter;
 import com.valtedex.rundapro.main.view.MainView;
 import com.valtedex.rundapro.tabInfo.InfoFragment;
+import com.valtedex.rundapro.tabMy.MeFragment;
 import com.valtedex.rundapro.utils.SPUtils;
 import com.valtedex.rundapro.utils.ToastUtil;
 
@@ -132,6 +133,8 @@ public class MainActivity extends BaseMVPActivity implements MainView, BottomNav
         switch (position) {
             case 3:
                 return InfoFragment.newInstance(false);
+            case 4:
+                return new MeFragment();
             default:
                 return null;
         }

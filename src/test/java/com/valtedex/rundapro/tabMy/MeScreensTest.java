@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,12 +18,13 @@ import android.widget.ToggleButton;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.backend.Backend;
 import com.valtedex.rundapro.backend.LoginEndpoints;
-import com.valtedex.rundapro.global.UserInfo;
 import com.valtedex.rundapro.host.Session;
 import com.valtedex.rundapro.host.Ui;
 import com.valtedex.rundapro.login.LoginActivity;
@@ -30,9 +32,10 @@ import com.valtedex.rundapro.main.MainActivity;
 import com.valtedex.rundapro.tabMy.activity.AboutActivity;
 import com.valtedex.rundapro.tabMy.activity.ChangeNameActivity;
 import com.valtedex.rundapro.tabMy.activity.ChatActivity;
-import com.valtedex.rundapro.tabMy.activity.ModifiedDataActivity;
 import com.valtedex.rundapro.tabMy.activity.NotificationActivity;
 import com.valtedex.rundapro.tabMy.activity.PrivacyActivity;
+import com.valtedex.rundapro.tabPetCircle.activity.SingleInfoActivity;
+import com.valtedex.rundapro.tabPetCircle.activity.TopicDetailsActivity;
 import com.valtedex.rundapro.utils.SPUtils;
 
 import org.junit.Before;
@@ -47,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The me tab's screens, after log-in, against the backend stand-in. */
+/** The me tab and its screens, after log-in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeScreensTest {
@@ -59,15 +62,41 @@ public class MeScreensTest {
         backend = Backend.start();
         backend.reset();
         userId = Session.logIn("13800000001", "小明", "secret1");
-        // what the me tab keeps of the profile it shows
-        UserInfo.userName = "小明";
-        UserInfo.signature = "";
-        UserInfo.sex = "";
-        UserInfo.headUrl = "";
+    }
+
+    private JsonObject user(String id) {
+        return backend.store.first("users", r -> r.get("userId").getAsString().equals(id));
     }
 
     private JsonObject me() {
-        return backend.store.first("users", r -> r.get("userId").getAsString().equals(userId));
+        return user(userId);
+    }
+
+    private String newUser(String name, String phone) {
+        return LoginEndpoints.addUser(backend.store, name, "secret", phone).get("userId").getAsString();
+    }
+
+    /** The main screen with the me tab chosen, once it shows the profile. */
+    private ActivityController<MainActivity> meTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().getBottomBar().selectTab(4);
+        Ui.waitFor(() -> Ui.texts(main.get()).contains(me().get("userName").getAsString()));
+        return main;
+    }
+
+    /** The screen an entry of the screen opens. */
+    private static ActivityController<? extends Activity> open(Activity from, int entry) {
+        from.findViewById(entry).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Activity launch(Class<? extends Activity> screen) {
+        return Ui.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     private static void submit(Activity screen) {
@@ -76,40 +105,46 @@ public class MeScreensTest {
     }
 
     @Test
-    public void nameAndSexChangesReachTheServerAndShowOnTheProfile() {
-        ActivityController<ModifiedDataActivity> profile = Robolectric.buildActivity(ModifiedDataActivity.class).setup();
-        profile.get().findViewById(R.id.rl_data_name).performClick();
-        Activity changeName = Ui.next(profile.get());
+    public void theMeTabShowsTheProfileAndNameAndSexChangesReachTheServerAndShow() {
+        me().addProperty("signature", "爱狗人士");
+        ActivityController<MainActivity> main = meTab();
+        assertTrue(Ui.texts(main.get()).contains("爱狗人士"));
+
+        ActivityController<? extends Activity> profile = open(main.get(), R.id.me_header);
+        Activity changeName = open(profile.get(), R.id.rl_data_name).get();
         ((EditText) changeName.findViewById(R.id.et_change_name)).setText("大明");
         submit(changeName);
-        profile.get().findViewById(R.id.rl_data_sex).performClick();
-        Activity sex = Ui.next(profile.get());
+        Activity sex = open(profile.get(), R.id.rl_data_sex).get();
         sex.findViewById(R.id.rl_man).performClick();
         submit(sex);
         profile.pause().resume();
+        main.pause().resume();
 
         assertEquals("大明", me().get("userName").getAsString());
         assertEquals("1", me().get("sex").getAsString());
+        assertEquals("爱狗人士", me().get("signature").getAsString());
         assertTrue(Ui.texts(profile.get()).contains("大明"));
         assertTrue(Ui.texts(profile.get()).contains("男"));
+        Ui.waitFor(() -> Ui.texts(main.get()).contains("大明"));
     }
 
     @Test
     public void aNameAnotherUserHasIsRefused() {
-        LoginEndpoints.addUser(backend.store, "小红", "secret2", "13800000002");
-        Activity changeName = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), ChangeNameActivity.class));
+        newUser("小红", "13800000002");
+        Activity changeName = launch(ChangeNameActivity.class);
         ((EditText) changeName.findViewById(R.id.et_change_name)).setText("小红");
         submit(changeName);
         assertEquals("用户名重复", ShadowToast.getTextOfLatestToast());
+        assertEquals("小明", me().get("userName").getAsString());
     }
 
     @Test
     public void anAvatarFromTheGalleryIsCroppedUploadedAndCarriedByTheQrCode() {
-        ActivityController<ModifiedDataActivity> profile = Robolectric.buildActivity(ModifiedDataActivity.class).setup();
-        profile.get().findViewById(R.id.rl_head).performClick();
+        Activity profile = open(meTab().get(), R.id.me_header).get();
+        profile.findViewById(R.id.rl_head).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn_pick_photo).performClick();
-        ShadowActivity screen = shadowOf(profile.get());
+        ShadowActivity screen = shadowOf(profile);
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         Intent crop = screen.getNextStartedActivityForResult().intent;
@@ -119,30 +154,81 @@ public class MeScreensTest {
 
         Ui.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(me().get("headUrl").getAsString().contains("uploadFiles/head/"));
+        assertEquals("小明", me().get("userName").getAsString());
 
-        profile.get().findViewById(R.id.rl_my_qrcode).performClick();
-        Activity qr = Ui.next(profile.get());
+        Activity qr = open(profile, R.id.rl_my_qrcode).get();
         ImageView code = qr.findViewById(R.id.imgCode);
         Ui.waitFor(() -> code.getDrawable() != null);
         assertTrue(Ui.texts(qr).contains("小明"));
     }
 
     @Test
+    public void repliesToMyTopicsLoadTenAPageAppendAndOpenTheirTopic() {
+        String friend = newUser("小红", "13800000002");
+        JsonObject topic = new JsonObject();
+        topic.addProperty("userId", userId);
+        topic.addProperty("content", "我家狗狗");
+        topic.add("topicImgUrls", new JsonArray());
+        String topicId = backend.store.insert("topics", topic, "topicId").get("topicId").getAsString();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("topicId", topicId);
+            reply.addProperty("userId", i == 12 ? userId : friend);
+            reply.addProperty("content", "评论" + i);
+            reply.addProperty("createdOn", "2024-05-01 10:" + (10 + i));
+            backend.store.insert("replies", reply, "id");
+        }
+
+        Activity messages = open(meTab().get(), R.id.me_message).get();
+        RecyclerView list = messages.findViewById(R.id.swipe_target);
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        ((SwipeToLoadLayout) messages.findViewById(R.id.message_swipeToLoadLayout)).setLoadingMore(true);
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertTrue(Ui.texts(messages).contains("评论11"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(messages).getNextStartedActivity();
+        assertEquals(TopicDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(topicId, detail.getStringExtra("topic_details_key"));
+    }
+
+    @Test
+    public void friendsAreTheUsersWhoFollowBackAndOpenTheirPage() {
+        String friend = newUser("小红", "13800000002");
+        String followed = newUser("小刚", "13800000003");
+        String[][] follows = {{userId, friend}, {friend, userId}, {userId, followed}};
+        for (String[] follow : follows) {
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", follow[0]);
+            row.addProperty("friendId", follow[1]);
+            backend.store.insert("follows", row, "id");
+        }
+
+        Activity friends = open(meTab().get(), R.id.me_friend).get();
+        ListView list = friends.findViewById(R.id.my_friend_list_view);
+        Ui.waitFor(() -> list.getAdapter().getCount() == 1);
+        Ui.waitFor(() -> Ui.texts(friends).contains("小红"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent page = shadowOf(friends).getNextStartedActivity();
+        assertEquals(SingleInfoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(friend, page.getStringExtra("single_info_page"));
+    }
+
+    @Test
     public void aChatMessageShowsInTheConversation() {
-        String friend = LoginEndpoints.addUser(backend.store, "小红", "secret2", "13800000002").get("userId").getAsString();
+        String friend = newUser("小红", "13800000002");
         Activity chat = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", friend));
         ((EditText) chat.findViewById(R.id.chat_input)).setText("你好");
         chat.findViewById(R.id.chat_send).performClick();
 
         assertEquals("你好", EMClient.getInstance().chatManager().getConversation(friend).getAllMessages().get(0).getBody().getMessage());
-        assertTrue(((ListView) chat.findViewById(R.id.chat_list)).getAdapter().getItem(0).toString().endsWith("你好"));
+        assertEquals("我: 你好", ((ListView) chat.findViewById(R.id.chat_list)).getAdapter().getItem(0));
     }
 
     @Test
     public void feedbackFromTheAboutScreenIsStored() {
-        Activity about = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
-        about.findViewById(R.id.idear_back).performClick();
-        Activity feedback = Ui.next(about);
+        Activity about = launch(AboutActivity.class);
+        Activity feedback = open(about, R.id.idear_back).get();
         ((EditText) feedback.findViewById(R.id.et_idear_back)).setText("希望增加夜间模式");
         submit(feedback);
         assertEquals("希望增加夜间模式", backend.store.table("feedback").get(0).get("sendContent").getAsString());
@@ -150,7 +236,7 @@ public class MeScreensTest {
 
     @Test
     public void theVersionCheckOffersAnUpdateOnlyWhenTheServerHasANewerOne() {
-        Activity about = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
+        Activity about = launch(AboutActivity.class);
         about.findViewById(R.id.check_update).performClick();
         Ui.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -164,7 +250,7 @@ public class MeScreensTest {
 
     @Test
     public void eachPrivacySwitchSetsOnlyItsOwnSetting() {
-        Activity privacy = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class));
+        Activity privacy = launch(PrivacyActivity.class);
         ToggleButton attention = privacy.findViewById(R.id.stranger);
         ToggleButton dynamic = privacy.findViewById(R.id.stranger_state);
         attention.performClick();
@@ -178,19 +264,29 @@ public class MeScreensTest {
 
     @Test
     public void turningNotificationsOffStopsPush() {
-        Activity notification = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class));
+        Activity notification = launch(NotificationActivity.class);
         notification.findViewById(R.id.close_open).performClick();
         assertTrue(JPushInterface.isPushStopped(notification));
         assertFalse(SPUtils.getBoolean(notification, "open_close", true));
     }
 
-    @Test
-    public void signedInElsewhereTheMainScreenLogsOutToTheLoginScreen() {
-        Activity main = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("conflict", true));
+    private static void loggedOut(Activity main) {
         Ui.waitFor(main::isFinishing);
         assertNull(EMClient.getInstance().getCurrentUser());
         assertNull(SPUtils.getString(main, "phone_num", null));
         assertNull(SPUtils.getString(main, "userId", null));
         assertTrue(Ui.next(main) instanceof LoginActivity);
+    }
+
+    @Test
+    public void logOutFromTheMeTabReturnsToTheLoginScreen() {
+        MainActivity main = meTab().get();
+        main.findViewById(R.id.me_logout).performClick();
+        loggedOut(main);
+    }
+
+    @Test
+    public void signedInElsewhereTheMainScreenLogsOut() {
+        loggedOut(Ui.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("conflict", true)));
     }
 }
