@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.webkit.WebView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import com.hyphenate.chat.EMClient;
 import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.backend.Backend;
 import com.valtedex.rundapro.backend.LoginEndpoints;
+import com.valtedex.rundapro.config.ApiClient;
 import com.valtedex.rundapro.host.Session;
 import com.valtedex.rundapro.host.Ui;
 import com.valtedex.rundapro.login.LoginActivity;
@@ -117,14 +119,18 @@ public class MeScreensTest {
         Activity sex = open(profile.get(), R.id.rl_data_sex).get();
         sex.findViewById(R.id.rl_man).performClick();
         submit(sex);
+        Activity signature = open(profile.get(), R.id.modification_signature).get();
+        ((EditText) signature.findViewById(R.id.et_signature)).setText("爱猫也爱狗");
+        submit(signature);
         profile.pause().resume();
         main.pause().resume();
 
         assertEquals("大明", me().get("userName").getAsString());
         assertEquals("1", me().get("sex").getAsString());
-        assertEquals("爱狗人士", me().get("signature").getAsString());
+        assertEquals("爱猫也爱狗", me().get("signature").getAsString());
         assertTrue(Ui.texts(profile.get()).contains("大明"));
         assertTrue(Ui.texts(profile.get()).contains("男"));
+        assertTrue(Ui.texts(profile.get()).contains("爱猫也爱狗"));
         Ui.waitFor(() -> Ui.texts(main.get()).contains("大明"));
     }
 
@@ -232,6 +238,20 @@ public class MeScreensTest {
         ((EditText) feedback.findViewById(R.id.et_idear_back)).setText("希望增加夜间模式");
         submit(feedback);
         assertEquals("希望增加夜间模式", backend.store.table("feedback").get(0).get("sendContent").getAsString());
+    }
+
+    @Test
+    public void theAboutScreenShowsTheVersionAndOpensTheServersPages() {
+        Activity about = launch(AboutActivity.class);
+        assertTrue(Ui.texts(about).contains("2.0"));
+        String[] pages = {"aboutPetCare.html", "serviceProvision.html"};
+        int[] entries = {R.id.rl_about_pet, R.id.rl_service};
+        int[] webViews = {R.id.web_aboutpetcare, R.id.web_aboutservicepetcare};
+        for (int i = 0; i < 2; i++) {
+            Activity page = open(about, entries[i]).get();
+            assertEquals(ApiClient.getBaseUrl() + pages[i],
+                    shadowOf((WebView) page.findViewById(webViews[i])).getLastLoadedUrl());
+        }
     }
 
     @Test
