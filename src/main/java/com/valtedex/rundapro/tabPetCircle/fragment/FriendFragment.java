@@ -161,8 +161,9 @@ public class FriendFragment extends BaseMVPFragment implements View.OnClickListe
     private void scrollToComment(CommentConfig config) {//从布局器入手
         if (config == null) return;
         int firstPosition = layoutManager.findFirstVisibleItemPosition();//拿到第一个看到的Item
-        // The child index is circlePosition minus the value from r(), so only an item currently
-        // attached as a child is found. When it is not found, itemHeight keeps its previous value.
+        // The child index is circlePosition minus the first visible position, so only an item
+        // currently attached as a child is found. When it is not found, itemHeight keeps its
+        // previous value.
         View itemView = layoutManager.getChildAt(config.circlePosition - firstPosition);
         if (itemView != null)
             itemHeight = itemView.getHeight();//这个确定了是评论了哪一个item
