@@ -14,6 +14,9 @@ import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.base.BaseAcitivity;
 import com.valtedex.rundapro.dialog.DynAccountPhone;
 import com.valtedex.rundapro.utils.ToastUtil;
+import com.valtedex.rundapro.tabMy.activity.AboutPetCarActivity;
+import com.valtedex.rundapro.tabMy.activity.AboutPetCarServiceActivity;
+import com.valtedex.rundapro.tabMy.activity.IdearBackActivity;
 
 /**关于宠物护理*/
 public class AboutPetCareActivity extends BaseAcitivity{
@@ -67,15 +70,15 @@ public class AboutPetCareActivity extends BaseAcitivity{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.liner:
-			intent=new Intent(this,AboutPetActivity.class);
+			intent=new Intent(this,AboutPetCarActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.mliner:
-			intent=new Intent(this,TermsofServiceActivity.class);
+			intent=new Intent(this,AboutPetCarServiceActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.oliner:
-			intent=new Intent(this,FeedbackActivity.class);
+			intent=new Intent(this,IdearBackActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.aliner:

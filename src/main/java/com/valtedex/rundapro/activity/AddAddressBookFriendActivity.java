@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.base.BaseAcitivity;
+import com.valtedex.rundapro.tabMy.activity.MyQrCodeActivity;
+import com.valtedex.rundapro.tabPetCircle.activity.ContactsActivity;
 
 /**添加通讯录好友*/
 public class AddAddressBookFriendActivity extends BaseAcitivity{
@@ -36,11 +38,11 @@ public class AddAddressBookFriendActivity extends BaseAcitivity{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.contacts_friend:
-			 Intent intent=new Intent(this,ContactFrendActivity.class);
+			 Intent intent=new Intent(this,ContactsActivity.class);
 			 startActivity(intent);
 			break;
 		case R.id.qr_code:
-			 Intent dintent=new Intent(this,QQFrendActivity.class);
+			 Intent dintent=new Intent(this,MyQrCodeActivity.class);
 			 startActivity(dintent);
 			break;
 		case R.id.basebar_return:

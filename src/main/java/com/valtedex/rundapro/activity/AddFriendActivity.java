@@ -26,6 +26,7 @@ import com.valtedex.rundapro.utils.XUtilsHttpUtils;
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
+import com.valtedex.rundapro.tabMy.activity.MyQrCodeActivity;
 
 /**添加朋友*/
 public class AddFriendActivity extends BaseAcitivity {
@@ -129,7 +130,7 @@ public class AddFriendActivity extends BaseAcitivity {
 			finish();
 			break;
 		case R.id.myqcoad:
-			 Intent intent3=new Intent(this,QrCodeActivity.class);
+			 Intent intent3=new Intent(this,MyQrCodeActivity.class);
 			 startActivity(intent3);
 			break;
 		case R.id.contacts_friend:
@@ -137,12 +138,12 @@ public class AddFriendActivity extends BaseAcitivity {
 			 startActivity(intent);
 			break;
 		case R.id.qr_code:
-			 Intent intent2=new Intent(this,QrCodeActivity.class);
+			 Intent intent2=new Intent(this,MyQrCodeActivity.class);
 			 startActivity(intent2);
 			break;
 		
 		case R.id.qr:
-			Intent rintent = new Intent(this, QrCodeActivity.class);
+			Intent rintent = new Intent(this, MyQrCodeActivity.class);
 			startActivity(rintent);
 			break;
 		}

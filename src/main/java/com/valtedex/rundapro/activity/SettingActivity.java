@@ -10,6 +10,7 @@ import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.base.BaseAcitivity;
 import com.valtedex.rundapro.utils.MyActivityManager;
 import com.valtedex.rundapro.utils.SharedpreferncesUtil;
+import com.valtedex.rundapro.tabMy.activity.NotificationActivity;
 
 /**
  * Settings menu. Each row opens a sub-screen, and the logout button clears the stored user id.
@@ -80,7 +81,7 @@ public class SettingActivity extends BaseAcitivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.pet_headre:
-			Intent intent4 = new Intent(this, MessageNofitionActivity.class);
+			Intent intent4 = new Intent(this, NotificationActivity.class);
 			startActivity(intent4);
 			break;
 		case R.id.pet_headiie:

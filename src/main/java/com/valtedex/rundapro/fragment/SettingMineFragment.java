@@ -55,7 +55,7 @@ import com.valtedex.rundapro.activity.PersonHuiFuAcitivty;
 import com.valtedex.rundapro.activity.PetMessageThreeActivity;
 import com.valtedex.rundapro.activity.PetMessageTwoActivity;
 import com.valtedex.rundapro.activity.PictureViewerActivity;
-import com.valtedex.rundapro.activity.QrCodeActivity;
+import com.valtedex.rundapro.tabMy.activity.MyQrCodeActivity;
 import com.valtedex.rundapro.activity.UserMessageActivity;
 import com.valtedex.rundapro.adapter.PetCircleGridViewAdapter;
 import com.valtedex.rundapro.base.PetCircleBaseFragment;
@@ -1407,7 +1407,7 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 				startActivity(pet3);
 				break;
 			case R.id.q_code:
-				Intent codIntent = new Intent(getActivity(), QrCodeActivity.class);
+				Intent codIntent = new Intent(getActivity(), MyQrCodeActivity.class);
 				startActivity(codIntent);
 				break;
 		}

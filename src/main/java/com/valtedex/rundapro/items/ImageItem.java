@@ -9,6 +9,14 @@ public class ImageItem {
     private String imagePath;
     private Bitmap bitmap;
 
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
     }

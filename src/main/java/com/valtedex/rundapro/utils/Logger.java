@@ -10,6 +10,11 @@ public class Logger {
         Log.i(String.valueOf(tag), String.valueOf(msg));
     }
 
+    /** A log line tagged with a number (e.g. a list position). */
+    public static void i(int tag, String msg) {
+        i(String.valueOf(tag), msg);
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

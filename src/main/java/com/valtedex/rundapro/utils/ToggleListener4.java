@@ -88,7 +88,7 @@ public class ToggleListener4 implements CompoundButton.OnCheckedChangeListener {
             // The thumb starts 40 dp right of its new position and slides back over 200 ms. The
             // off branch starts 40 dp to the left.
             TranslateAnimation animation = new TranslateAnimation(
-                    DisplayUtils.dip2px(context, 40), 0, 0, 0);
+                    CommonUtils.dip2px(context, 40), 0, 0, 0);
             animation.setDuration(200);
             toggle_Button.startAnimation(animation);
         } else {
@@ -102,7 +102,7 @@ public class ToggleListener4 implements CompoundButton.OnCheckedChangeListener {
             toggle_Button.setImageResource(R.drawable.progress_thumb_off_selector);
             toggle.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             TranslateAnimation animation = new TranslateAnimation(
-                    DisplayUtils.dip2px(context, -40), 0, 0, 0);
+                    CommonUtils.dip2px(context, -40), 0, 0, 0);
             animation.setDuration(200);
             toggle_Button.startAnimation(animation);
         }

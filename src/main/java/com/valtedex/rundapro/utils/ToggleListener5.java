@@ -69,7 +69,7 @@ public class ToggleListener5 implements CompoundButton.OnCheckedChangeListener {
             toggle_Button.setLayoutParams(lp);
             toggle_Button.setImageResource(R.drawable.progress_thumb_selector);
             toggle.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            TranslateAnimation animation = new TranslateAnimation(DisplayUtils.dip2px(
+            TranslateAnimation animation = new TranslateAnimation(CommonUtils.dip2px(
                     context, 40), 0, 0, 0);
             animation.setDuration(200);
             toggle_Button.startAnimation(animation);
@@ -86,7 +86,7 @@ public class ToggleListener5 implements CompoundButton.OnCheckedChangeListener {
             location(location);
             toggle.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             TranslateAnimation animation = new TranslateAnimation(
-                    DisplayUtils.dip2px(context, -40), 0, 0, 0);
+                    CommonUtils.dip2px(context, -40), 0, 0, 0);
             animation.setDuration(200);
             toggle_Button.startAnimation(animation);
         }

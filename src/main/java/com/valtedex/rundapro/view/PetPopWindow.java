@@ -10,8 +10,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valtedex.rundapro.R;
-import com.valtedex.rundapro.activity.MessageActivity;
-import com.valtedex.rundapro.activity.SystemPushActivity;
+import com.valtedex.rundapro.tabMy.activity.MyMessageAcivity;
+import com.valtedex.rundapro.tabMy.activity.NotificationActivity;
 
 public class PetPopWindow extends PopupWindow implements OnClickListener {
 	private TextView activitymessage;
@@ -55,12 +55,12 @@ public class PetPopWindow extends PopupWindow implements OnClickListener {
 		case R.id.activitymessage:
 			// Each item opens its screen through the context passed to the constructor, then
 			// closes the popup.
-			Intent intent = new Intent(oContext, MessageActivity.class);
+			Intent intent = new Intent(oContext, MyMessageAcivity.class);
 			oContext.startActivity(intent);
 			this.dismiss();
 			break;
 		case R.id.systempush:
-			Intent intent2 = new Intent(oContext, SystemPushActivity.class);
+			Intent intent2 = new Intent(oContext, NotificationActivity.class);
 			oContext.startActivity(intent2);
 			this.dismiss();
 			break;

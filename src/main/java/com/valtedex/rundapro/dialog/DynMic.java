@@ -14,13 +14,13 @@ import com.valtedex.rundapro.R;
  * Dialog with four tappable text views. wenzi reports BUTTON_POSITIVE, while pictrue, camera and
  * cancel report BUTTON_NEGATIVE.
  */
-public class UpdateDialog extends Dialog {
-    public UpdateDialog(Context context)
+public class DynMic extends Dialog {
+    public DynMic(Context context)
     {
         super(context);
     }
 
-    public UpdateDialog(Context context, int theme)
+    public DynMic(Context context, int theme)
     {
         super(context, theme);
     }
@@ -145,11 +145,11 @@ public class UpdateDialog extends Dialog {
              * fields when tapped, so a setter called after create() redirects taps on dialogs that
              * already exist.
              */
-            public UpdateDialog create()
+            public DynMic create()
             {
                 LayoutInflater inflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                final UpdateDialog dialog = new UpdateDialog(context,R.style.dynmic);
+                final DynMic dialog = new DynMic(context,R.style.dynmic);
                 layout = inflater.inflate(R.layout.updatedialog, null);
                 // The layout is inflated without a parent, so its XML root params are dropped and
                 // it is sized by the match-parent params given here.
