@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Small helpers: dp to pixels, whether external storage is mounted, and the soft keyboard.
+ * Small helpers: dp to pixels, whether external storage is mounted, the soft keyboard, and a
+ * list's text without its brackets.
  */
 public class CommonUtils {
 
@@ -16,6 +17,11 @@ public class CommonUtils {
 
     public static int dp2px(Context context, int dp) {
         return dip2px(context, dp);
+    }
+
+    /** A list's toString() without its brackets: "[a, b]" gives "a, b". */
+    public static String formatlist(String list) {
+        return list.replaceAll("^\\[|\\]$", "");
     }
 
     public static boolean hasSdcard() {
