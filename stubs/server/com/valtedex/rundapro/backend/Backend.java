@@ -34,6 +34,7 @@ public final class Backend {
             InfoEndpoints::register,
             MyEndpoints::register,
             CircleEndpoints::register,
+            OldEndpoints::register,
             // one module a line, e.g. SomeEndpoints::register,
             backend -> { } // ends the list, so that every module line keeps its comma
     );

@@ -145,14 +145,14 @@ public final class CircleEndpoints {
     }
 
     /** Newest first, PAGE_SIZE a page; pageNum counts from 1. */
-    private static List<JsonObject> page(List<JsonObject> rows, String pageNum) {
+    static List<JsonObject> page(List<JsonObject> rows, String pageNum) {
         Collections.reverse(rows);
         int from = (Integer.parseInt(pageNum) - 1) * PAGE_SIZE;
         return rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size()));
     }
 
     /** {"petInfos": [...]}: each topic as the viewer sees it, with its author, likes and comments. */
-    private static JsonObject topics(Store s, List<JsonObject> rows, String viewer) {
+    static JsonObject topics(Store s, List<JsonObject> rows, String viewer) {
         JsonArray infos = new JsonArray();
         for (JsonObject row : rows) {
             String topicId = row.get("topicId").getAsString();
@@ -227,7 +227,7 @@ public final class CircleEndpoints {
         return reply;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 }

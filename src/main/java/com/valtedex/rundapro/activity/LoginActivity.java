@@ -454,7 +454,7 @@ public class LoginActivity extends BaseAcitivity implements View.OnClickListener
 							/** 登录成功 **/
 							// 存userid
 							SharedpreferncesUtil.putString(mContext, "userid",
-									openid);
+									jsonObject.getJSONObject("userInfo").getString("id"));
 							Intent intent = new Intent(LoginActivity.this,
 									MainActivity.class);
 							startActivity(intent);

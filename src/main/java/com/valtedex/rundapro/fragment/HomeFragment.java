@@ -404,7 +404,7 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
 	private void judgeLocationTime(long sendDate) {
 		long getCurrentTime = DateUtils._getGMTime() * 1000;
 		if ((getCurrentTime - sendDate) < 0) {
-			tv_loction_time.setText("定位时间：1s前(" + DateUtils.timeStampToStr(sendDate / 1000) + ")");
+			tv_loction_time.setText("定位时间：1s前(" + DateUtils.timeStampToStr(sendDate) + ")");
 		} else {
 			String convertTimeToFormat = DateUtils.convertTimeToFormat(sendDate / 1000);
 			tv_loction_time.setText("定位时间:" + convertTimeToFormat + "(" + DateUtils.timeStampToStr(sendDate) + ")");

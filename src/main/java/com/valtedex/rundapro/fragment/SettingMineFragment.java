@@ -52,6 +52,7 @@ import com.valtedex.rundapro.activity.CameraeActivity;
 import com.valtedex.rundapro.activity.CameraeTwo;
 import com.valtedex.rundapro.activity.PathRseverActivity;
 import com.valtedex.rundapro.activity.PersonHuiFuAcitivty;
+import com.valtedex.rundapro.activity.PetMessageOneActivity;
 import com.valtedex.rundapro.activity.PetMessageThreeActivity;
 import com.valtedex.rundapro.activity.PetMessageTwoActivity;
 import com.valtedex.rundapro.activity.PictureViewerActivity;
@@ -233,6 +234,7 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 			linear_3 = (LinearLayout) header.findViewById(R.id.linear_3);
 			btn_showInfo = (ImageView) header.findViewById(R.id.btn_showInfo);
 			imageviewrr = (ImageView) header.findViewById(R.id.imageviewrr);
+			imageviewrr.setOnClickListener(this);
 
 			huadongyuan = (ImageView) header.findViewById(R.id.iv_huadongyuan);
 			huadongyuan3 = (ImageView) header
@@ -1048,7 +1050,7 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 				if (TextUtils.isEmpty(comment_edit.getText().toString().trim())) {
 					ToastUtil.showStringToast("请填写回复内容");
 				} else {
-					if (mpopupWindow != null || mpopupWindow.isShowing()) {
+					if (mpopupWindow != null && mpopupWindow.isShowing()) {
 						postMessage(origTopicUserId, repayTopicUserId, topicId,
 								content);
 						onFocusChange(false, comment_edit);
@@ -1398,13 +1400,20 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 				});
 				weixindia.create().show();
 				break;
+			// The slots show the first pet on the left, the first of one or the second of three in the
+			// middle, and the second of two or the third of three on the right (initpetdate).
 			case R.id.imageView3:
-				Intent pet2 = new Intent(getActivity(), PetMessageTwoActivity.class);
+				Intent pet2 = new Intent(getActivity(), PetMessageOneActivity.class);
 				startActivity(pet2);
 				break;
 			case R.id.imageViewthree:
-				Intent pet3 = new Intent(getActivity(), PetMessageThreeActivity.class);
+				Intent pet3 = new Intent(getActivity(), petEquipInfoBean.petInfos.size() == 1
+						? PetMessageOneActivity.class : PetMessageTwoActivity.class);
 				startActivity(pet3);
+				break;
+			case R.id.imageviewrr:
+				startActivity(new Intent(getActivity(), petEquipInfoBean.petInfos.size() == 2
+						? PetMessageTwoActivity.class : PetMessageThreeActivity.class));
 				break;
 			case R.id.q_code:
 				Intent codIntent = new Intent(getActivity(), MyQrCodeActivity.class);

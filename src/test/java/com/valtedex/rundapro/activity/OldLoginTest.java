@@ -2,10 +2,12 @@ package com.valtedex.rundapro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -13,6 +15,7 @@ import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.backend.Backend;
 import com.valtedex.rundapro.backend.LoginEndpoints;
 import com.valtedex.rundapro.host.Ui;
+import com.valtedex.rundapro.utils.SPUtils;
 import com.valtedex.rundapro.view.HTLoadBlock;
 
 import org.junit.After;
@@ -101,5 +104,64 @@ public class OldLoginTest {
         register.findViewById(R.id.tb_code).performClick();
         assertTrue(Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("手机号已经注册"));
         assertTrue(backend.store.table("validateCodes").isEmpty());
+    }
+
+    private static String storedUserId() {
+        return SPUtils.getString(RuntimeEnvironment.getApplication(), "userid", null);
+    }
+
+    @Test
+    public void logsInByNameRememberedSoTheNextStartGoesStraightToMain() {
+        String userId = LoginEndpoints.addUser(backend.store, "小明", "secret1", "13800000001").get("userId").getAsString();
+        Activity login = open(LoginActivity.class);
+        type(login, R.id.loginusername, "小明");
+        type(login, R.id.password, "secret1");
+        ((CheckBox) login.findViewById(R.id.cb_remember_pwd)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        Ui.waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(userId, storedUserId());
+
+        Activity again = open(LoginActivity.class);
+        assertTrue(again.isFinishing());
+        assertTrue(Ui.next(again) instanceof MainActivity);
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() {
+        LoginEndpoints.addUser(backend.store, "小明", "secret1", "13800000001");
+        Activity login = open(LoginActivity.class);
+        type(login, R.id.loginusername, "13800000001");
+        type(login, R.id.password, "wrong");
+        login.findViewById(R.id.login).performClick();
+        Ui.waitFor(() -> "用户名或密码不正确".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, storedUserId());
+    }
+
+    @Test
+    public void qqLogInSignsUpThroughTheServerAndKeepsItsUserId() {
+        Activity login = open(LoginActivity.class);
+        login.findViewById(R.id.qq_login).performClick();
+        Ui.waitFor(login::isFinishing);
+        JsonObject user = backend.store.first("users", r -> r.has("uuid"));
+        assertEquals(user.get("userId").getAsString(), storedUserId());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void resetsThePasswordWithTheCodeSentToTheEmail() {
+        JsonObject user = LoginEndpoints.addUser(backend.store, "小明", "secret1", "13800000001");
+        user.addProperty("email", "ming@pets.example");
+        Activity find = open(PostFindPassWord.class);
+        type(find, R.id.post_email, "ming@pets.example");
+        find.findViewById(R.id.getm_cod).performClick();
+        type(find, R.id.code_num, codeSentTo("email", "ming@pets.example"));
+        Ui.waitFor(() -> !find.findViewById(R.id.getm_cod).isEnabled());
+        type(find, R.id.new_password, "secret2");
+        type(find, R.id.sure_password, "secret2");
+        find.findViewById(R.id.sure_modify).performClick();
+        Ui.waitFor(find::isFinishing);
+        assertEquals("secret2", user.get("password").getAsString());
+        assertEquals(LoginActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
     }
 }
