@@ -60,7 +60,7 @@ public class InforMationEpandAll extends BaseAcitivity {
 	private String pagenum = "1";
 	private String pagesize = "10";
 	/**
-	 * HTML paths are appended here from every successful response, and the list is never cleared.
+	 * HTML paths of the rows shown, rebuilt from every successful response.
 	 */
 	public ArrayList<String> list = new ArrayList<String>();
 
@@ -115,6 +115,7 @@ public class InforMationEpandAll extends BaseAcitivity {
 					Gson gson = new Gson();
 					infomationbean = gson.fromJson(result,
 							InformationInfoList.class);
+					list.clear();
 					// The row fields are overwritten on each pass, so they keep only the last
 					// entry's values. The adapter reads infomationbean directly.
 					for (int i = 0; i < infomationbean.informationInfoList

@@ -49,14 +49,8 @@ public class PetReportActivity extends BaseAcitivity {
 		WebSettings webSettings = mwebView.getSettings();
 		webSettings.setTextSize(WebSettings.TextSize.SMALLEST);
 		webSettings.setJavaScriptEnabled(true);
-		// Loads the URL passed in the "report" extra. If the extra is missing, nothing is loaded
-		// at this point.
 		String urlSring = intent.getStringExtra("report");
-		if(urlSring!=null){
-			mwebView.loadUrl(urlSring);
-		}
-		// These num1 checks run after the extra is loaded. For values 1 to 6 the matching static
-		// page replaces it, and any other value keeps the extra's URL.
+		// The page the information tab picked (num1 1 to 6), unless the "report" extra names one
 		if(InfoFragment.num1==1){
 			
 			mwebView.loadUrl(InfoFragment.htmlpath);
@@ -80,6 +74,9 @@ public class PetReportActivity extends BaseAcitivity {
 		if(InfoFragment.num1==6){
 			
 			mwebView.loadUrl(InfoFragment.infor3);
+		}
+		if(urlSring!=null){
+			mwebView.loadUrl(urlSring);
 		}
 	}
 	

@@ -99,7 +99,7 @@ public class SmartPandallActivity extends BaseAcitivity {
 	}
 	/**
 	 * A result of "-1" means the request failed. Any other result is parsed as the activity list,
-	 * and its page URLs are appended to list.
+	 * and list is rebuilt with its page URLs.
 	 */
 	public void onEventMainThread(ResponseInfo responseInfo) {
 		if (!GlobalFields.aboutEventBus.get("eventbus").equals(
@@ -110,6 +110,7 @@ public class SmartPandallActivity extends BaseAcitivity {
 			if (!result.equals("-1")) {
 				Gson gson = new Gson();
 				activitiesInfoList = gson.fromJson(result, ActivitiesInfoList.class);
+				list.clear();
 				// After the loop, title1, content1 and the other fields hold the values of the
 				// last item in the response.
 				for (int i = 0; i < activitiesInfoList.activitiesInfoList.size(); i++) {
