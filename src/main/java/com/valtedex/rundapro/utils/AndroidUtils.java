@@ -18,4 +18,13 @@ public class AndroidUtils {
             imm.hideSoftInputFromWindow(target.getWindowToken(), 0);
         }
     }
+
+    /** Shows the soft keyboard for the given view, or for the activity's focused view when null. */
+    public static void showKeyboard(Activity activity, View view) {
+        View target = view != null ? view : activity.getCurrentFocus();
+        if (target != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
 }

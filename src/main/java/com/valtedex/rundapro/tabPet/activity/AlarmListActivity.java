@@ -60,7 +60,7 @@ public class AlarmListActivity extends BaseMVPActivity implements View.OnClickLi
      */
     private void initLayoutManager(){
         LinearLayoutManager manag = new LinearLayoutManager(this);
-        manag.b(OrientationHelper.VERTICAL);
+        manag.setOrientation(OrientationHelper.VERTICAL);
         alarmList.setLayoutManager(manag);
     }
     /**
@@ -108,7 +108,7 @@ public class AlarmListActivity extends BaseMVPActivity implements View.OnClickLi
         if(adapter == null)
             adapter = new AlarmAdapter(this);
         adapter.setWarnings(list);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -125,7 +125,7 @@ public class AlarmListActivity extends BaseMVPActivity implements View.OnClickLi
             if(adapter == null)
                 adapter = new AlarmAdapter(this);
             adapter.clearWarnings();
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }else{
             ToastUtil.showStringToast("删除失败，请重新再试");
             deletePopup.dismiss();
@@ -138,7 +138,7 @@ public class AlarmListActivity extends BaseMVPActivity implements View.OnClickLi
                 // Built on the first click and reused for later ones.
                 if(deletePopup == null)  //删除所有警告记录
                     deletePopup = new ClearAlarmPopupWindow(this, popupListener);
-                deletePopup.showAtLocation(findViewById(R.id.title_delete), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                deletePopup.showAtLocation((View) findViewById(R.id.title_delete), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
                 break;
             default:
                 break;

@@ -130,8 +130,9 @@ public class AlertActivity extends BaseMVPActivity implements View.OnClickListen
     public void saveAlarm(){
         calendar.setTimeInMillis(System.currentTimeMillis());
         // The zone is switched before the fields are set, so the hour is GMT+8 wall-clock on
-        // today's GMT+8 date. For example, hour 8 gives 00:00 UTC.
+        // the wheels' date. For example, hour 8 gives 00:00 UTC.
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        calendar.set(yearWheel.getCurrentItem() + 1950, monthWheel.getCurrentItem(), dayWheel.getCurrentItem() + 1);
         calendar.set(calendar.HOUR_OF_DAY, Integer.parseInt(hourText.getText().toString()));
         calendar.set(calendar.MINUTE, 00);
         calendar.set(calendar.SECOND, 00);

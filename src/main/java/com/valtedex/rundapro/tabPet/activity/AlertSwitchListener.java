@@ -2,6 +2,7 @@ package com.valtedex.rundapro.tabPet.activity;
 
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.valtedex.rundapro.R;
@@ -41,7 +42,7 @@ class AlertSwitchListener implements CompoundButton.OnCheckedChangeListener {
                         String.valueOf(activity.yearWheel.getCurrentItem() + 1950) + "年" + String.valueOf(activity
                                 .monthWheel.getCurrentItem() + 1) + "月" + String.valueOf(activity.dayWheel.getCurrentItem() + 1) +
                                 "日" + activity.hourText.getText().toString() + "时");
-                activity.reminderDialog.showAtLocation(activity.findViewById(R.id.alert_mTogBtnpet), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+                activity.reminderDialog.showAtLocation((View) activity.findViewById(R.id.alert_mTogBtnpet), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // After the first setup, later checks skip the popup and saveAlarm until the
                 // switch is turned off again.
                 SPUtils.putBoolean(activity, "petinfo_isfirst", false);

@@ -187,7 +187,7 @@ public class EditFenceActivity extends BaseMVPActivity implements View.OnClickLi
                 }
                 saveMenu.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
                 saveMenu.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                saveMenu.showAtLocation(findViewById(R.id.fence_save), Gravity.BOTTOM, 0, 0);
+                saveMenu.showAtLocation((View) findViewById(R.id.fence_save), Gravity.BOTTOM, 0, 0);
                 break;
             default:
                 break;

@@ -1,7 +1,6 @@
 package com.valtedex.rundapro.tabPet.activity;
 
 import android.app.PendingIntent;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -117,13 +116,7 @@ public class FenceActivity extends BaseMVPActivity implements View.OnClickListen
         // Progress stays 0 until the first fix, while the radius field stays 750.
         initSeekBar(0);
         //显示dialog
-        LoadingDialog.showLoading(FenceActivity.this,"正在定位请稍后...", false, new DialogInterface.OnDismissListener() {
-            // Any dismissal of the loading dialog finishes this activity.
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                FenceActivity.this.finish();
-            }
-        });
+        LoadingDialog.show(FenceActivity.this,"正在定位请稍后...", false, new FenceDismissListener(this));
     }
 
     /**
@@ -187,7 +180,7 @@ public class FenceActivity extends BaseMVPActivity implements View.OnClickListen
                 }
                 saveMenu.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
                 saveMenu.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                saveMenu.showAtLocation(findViewById(R.id.fence_save), Gravity.BOTTOM, 0, 0);
+                saveMenu.showAtLocation((View) findViewById(R.id.fence_save), Gravity.BOTTOM, 0, 0);
                 break;
             default:
                 break;

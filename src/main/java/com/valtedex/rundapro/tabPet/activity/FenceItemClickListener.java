@@ -23,7 +23,7 @@ class FenceItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.confirmDialog == null) {
             activity.confirmDialog = new FenceEditPopup(activity, activity.itemClickListener);
         }
-        activity.confirmDialog.showAtLocation(activity.findViewById(R.id.lv_fence), Gravity
+        activity.confirmDialog.showAtLocation((View) activity.findViewById(R.id.lv_fence), Gravity
                 .BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Holds the clicked row's checkbox. ListView recycles row views, so it stays tied to this
         // row only while the row is on screen.

@@ -192,7 +192,7 @@ public class TrackActivity extends BaseMVPActivity implements View.OnClickListen
                 if (playBackPopup == null) {
                     playBackPopup = new CalendarPopupWindow(this, datePickListener);
                 }
-                playBackPopup.showAtLocation(findViewById(R.id.play_back_data), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                playBackPopup.showAtLocation((View) findViewById(R.id.play_back_data), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;
