@@ -19,6 +19,7 @@ import com.valtedex.rundapro.tabInfo.InfoFragment;
 import com.valtedex.rundapro.tabMy.MeFragment;
 import com.valtedex.rundapro.utils.SPUtils;
 import com.valtedex.rundapro.utils.ToastUtil;
+import com.valtedex.rundapro.tabPet.PetFragment;
 
 /**
  * The main screen: five tabs (map, pet circle, pets, information, me) chosen in the bottom bar.
@@ -131,6 +132,8 @@ public class MainActivity extends BaseMVPActivity implements MainView, BottomNav
 
     private Fragment createTab(int position) {
         switch (position) {
+            case 2:
+                return PetFragment.newInstance(false);
             case 3:
                 return InfoFragment.newInstance(false);
             case 4:
