@@ -35,6 +35,7 @@ public final class Backend {
             MyEndpoints::register,
             CircleEndpoints::register,
             OldEndpoints::register,
+            PetFunctionEndpoints::register,
             // one module a line, e.g. SomeEndpoints::register,
             backend -> { } // ends the list, so that every module line keeps its comma
     );

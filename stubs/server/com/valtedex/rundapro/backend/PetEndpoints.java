@@ -122,12 +122,12 @@ public final class PetEndpoints {
         }
     }
 
-    private static boolean is(JsonObject row, String field, String value) {
+    static boolean is(JsonObject row, String field, String value) {
         JsonElement v = row.get(field);
         return value != null && v != null && value.equals(v.getAsString());
     }
 
-    private static JsonObject result(String result) {
+    static JsonObject result(String result) {
         JsonObject reply = new JsonObject();
         reply.addProperty("result", result);
         return reply;
