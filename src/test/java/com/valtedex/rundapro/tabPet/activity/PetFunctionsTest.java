@@ -165,10 +165,12 @@ public class PetFunctionsTest {
         popup().findViewById(R.id.apply_fence).performClick();
         Ui.waitFor(() -> "应用成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", zone().get("isEnabled").getAsString());
+        Ui.waitFor(() -> "1".equals(list.fences.get(0).isEnabled));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         popup().findViewById(R.id.cale_fence).performClick();
         Ui.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", zone().get("isEnabled").getAsString());
+        Ui.waitFor(() -> "0".equals(list.fences.get(0).isEnabled));
 
         // delete it from its row's swipe action
         list.findViewById(R.id.fence_title_delete).performClick();
