@@ -36,6 +36,7 @@ public final class Backend {
             CircleEndpoints::register,
             OldEndpoints::register,
             PetFunctionEndpoints::register,
+            MapEndpoints::register,
             // one module a line, e.g. SomeEndpoints::register,
             backend -> { } // ends the list, so that every module line keeps its comma
     );

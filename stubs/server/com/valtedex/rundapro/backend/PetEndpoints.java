@@ -103,7 +103,7 @@ public final class PetEndpoints {
         });
     }
 
-    /** The device's fix with the latest sendDate, or null. */
+    /** The device's fix with the latest sendDate, as its last correction puts it (MapEndpoints), or null. */
     static JsonObject lastFix(Store store, String equipId) {
         JsonObject last = null;
         for (JsonObject fix : store.find("fixes", r -> is(r, "equipId", equipId))) {
@@ -111,7 +111,7 @@ public final class PetEndpoints {
                 last = fix;
             }
         }
-        return last;
+        return last == null ? null : MapEndpoints.corrected(store, last);
     }
 
     private static void copyProfile(Req req, JsonObject pet) {

@@ -20,6 +20,7 @@ import com.valtedex.rundapro.tabMy.MeFragment;
 import com.valtedex.rundapro.tabPet.PetFragment;
 import com.valtedex.rundapro.utils.SPUtils;
 import com.valtedex.rundapro.utils.ToastUtil;
+import com.valtedex.rundapro.tabMap.MapFragment;
 
 /**
  * The main screen: five tabs (map, pet circle, pets, information, me) chosen in the bottom bar.
@@ -132,6 +133,8 @@ public class MainActivity extends BaseMVPActivity implements MainView, BottomNav
 
     private Fragment createTab(int position) {
         switch (position) {
+            case 0:
+                return MapFragment.newInstance(false);
             case 2:
                 return PetFragment.newInstance(false);
             case 3:
