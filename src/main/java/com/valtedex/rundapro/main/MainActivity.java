@@ -16,11 +16,11 @@ import com.valtedex.rundapro.login.LoginActivity;
 import com.valtedex.rundapro.main.presenter.MainPresenter;
 import com.valtedex.rundapro.main.view.MainView;
 import com.valtedex.rundapro.tabInfo.InfoFragment;
+import com.valtedex.rundapro.tabMap.MapFragment;
 import com.valtedex.rundapro.tabMy.MeFragment;
 import com.valtedex.rundapro.tabPet.PetFragment;
 import com.valtedex.rundapro.utils.SPUtils;
 import com.valtedex.rundapro.utils.ToastUtil;
-import com.valtedex.rundapro.tabMap.MapFragment;
 
 /**
  * The main screen: five tabs (map, pet circle, pets, information, me) chosen in the bottom bar.
