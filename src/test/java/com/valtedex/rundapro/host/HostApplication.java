@@ -1,5 +1,9 @@
 package com.valtedex.rundapro.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
 import com.valtedex.rundapro.global.PetApplication;
 import com.valtedex.rundapro.utils.PreferenceManager;
 
@@ -9,6 +13,7 @@ import java.lang.reflect.Field;
  * The host's application (robolectric.properties): PetApplication as the manifest names it. On a
  * device each start is a new process whose statics begin unset; Robolectric keeps them from one
  * test to the next, so the ones that hold the first test's context are cleared before each start.
+ * The user has let the app use the location (the map tab asks for it).
  */
 public class HostApplication extends PetApplication {
 
@@ -23,6 +28,8 @@ public class HostApplication extends PetApplication {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        shadowOf(this).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         super.onCreate();
     }
 }
