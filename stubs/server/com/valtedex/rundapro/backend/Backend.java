@@ -37,6 +37,7 @@ public final class Backend {
             OldEndpoints::register,
             PetFunctionEndpoints::register,
             MapEndpoints::register,
+            OldCircleEndpoints::register,
             // one module a line, e.g. SomeEndpoints::register,
             backend -> { } // ends the list, so that every module line keeps its comma
     );
@@ -73,9 +74,16 @@ public final class Backend {
         return running;
     }
 
-    /** Registers the endpoint answering /petconsole/<name>. */
+    /** Registers the endpoint answering /petconsole/<name>; a name is registered by one module only. */
     public void on(String name, Endpoint endpoint) {
-        endpoints.put(name, endpoint);
+        if (endpoints.putIfAbsent(name, endpoint) != null) {
+            throw new IllegalStateException("endpoint registered twice: " + name);
+        }
+    }
+
+    /** The endpoint registered under the name, or null. */
+    Endpoint endpoint(String name) {
+        return endpoints.get(name);
     }
 
     /** Clears the store and loads the seed again. */

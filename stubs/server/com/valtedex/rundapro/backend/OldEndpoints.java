@@ -8,7 +8,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -25,9 +24,8 @@ import java.util.function.Predicate;
  * ({pic1, pic2, pic3}, paths under the base URL), "petReports" and "activities" ({idNum, title,
  * content, createdOn, bigPicPath, htmlPathUrl}; the pages petReport.html and petActivity.html show
  * them by idNum), and the information articles ("articles", InfoEndpoints).</li>
- * <li>A user's own topics, their replies and likes, as the old screens show them: the tables of
- * CircleEndpoints ("topics", "replies", "praises"); a topic carries its newest REPLY_PAGE replies,
- * newest first, and general_getReplyTopics pages the older ones.</li>
+ * <li>A user's own topics (general_getPersonalPetCircleList) as the old pet circle shows topics
+ * (OldCircleEndpoints, which also answers their likes and replies).</li>
  * <li>Safe zones: table "safeZones" (PetFunctionEndpoints); the old client keeps them per user
  * (userId) and has at most one applied (isEnabled "1") per user.</li>
  * <li>Warnings: table "warnings" (seed.json: {warningId, equipId, warinningInfo, createOn, isRead}),
@@ -41,7 +39,6 @@ import java.util.function.Predicate;
  * </ul>
  */
 public final class OldEndpoints {
-    static final int REPLY_PAGE = 3;
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     private OldEndpoints() {
@@ -99,57 +96,9 @@ public final class OldEndpoints {
                         + entry.get("content").getAsString() + "</p></body></html>";
             });
         }
-        b.on("general_getPersonalPetCircleList.action", req -> oldTopics(s,
+        b.on("general_getPersonalPetCircleList.action", req -> OldCircleEndpoints.feed(s,
                 CircleEndpoints.page(s.find("topics", r -> is(r, "userId", req.param("userId"))), req.param("pageNum")),
-                req.param("userId")));
-        b.on("general_getSingleTopicInfoAndUser.action", req -> oldTopics(s,
-                s.find("topics", r -> is(r, "topicId", req.param("topicId"))), null));
-        b.on("general_getReplyTopics.action", req -> {
-            JsonObject topic = s.first("topics", r -> is(r, "topicId", req.param("topicId")));
-            List<JsonElement> all = new ArrayList<>();
-            if (topic != null) {
-                CircleEndpoints.topics(s, Collections.singletonList(topic), null).getAsJsonArray("petInfos").get(0)
-                        .getAsJsonObject().getAsJsonArray("replyTopicInfos").forEach(all::add);
-            }
-            Collections.reverse(all);
-            int from = (Integer.parseInt(req.param("pageNo")) - 1) * REPLY_PAGE;
-            JsonArray page = new JsonArray();
-            all.subList(Math.min(from, all.size()), Math.min(from + REPLY_PAGE, all.size())).forEach(page::add);
-            JsonObject reply = new JsonObject();
-            reply.add("ReplyTopics", page);
-            return reply;
-        });
-        // the old client reads a reply whose (last) key is "result" as "liked before"
-        b.on("general_modifyPraiseCount.action", req -> {
-            String topicId = req.param("topicId");
-            String userId = req.param("userId");
-            if (s.first("topics", r -> is(r, "topicId", topicId)) == null
-                    || s.first("praises", r -> is(r, "topicId", topicId) && is(r, "userId", userId)) != null) {
-                return result("0");
-            }
-            JsonObject praise = new JsonObject();
-            praise.addProperty("topicId", topicId);
-            praise.addProperty("userId", userId);
-            s.insert("praises", praise, "id");
-            JsonObject reply = new JsonObject();
-            reply.addProperty("hots", String.valueOf(s.find("praises", r -> is(r, "topicId", topicId)).size()));
-            return reply;
-        });
-        b.on("general_saveRepayTopic.action", req -> {
-            if (s.first("topics", r -> is(r, "topicId", req.param("topicId"))) == null) {
-                return result("0");
-            }
-            JsonObject reply = new JsonObject();
-            reply.addProperty("topicId", req.param("topicId"));
-            reply.addProperty("userId", req.param("repayTopicUserId"));
-            reply.addProperty("content", req.param("content"));
-            reply.addProperty("origTopicUserId", req.param("origTopicUserId") == null ? "" : req.param("origTopicUserId"));
-            reply.addProperty("isAppendContent", req.param("isAppendContent"));
-            reply.addProperty("createdOn", CircleEndpoints.now());
-            s.insert("replies", reply, "id");
-            return result("1");
-        });
-
+                OldCircleEndpoints.REPLY_PAGE));
         b.on("general_getPetInfoReportList.action", req -> list(req, b.store.table("petReports"), "petReportList"));
         b.on("general_getPetInfoActiviesList.action", req -> list(req, b.store.table("activities"), "activitiesInfoList"));
         b.on("general_getPetInfoInformationList.action", req -> {
@@ -263,20 +212,6 @@ public final class OldEndpoints {
             reply.add("petHealth", steps(b, equipId, req.param("type")));
             return reply;
         });
-    }
-
-    /** {"petInfos": [...]}: the topics as CircleEndpoints shows them, each with its newest replies first, at most REPLY_PAGE. */
-    private static JsonObject oldTopics(Store s, List<JsonObject> rows, String viewer) {
-        JsonObject reply = CircleEndpoints.topics(s, rows, viewer);
-        for (JsonElement topic : reply.getAsJsonArray("petInfos")) {
-            List<JsonElement> replies = new ArrayList<>();
-            topic.getAsJsonObject().getAsJsonArray("replyTopicInfos").forEach(replies::add);
-            Collections.reverse(replies);
-            JsonArray newest = new JsonArray();
-            replies.subList(0, Math.min(REPLY_PAGE, replies.size())).forEach(newest::add);
-            topic.getAsJsonObject().add("replyTopicInfos", newest);
-        }
-        return reply;
     }
 
     /** The seed's entries with their picture and page paths made URLs under the request's base. */

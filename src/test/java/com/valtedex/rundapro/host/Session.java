@@ -12,15 +12,29 @@ import com.valtedex.rundapro.db.DatabaseHelper;
 import com.valtedex.rundapro.global.GlobalChatManager;
 import com.valtedex.rundapro.utils.PreferenceManager;
 import com.valtedex.rundapro.utils.SPUtils;
+import com.valtedex.rundapro.utils.SharedpreferncesUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's side of a test that starts "after log-in": a user registered on the running backend
- * stand-in and the app left as a remembered phone log-in leaves it.
+ * stand-in and the app left as a remembered log-in of the current (or the old) client leaves it.
  */
 public final class Session {
     private Session() {
+    }
+
+    /**
+     * Registers the user and leaves the app as the old client's log-in (activity.LoginActivity,
+     * "remember me" checked) leaves it; returns the userId.
+     */
+    public static String oldLogIn(String phone, String userName, String password) {
+        String userId = LoginEndpoints.addUser(Backend.start().store, userName, password, phone).get("userId").getAsString();
+        Context context = RuntimeEnvironment.getApplication();
+        SharedpreferncesUtil.putString(context, "username", phone);
+        SharedpreferncesUtil.putString(context, "temporaryuserid", userId);
+        SharedpreferncesUtil.putString(context, "userid", userId);
+        return userId;
     }
 
     /** Registers the user, logs the app in as that user, and returns the userId. */
