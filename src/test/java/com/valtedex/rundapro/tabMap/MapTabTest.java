@@ -134,7 +134,7 @@ public class MapTabTest {
         main.findViewById(R.id.map_location_power).performClick();
         assertEquals("电池电量: 78%", ((TextView) main.findViewById(R.id.map_tv_power_show)).getText().toString());
 
-        pets.getAdapter().getView(1, null, pets).findViewById(R.id.adapter_image).performClick();
+        pets.getChildAt(1).findViewById(R.id.adapter_image).performClick();
         waitForMarker(map, CAT_AT);
         assertEquals(CAT_AT.latitude, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(CAT_AT.longitude, map.getCameraPosition().target.longitude, 1e-9);

@@ -1,6 +1,7 @@
 package com.valtedex.rundapro.tabMap.bean;
 
 import com.valtedex.rundapro.base.BaseBean;
+import com.valtedex.rundapro.tabPet.Entity.PetInfoPostionBean.PetInfos;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ public class UserPetInfoBean extends BaseBean {
      * petCount is stored on its own; it is not derived from petInfos.size() or checked against it.
      */
     private int petCount;
-    private List<PetInfosBean> petInfos;
+    private List<PetInfos> petInfos;
 
     public int getPetCount() {
         return petCount;
@@ -24,11 +25,11 @@ public class UserPetInfoBean extends BaseBean {
         this.petCount = petCount;
     }
 
-    public List<PetInfosBean> getPetInfos() {
+    public List<PetInfos> getPetInfos() {
         return petInfos;
     }
 
-    public void setPetInfos(List<PetInfosBean> petInfos) {
+    public void setPetInfos(List<PetInfos> petInfos) {
         this.petInfos = petInfos;
     }
 }
