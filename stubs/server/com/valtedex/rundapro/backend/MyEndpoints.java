@@ -13,7 +13,8 @@ import java.util.List;
  * <li>uploadFileUserInfoServlet: the profile edits (userName, Signature, sex "1" male / "0" female,
  * and with type "1" the avatar file) go into the user's row of "users"; a name another user has is
  * refused with result "2".</li>
- * <li>general_saveGlobalInfo: the privacy settings allowAttention and dynamicInfo, in the same row.</li>
+ * <li>general_saveGlobalInfo: the privacy settings allowAttention, dynamicInfo and (the old client)
+ * shareGeolocation, in the same row.</li>
  * <li>general_getFansList: the user's friends, the users the user follows who follow back (table
  * "follows": {userId, friendId}, one row a follow).</li>
  * <li>general_getUpgradeOrginRepayTopics: the replies other users made to the user's topics, newest
@@ -60,6 +61,7 @@ public final class MyEndpoints {
             }
             copy(req, "allowAttention", user, "allowAttention");
             copy(req, "dynamicInfo", user, "dynamicInfo");
+            copy(req, "shareGeolocation", user, "shareGeolocation");
             return result("1");
         });
         b.on("general_getFansList.action", req -> {

@@ -88,6 +88,7 @@ public class AccountModificationActivity extends BaseAcitivity{
 					try {
 						if(new JSONObject(result).getString("result").equals("1")){
 				         ToastUtil.showStringToast("修改成功");
+				         SharedpreferncesUtil.clearByKey("userid", mContext);
 				         //2秒后重新登陆
 							new Handler().postDelayed(new Runnable() {
 								public void run() {
@@ -137,7 +138,6 @@ public class AccountModificationActivity extends BaseAcitivity{
 			case  R.id.sure_password:
 
 				HTLoadBlock.showLoadingMessage(mContext, btnText2, false);
-				SharedpreferncesUtil.clearByKey("userid", mContext);
 				GlobalFields.aboutEventBus.put("eventbus", "AccountModificationActivity");
 				requestag=2;
 				String oldstr = SharedpreferncesUtil.getString(mContext, OLD_PASSWORD, null);

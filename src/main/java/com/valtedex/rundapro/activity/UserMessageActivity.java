@@ -173,9 +173,9 @@ public class UserMessageActivity extends BaseAcitivity {
 		savedSex = SharedpreferncesUtil.getString(mContext, SAVE_SET, null);
 		// The stored sex is "1" for male and "0" for female. Any other stored value leaves the
 		// label as laid out.
-		if (savedSex.equals("1")) {
+		if ("1".equals(savedSex)) {
 			my_sex.setText("男");
-		} else if (savedSex.equals("0")) {
+		} else if ("0".equals(savedSex)) {
 			my_sex.setText("女");
 		}
 

@@ -8,7 +8,6 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.valtedex.rundapro.R;
-import com.valtedex.rundapro.fragment.Settings;
 
 /**
  * @description:设置中包含---账号管理--的对应界面
@@ -35,7 +34,7 @@ public class ZhangHaoFrameActivity extends Activity {
 				// Back opens Settings with a new Intent rather than just returning, then finishes
 				// so this screen does not stay underneath.
 				Intent intent = new Intent(ZhangHaoFrameActivity.this,
-						Settings.class);
+						SettingActivity.class);
 				startActivity(intent);
 				finish();
 			}

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtedex.rundapro.global.PetApplication;
 import com.valtedex.rundapro.utils.PreferenceManager;
 
@@ -30,6 +31,9 @@ public class HostApplication extends PetApplication {
         }
         shadowOf(this).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         super.onCreate();
     }
 }
