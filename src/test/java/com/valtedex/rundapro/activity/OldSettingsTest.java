@@ -27,7 +27,7 @@ import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.backend.Backend;
 import com.valtedex.rundapro.fragment.SettingMineFragment;
 import com.valtedex.rundapro.host.HostMediaStore;
-import com.valtedex.rundapro.host.OldSession;
+import com.valtedex.rundapro.host.Session;
 import com.valtedex.rundapro.host.Ui;
 import com.valtedex.rundapro.tabMy.activity.AboutPetCarActivity;
 import com.valtedex.rundapro.tabMy.activity.NotificationActivity;
@@ -59,7 +59,7 @@ public class OldSettingsTest {
     public void setUp() {
         backend = Backend.start();
         backend.reset();
-        userId = OldSession.logIn("13800000001", "小明", "secret1");
+        userId = Session.oldLogIn("13800000001", "小明", "secret1");
         JsonObject user = user();
         user.addProperty("sex", "1");
         user.addProperty("email", "ming@pets.example");
