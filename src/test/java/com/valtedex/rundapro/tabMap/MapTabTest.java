@@ -26,13 +26,15 @@ import com.valtedex.rundapro.host.Session;
 import com.valtedex.rundapro.host.Ui;
 import com.valtedex.rundapro.main.MainActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -54,6 +56,7 @@ public class MapTabTest {
     private static final LatLng DOG_AT = new LatLng(39.909823, 116.398470), CAT_AT = new LatLng(31.230416, 121.473701);
 
     private Backend backend;
+    private ActivityController<MainActivity> mainScreen;
 
     /** The phone is in Beijing, near the pets (DeviceLocation's setting). */
     @BeforeClass
@@ -72,6 +75,14 @@ public class MapTabTest {
         backend.reset();
     }
 
+    /** Leaves the main screen, which stops its polling. */
+    @After
+    public void tearDown() {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
+    }
+
     /** Binds the device with a photo as the add-equipment screen does (uploadServlet). */
     private static void bind(String userId, String equipId, String petName) throws Exception {
         RequestBody photo = RequestBody.create(MediaType.parse("image/png"),
@@ -86,12 +97,13 @@ public class MapTabTest {
     }
 
     /** Logs in a user with the given devices bound and opens the main screen on its map tab. */
-    private static MainActivity openMap(String... equipIds) throws Exception {
+    private MainActivity openMap(String... equipIds) throws Exception {
         String userId = Session.logIn("13800000006", "小明", "secret6");
         for (String equipId : equipIds) {
             bind(userId, equipId, equipId.equals(DOG) ? "旺财" : "咪咪");
         }
-        return (MainActivity) Ui.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        return mainScreen.get();
     }
 
     private static MapView mapView(Activity activity, int id) {
