@@ -172,6 +172,9 @@ public static void move(){
      * this from a thread that has one.
      */
     public static void method1(){
+        if (image_one_text == null) { // no card shown yet: nothing to refresh
+            return;
+        }
         final Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override

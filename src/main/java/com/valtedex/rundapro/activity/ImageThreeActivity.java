@@ -128,6 +128,9 @@ public class ImageThreeActivity extends BaseAcitivity {
      * Reruns method() after 1000 ms on the calling thread's Looper.
      */
     public static void method1(){
+        if (image_three_text == null) { // no card shown yet: nothing to refresh
+            return;
+        }
         final Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override

@@ -85,9 +85,9 @@ public class PetMessageThreeActivity extends BaseAcitivity {
 	private String spPetAge;
 	private String spPetSex;
 	private String spPetWeight;
-	private String CHOICEAGE = "choiceage";
-	private String CHOICESEX = "choicesex";
-	private String CHOICEWEIGHT = "choiceweight";
+	private String CHOICEAGE = "choiceagetwo";
+	private String CHOICESEX = "choicesextwo";
+	private String CHOICEWEIGHT = "choiceweighttwo";
 	// 接受服务器返回的数据并显示出来的ImageView
 	private ImageView iv_petportrait;
 	private EditText tv_username;

@@ -349,7 +349,7 @@ public class PetMessageTwoActivity extends BaseAcitivity {
 				} else {
 					params.put("modifyType", "2");
 				}
-					if (petEquipInfoBean.petInfos.size() == 2) {
+					if (petEquipInfoBean.petInfos.size() >= 2) {
 						params.put("petId", petEquipInfoBean.petInfos.get(1).petId);
 					}
 					new Thread(){
@@ -366,8 +366,8 @@ public class PetMessageTwoActivity extends BaseAcitivity {
 											if (addnum == 1) {
 												handler.sendEmptyMessage(1);
 											} else if (addnum == 2){
-												callck.back();
 												handler.sendEmptyMessage(2);
+												callck.back();
 											}
 										}else if (mresult.equals("2")) {
 											handler.sendEmptyMessage(3);

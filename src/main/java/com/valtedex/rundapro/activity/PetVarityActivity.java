@@ -192,8 +192,8 @@ public class PetVarityActivity extends BaseAcitivity {
 
 
     /**
-     * Shows the search results held in arrays. A tap checks the row, toasts its name, calls the
-     * callback and closes. This path writes nothing under KEY.
+     * Shows the search results held in arrays. A tap checks the row, toasts its name, stores it
+     * under KEY, calls the callback and closes.
      */
     public void listmethod() {
 
@@ -241,6 +241,7 @@ public class PetVarityActivity extends BaseAcitivity {
                     String object = (String) mmap.get("names");
                     ToastUtil.showStringToast(object);
 
+                    SharedpreferncesUtil.putString(getApplicationContext(), KEY, object);
                     msendpetvarity.sendpet();//接口回调
 
                     PetVarityActivity.this.finish();
