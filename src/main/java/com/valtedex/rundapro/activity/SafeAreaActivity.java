@@ -67,8 +67,6 @@ import com.valtedex.rundapro.view.NumberSeekBar;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -489,17 +487,10 @@ public class SafeAreaActivity extends Activity implements LocationSource,
 				String addressName = builder.getAddressName();
 				// 判断编辑框内容是否为空
 				if (!TextUtils.isEmpty(addressName) && addressName != "") {
-					// 对AddressName进行UTF-8转码
-					String zoneName;
-					try {
-						zoneName = URLEncoder.encode(addressName, "UTF-8");
-						if (safeZoneList != null) {
-							modifyRequest(zoneName);
-						} else {
-							request(zoneName);
-						}
-					} catch (UnsupportedEncodingException e) {
-						e.printStackTrace();
+					if (safeZoneList != null) {
+						modifyRequest(addressName);
+					} else {
+						request(addressName);
 					}
 				} else {
 					// 编辑框为空时,弹出吐丝提示

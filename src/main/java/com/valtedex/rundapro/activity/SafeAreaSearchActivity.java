@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.poisearch.PoiResult;
@@ -23,7 +24,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valtedex.rundapro.R;
-import com.valtedex.rundapro.adapter.SafeAreaListAdapter;
+import com.valtedex.rundapro.adapter.LocationAreaListAdapter;
 import com.valtedex.rundapro.utils.ToastUtil;
 
 import java.lang.reflect.Field;
@@ -46,7 +47,7 @@ public class SafeAreaSearchActivity extends Activity implements View.OnClickList
 	private ProgressBar progressBar_footer;
 	private GeocodeSearch geocoderSearch;
 	private String keyWord; //搜索关键字
-	private SafeAreaListAdapter adapter;
+	private LocationAreaListAdapter adapter;
 	private String city = "beijing";// 搜索城市
 	private int currentPage;//当前页面
 
@@ -113,7 +114,7 @@ public class SafeAreaSearchActivity extends Activity implements View.OnClickList
 		listView.setCacheColorHint(0);
 		//给ListView加footview
 		listView.addFooterView(footerView);
-		adapter = new SafeAreaListAdapter(listPoiItem);
+		adapter = new LocationAreaListAdapter(listPoiItem);
 		listView.setAdapter(adapter);
 	}
 
@@ -232,7 +233,7 @@ public class SafeAreaSearchActivity extends Activity implements View.OnClickList
 	 */
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
-		if (rCode == 0) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getQuery() != null) {// 搜索poi的结果
 				if (result.getQuery().equals(query)) {// 是否是同一条
 					PoiResult poiResult = result;

@@ -39,13 +39,18 @@ public class TimeSeekBar extends SeekBar {
         textPaddingTop = top;
     }
 
+    /** The text shown over the thumb at the progress (seconds of the day). */
+    protected String text(int seconds) {
+        return String.format("%02d:%02d", seconds / 3600, seconds / 60 % 60);
+    }
+
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int seconds = getProgress();
-        String text = String.format("%02d:%02d", seconds / 3600, seconds / 60 % 60);
+        int progress = getProgress();
+        String text = text(progress);
         int track = getWidth() - getPaddingLeft() - getPaddingRight();
-        float x = getPaddingLeft() + (getMax() == 0 ? 0 : track * (float) seconds / getMax())
+        float x = getPaddingLeft() + (getMax() == 0 ? 0 : track * (float) progress / getMax())
                 - paint.measureText(text) / 2 + imagePaddingLeft + textPaddingLeft;
         canvas.drawText(text, x, paint.getTextSize() + textPaddingTop, paint);
     }
