@@ -53,17 +53,20 @@ public class OldLoginTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** A screen's field: what it took in from a reply, where the screen shows nothing of it. */
+    private static Object field(Activity screen, String name) {
+        try {
+            Field field = screen.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Waits until the answer to the screen's "already registered" check has been taken in. */
     private static void checked(Activity register, String flag) {
-        Ui.waitFor(() -> {
-            try {
-                Field field = RegisterActivity.class.getDeclaredField(flag);
-                field.setAccessible(true);
-                return !field.getBoolean(register);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Ui.waitFor(() -> !(Boolean) field(register, flag));
     }
 
     private String codeSentTo(String key, String to) {
@@ -156,7 +159,8 @@ public class OldLoginTest {
         type(find, R.id.post_email, "ming@pets.example");
         find.findViewById(R.id.getm_cod).performClick();
         type(find, R.id.code_num, codeSentTo("email", "ming@pets.example"));
-        Ui.waitFor(() -> !find.findViewById(R.id.getm_cod).isEnabled());
+        // the screen has taken in the code's reply (a user types the code that came by mail)
+        Ui.waitFor(() -> field(find, "miresult") != null);
         type(find, R.id.new_password, "secret2");
         type(find, R.id.sure_password, "secret2");
         find.findViewById(R.id.sure_modify).performClick();

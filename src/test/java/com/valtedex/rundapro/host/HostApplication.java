@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.valtedex.rundapro.base.BaseAcitivity;
 import com.valtedex.rundapro.global.PetApplication;
 import com.valtedex.rundapro.utils.PreferenceManager;
+
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 
@@ -22,7 +25,9 @@ public class HostApplication extends PetApplication {
     public void onCreate() {
         try {
             for (Field field : new Field[] {PetApplication.class.getDeclaredField("appContext"),
-                    PetApplication.class.getDeclaredField("instance"), PreferenceManager.class.getDeclaredField("instance")}) {
+                    PetApplication.class.getDeclaredField("instance"), PreferenceManager.class.getDeclaredField("instance"),
+                    // the old client's: its EventBus 2 with the earlier tests' screens, its last screen
+                    EventBus.class.getDeclaredField("defaultInstance"), BaseAcitivity.class.getDeclaredField("mContext")}) {
                 field.setAccessible(true);
                 field.set(null, null);
             }
