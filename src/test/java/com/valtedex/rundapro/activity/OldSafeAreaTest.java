@@ -23,6 +23,7 @@ import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.backend.Backend;
 import com.valtedex.rundapro.host.Session;
 import com.valtedex.rundapro.host.Ui;
+import com.valtedex.rundapro.view.HTLoadBlock;
 import com.valtedex.rundapro.view.NumberSeekBar;
 
 import org.junit.After;
@@ -51,9 +52,11 @@ public class OldSafeAreaTest {
         System.setProperty("amap.location", "39.908823,116.397470,北京市");
     }
 
+    /** The five-zone hint (HintPopupUtils) is closed by its timer 5 s on, in whatever test runs then. */
     @After
     public void tearDown() {
         System.clearProperty("amap.location");
+        HTLoadBlock.dismiss();
     }
 
     private JsonObject zone(String name, String enabled) {
@@ -163,5 +166,6 @@ public class OldSafeAreaTest {
         rows(list, 5);
         list.findViewById(R.id.btn_addsafearea).performClick();
         assertNull(shadowOf(list).getNextStartedActivity());
+        assertTrue(Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("安全区域已经超过5个"));
     }
 }
