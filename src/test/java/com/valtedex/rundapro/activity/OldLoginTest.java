@@ -16,9 +16,7 @@ import com.valtedex.rundapro.backend.Backend;
 import com.valtedex.rundapro.backend.LoginEndpoints;
 import com.valtedex.rundapro.host.Ui;
 import com.valtedex.rundapro.utils.SPUtils;
-import com.valtedex.rundapro.view.HTLoadBlock;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +37,6 @@ public class OldLoginTest {
         backend.reset();
     }
 
-    /** A message shown through HintPopupUtils is closed by its timer 5 s on, in whatever test runs then. */
-    @After
-    public void closeMessage() {
-        HTLoadBlock.dismiss();
-    }
 
     static Activity open(Class<? extends Activity> screen) {
         return Ui.launch(new Intent(RuntimeEnvironment.getApplication(), screen));

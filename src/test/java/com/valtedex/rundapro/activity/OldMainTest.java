@@ -20,9 +20,7 @@ import com.valtedex.rundapro.host.Pets;
 import com.valtedex.rundapro.host.Session;
 import com.valtedex.rundapro.host.Ui;
 import com.valtedex.rundapro.utils.SPUtils;
-import com.valtedex.rundapro.view.HTLoadBlock;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +41,6 @@ public class OldMainTest {
         userId = Session.oldLogIn("13800000001", "小明", "secret1");
     }
 
-    @After
-    public void closeMessage() {
-        HTLoadBlock.dismiss();
-    }
 
     /** The old client's start after a remembered log-in: its log-in screen passes on to the main screen. */
     static Activity openMain() {

@@ -17,9 +17,7 @@ import com.valtedex.rundapro.backend.CircleEndpoints;
 import com.valtedex.rundapro.host.Pets;
 import com.valtedex.rundapro.host.Session;
 import com.valtedex.rundapro.host.Ui;
-import com.valtedex.rundapro.view.HTLoadBlock;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +45,6 @@ public class OldSettingTabTest {
         Pets.bind(userId, "860000000000002", "豆豆");
     }
 
-    @After
-    public void closeMessage() {
-        HTLoadBlock.dismiss();
-    }
 
     /** The main screen's settings tab, on its "mine" page with the profile loaded (a second after it shows). */
     private Activity openMine() {

@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtedex.rundapro.base.BaseAcitivity;
 import com.valtedex.rundapro.global.PetApplication;
 import com.valtedex.rundapro.utils.PreferenceManager;
+import com.valtedex.rundapro.view.HTLoadBlock;
 
 import de.greenrobot.event.EventBus;
 
@@ -26,8 +27,10 @@ public class HostApplication extends PetApplication {
         try {
             for (Field field : new Field[] {PetApplication.class.getDeclaredField("appContext"),
                     PetApplication.class.getDeclaredField("instance"), PreferenceManager.class.getDeclaredField("instance"),
-                    // the old client's: its EventBus 2 with the earlier tests' screens, its last screen
-                    EventBus.class.getDeclaredField("defaultInstance"), BaseAcitivity.class.getDeclaredField("mContext")}) {
+                    // the old client's: its EventBus 2 with the earlier tests' screens, its last screen, and
+                    // the message an earlier test left (whose timer would close it in a later test's window)
+                    EventBus.class.getDeclaredField("defaultInstance"), BaseAcitivity.class.getDeclaredField("mContext"),
+                    HTLoadBlock.class.getDeclaredField("dialog")}) {
                 field.setAccessible(true);
                 field.set(null, null);
             }
