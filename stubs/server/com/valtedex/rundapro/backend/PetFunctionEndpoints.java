@@ -21,7 +21,8 @@ import java.util.List;
  * createOn (ms).
  * Table "warnings" (seed.json): what the trackers report, {warningId, equipId, warinningInfo,
  * createOn ("yyyy-MM-dd HH:mm:ss"), isRead}; listed newest first with the pet's petId and photo
- * (headUrl), and cleared per device by general_deleteWarningList.
+ * (headUrl), and cleared per device (or, for the old client, one by warningId) by
+ * general_deleteWarningList.
  * The track is the device's fixes (table "fixes", PetEndpoints) sent between beginDate and endDate.
  */
 public final class PetFunctionEndpoints {
@@ -85,8 +86,9 @@ public final class PetFunctionEndpoints {
             reply.add("warningList", list);
             return reply;
         });
+        // the current client clears a device's warnings (equipId), the old one deletes one (warningId)
         b.on("general_deleteWarningList.action", req -> {
-            b.store.remove("warnings", r -> is(r, "equipId", req.param("equipId")));
+            b.store.remove("warnings", r -> is(r, "equipId", req.param("equipId")) || is(r, "warningId", req.param("warningId")));
             return result("1");
         });
         b.on("general_getUpgradePetTrackPlay.action", req -> {

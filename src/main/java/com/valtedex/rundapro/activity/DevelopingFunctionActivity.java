@@ -39,7 +39,7 @@ import com.valtedex.rundapro.utils.DateUtils;
 import com.valtedex.rundapro.utils.FileImageUpload;
 import com.valtedex.rundapro.utils.FileUtils;
 import com.valtedex.rundapro.utils.Logger;
-import com.valtedex.rundapro.utils.MediaManager;
+import com.valtedex.rundapro.tabPet.voice.AudioPlayer;
 import com.valtedex.rundapro.utils.SharedpreferncesUtil;
 import com.valtedex.rundapro.utils.ToastUtil;
 import com.valtedex.rundapro.view.CircleProgress;
@@ -424,19 +424,19 @@ public class DevelopingFunctionActivity extends BaseAcitivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MediaManager.pause();
+		AudioPlayer.pause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MediaManager.resume();
+		AudioPlayer.resume();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MediaManager.release();
+		AudioPlayer.release();
 
 		mVoiceHandler.removeCallbacksAndMessages(null);
 	}
@@ -453,13 +453,13 @@ public class DevelopingFunctionActivity extends BaseAcitivity implements
 		AnimationDrawable drawable = (AnimationDrawable) mViewanim
 				.getBackground();
 		drawable.start();
-		if (MediaManager.isPlay()) {
-			MediaManager.pause();
+		if (AudioPlayer.isPlay()) {
+			AudioPlayer.pause();
 			drawable.stop();
 			mViewanim.setBackgroundResource(R.drawable.wife_4);
 		} else {
 			// 播放录音并监听是否播放完成
-			MediaManager.playSound(((RecorderBean) mVoiceAdapter.getList().get(position)).fileString,
+			AudioPlayer.play(((RecorderBean) mVoiceAdapter.getList().get(position)).fileString,
 					new MediaPlayer.OnCompletionListener() {
 
 						@Override

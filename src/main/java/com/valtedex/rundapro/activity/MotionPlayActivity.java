@@ -284,12 +284,12 @@ public class MotionPlayActivity extends BaseAcitivity implements View.OnClickLis
 		  finish();
 			break;
 		case R.id.iv_imageView1:
-			equid = petHealthBean.petInfos.get(0).equipId;//0设备ID
+			equipId = equid = petHealthBean.petInfos.get(0).equipId;//0设备ID
 			lineColor = 0;
 			requestDate();
 			break;
 		case R.id.iv_imageView2:
-			equid = petHealthBean.petInfos.get(1).equipId;//1设备ID
+			equipId = equid = petHealthBean.petInfos.get(1).equipId;//1设备ID
 			lineColor = 1;
 			requestDate();
 			break;
@@ -315,7 +315,7 @@ public class MotionPlayActivity extends BaseAcitivity implements View.OnClickLis
 			requestDate();
 			break;
 		case R.id.linear_out1:
-			equid = petHealthBean.petInfos.get(2).equipId;//2设备ID
+			equipId = equid = petHealthBean.petInfos.get(2).equipId;//2设备ID
 			lineColor = 2;
 			requestDate();
 			break;
@@ -389,8 +389,14 @@ public class MotionPlayActivity extends BaseAcitivity implements View.OnClickLis
 
 	private void initAnalysisData() {
 		int size = petHealthBean.petInfos.size();// 有几个宠物
-		equipId = petHealthBean.petInfos.get(0).equipId;//0设备
-		maxdaystepnum = petHealthBean.sMaxValue.get(0).maxPerDay;
+		if (equipId == null) {
+			equipId = petHealthBean.petInfos.get(0).equipId;//0设备
+		}
+		for (PetHealthBean.SMaxValue max : petHealthBean.sMaxValue) {
+			if (max.equipId.equals(equipId)) {
+				maxdaystepnum = max.maxPerDay;
+			}
+		}
 		List<PetHealthBean.PetHealth> petHealth = petHealthBean.petHealth;
 		todaymessage(maxdaystepnum, petHealth);
 		constum.setText(maxdaystepnum);

@@ -55,6 +55,10 @@ public class AudioPlayer {
         }
     }
 
+    public static boolean isPlay() {
+        return mediaPlayer != null && mediaPlayer.isPlaying();
+    }
+
     public static void release() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
