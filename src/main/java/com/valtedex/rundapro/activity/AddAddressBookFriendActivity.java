@@ -24,11 +24,15 @@ public class AddAddressBookFriendActivity extends BaseAcitivity{
 	public void initView() {
 		
 		basebar_return = (ImageButton) findViewById(R.id.basebar_return);	
+		qr_code = (LinearLayout) findViewById(R.id.qr_code);
+		contacts_friend = (LinearLayout) findViewById(R.id.contacts_friend);
 		
 	}
 	@Override
 	public void initListener() {
 		basebar_return.setOnClickListener(this);
+		qr_code.setOnClickListener(this);
+		contacts_friend.setOnClickListener(this);
 	}
 	@Override
 	public void initData() {

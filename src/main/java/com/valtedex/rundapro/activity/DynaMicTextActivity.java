@@ -170,6 +170,7 @@ public class DynaMicTextActivity extends BaseAcitivity{
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		}.start();

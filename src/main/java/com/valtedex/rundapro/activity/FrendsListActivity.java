@@ -60,7 +60,6 @@ public class FrendsListActivity extends BaseAcitivity implements
 
 	@Override
 	public void initView() {
-		EventBus.getDefault().register(this);
 		basebar_return = (ImageView) findViewById(R.id.basebar_return);
 		lv_myfiiend = (ListView) findView(R.id.lv_myfiiend);
 		ib_addview = (ImageButton) findView(R.id.ib_addview);
@@ -86,6 +85,13 @@ public class FrendsListActivity extends BaseAcitivity implements
 			userId = SharedpreferncesUtil.getString(BaseApplication.getContext(),
 					"temporaryuserid", null);
 		}
+	}
+
+	// onPause empties the cache and stops the replies, so each return loads the friends again
+	@Override
+	protected void onResume() {
+		super.onResume();
+		EventBus.getDefault().register(this);
 		requestMyFriend(userId);
 	}
 

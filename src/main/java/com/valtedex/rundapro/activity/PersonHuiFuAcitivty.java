@@ -244,8 +244,6 @@ public class PersonHuiFuAcitivty extends BaseAcitivity {
 		listView.setSelector(android.R.color.transparent);
 		listView.setCacheColorHint(0);
 
-		listView.addFooterView(View.inflate(mContext,
-				R.layout.activity_list_footer, null));
 		footerBtn = (Button) findViewById(R.id.activity_list_footer_button);
 		processBar = (ProgressBar) findViewById(R.id.drop_down_list_footer_progress_bar);
 		adapter = new ReplyAdapter(mlist);

@@ -63,7 +63,7 @@ public class ReplyActivity extends TabActivity{
 		tabHost.addTab(tab2);
 		
 		//修改tabHost的背景和文字
-		for(int i=0;i<tabHost.getChildCount()+1;i++){
+		for(int i=0;i<tabHost.getTabWidget().getChildCount();i++){
 			//找到tabHost中的View控件
 			View view=tabHost.getTabWidget().getChildAt(i);
 			//设置其背景

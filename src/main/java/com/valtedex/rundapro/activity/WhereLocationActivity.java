@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -249,7 +250,7 @@ public class WhereLocationActivity extends BaseAcitivity implements OnPoiSearchL
 
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
-		if (rCode == 0) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getQuery() != null) {// 搜索poi的结果
 				// doSearchQuery replaces query on every call, so a reply to an older keyword or
 				// page no longer matches and is dropped.
@@ -303,7 +304,7 @@ public class WhereLocationActivity extends BaseAcitivity implements OnPoiSearchL
 		} else if (rCode == 32) {
 			ToastUtil.showToast(R.string.error_key);
 		} else {
-			ToastUtil.showToast(R.string.error_other + rCode);
+			ToastUtil.showStringToast(getString(R.string.error_other) + rCode);
 
 		}
 	}

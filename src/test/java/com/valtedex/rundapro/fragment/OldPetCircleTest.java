@@ -86,7 +86,7 @@ public class OldPetCircleTest {
     }
 
     /** The view of the fragment of that class the activity (or one of its fragments) holds. */
-    static View page(Activity activity, Class<? extends Fragment> type) {
+    public static View page(Activity activity, Class<? extends Fragment> type) {
         return find(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), type).getView();
     }
 
