@@ -1,5 +1,7 @@
 package com.valtedex.rundapro.activity;
 
+import static com.valtedex.rundapro.fragment.OldPetCircleTest.hotLoaded;
+import static com.valtedex.rundapro.fragment.OldPetCircleTest.openPetCircle;
 import static com.valtedex.rundapro.fragment.OldPetCircleTest.page;
 import static com.valtedex.rundapro.fragment.OldPetCircleTest.row;
 import static com.valtedex.rundapro.fragment.OldPetCircleTest.shows;
@@ -13,7 +15,6 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -169,7 +170,8 @@ public class OldCircleScreensTest {
     @Test
     public void aTextPostWithFriendsAndAPlaceShowsInTheFeed() {
         follow(me, other);
-        Activity main = open(MainActivity.class);
+        Activity main = openPetCircle();
+        hotLoaded(main, "没有更多了");
         Ui.waitFor(() -> main.getSharedPreferences("pet_config", 0).contains("currentlatitude"));
         main.findViewById(R.id.iv_pencil).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wenzi).performClick();
@@ -201,8 +203,6 @@ public class OldCircleScreensTest {
         assertEquals(other, topic.getAsJsonArray("markUserIds").get(0).getAsString());
         assertEquals(address, topic.get("address").getAsString());
 
-        main.findViewById(R.id.ll_pet).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.newbest).performClick();
         View newest = page(main, NewestFragment.class);
         shows(newest, "周末去公园");

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -113,12 +114,24 @@ public class OldPetCircleTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 620, 0));
     }
 
-    /** The old main screen, started after the old log-in, on its pet circle tab. */
-    static Activity openPetCircle() {
+    /**
+     * The old main screen, started after the old log-in of a user with no device: its home asks to
+     * bind one, and "go around" leads to the pet circle tab.
+     */
+    public static Activity openPetCircle() {
         Activity main = Ui.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(R.id.ll_pet).performClick();
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_go).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /**
+     * Waits until the first feed (hot) has loaded, as a user sees it before switching: the old
+     * fragments share one reply slot, so a reply that comes after another fragment asked goes there.
+     */
+    public static void hotLoaded(Activity main, String text) {
+        shows(page(main, TopFragment.class), text);
     }
 
     private String topic(String userId, String content, String... pictures) {
@@ -164,6 +177,7 @@ public class OldPetCircleTest {
     public void newestFeedLikesOnceAndReplies() {
         String topicId = topic(other, "新买的项圈");
         Activity main = openPetCircle();
+        hotLoaded(main, "新买的项圈");
         main.findViewById(R.id.newbest).performClick();
         View newest = page(main, NewestFragment.class);
         shows(newest, "新买的项圈");
@@ -239,6 +253,7 @@ public class OldPetCircleTest {
         topic(other, "没有位置的话题");
         Activity main = openPetCircle();
         Ui.waitFor(() -> main.getSharedPreferences("pet_config", 0).contains("currentlatitude"));
+        hotLoaded(main, "没有位置的话题");
         main.findViewById(R.id.nearby).performClick();
         View nearby = page(main, NearlyFragment.class);
         shows(nearby, "隔壁小区的狗");
@@ -260,6 +275,7 @@ public class OldPetCircleTest {
         topic(other, "好友的话题");
         topic(stranger, "陌生人的话题");
         Activity main = openPetCircle();
+        hotLoaded(main, "陌生人的话题");
         main.findViewById(R.id.tv_tab_2).performClick();
         View friends = page(main, PetFragementFriend.class);
         shows(friends, "好友的话题");
