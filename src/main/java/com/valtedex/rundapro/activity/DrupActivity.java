@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.base.BaseAcitivity;
 import com.valtedex.rundapro.global.BaseApplication;
-import com.valtedex.rundapro.receiver.CallAlarm;
+import com.valtedex.rundapro.tabPet.alert.alerttime.CallAlarm;
 import com.valtedex.rundapro.service.MyService;
 import com.valtedex.rundapro.service.PlayMusic;
 import com.valtedex.rundapro.utils.SharedpreferncesUtil;
@@ -274,11 +274,14 @@ public class DrupActivity extends BaseAcitivity{
 
 				SharedpreferncesUtil.putString(mContext, "mclock", String.valueOf(day));
 
-				int n = year.getCurrentItem()+1950;
-				// This equals the month wheel index, so the stored month is 0-based like
-				// Calendar.MONTH.
-				int nl = (month.getCurrentItem()+1)-1;
-				int m = this.day.getCurrentItem()+1;
+				// The next dose: the picked last date plus the interval. The stored month is 0-based
+				// like Calendar.MONTH.
+				Calendar next = Calendar.getInstance();
+				next.setTime(d2);
+				next.add(Calendar.DAY_OF_YEAR, choiceNum);
+				int n = next.get(Calendar.YEAR);
+				int nl = next.get(Calendar.MONTH);
+				int m = next.get(Calendar.DAY_OF_MONTH);
 
 				SharedpreferncesUtil.putInt(mContext, "clock_year", n);
 				SharedpreferncesUtil.putInt(mContext, "clock_month", nl);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.base.BaseAcitivity;
 import com.valtedex.rundapro.dialog.PetTalkDialog;
+import com.valtedex.rundapro.tabPetCircle.activity.CustomCameraActivity;
 
 public class PetTalkActivity extends BaseAcitivity implements View.OnClickListener{
 	private ImageButton fanhui;
@@ -59,7 +60,7 @@ public class PetTalkActivity extends BaseAcitivity implements View.OnClickListen
 						public void onClick(DialogInterface dialog, int which) {
 							// Starts the camera activity without dismissing the dialog here.
 							Intent intent3 = new Intent(PetTalkActivity.this,
-									DniMicCameraActivity.class);
+									CustomCameraActivity.class);
 							startActivity(intent3);
 
 						}
