@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,6 +172,9 @@ public class OldPetCircleTest {
         assertEquals(PictureViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(2, viewer.getStringArrayExtra("picture").length);
         assertEquals(1, viewer.getIntExtra("position", -1));
+        ViewPager pager = (ViewPager) Ui.launch(viewer).findViewById(R.id.picture_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
