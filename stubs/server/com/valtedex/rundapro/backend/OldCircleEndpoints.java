@@ -21,8 +21,8 @@ import java.util.Locale;
  * "praises", "follows") and "users" (LoginEndpoints), "pets" (PetEndpoints).
  *
  * <ul>
- * <li>A text post (publishTopicInfoServlet) is a "topics" row with topicType "3" and, beside the
- * CircleEndpoints fields, latitude and longitude (numeric strings, or "" without a position) and
+ * <li>A post (publishTopicInfoServlet) is a "topics" row with topicType "3" (text) or "1" (with the
+ * pictures it sends, their URLs in topicImgUrls) and, beside the CircleEndpoints fields, latitude and longitude (numeric strings, or "" without a position) and
  * markUserIds (an array: the users it @-mentions).</li>
  * <li>A reply to the topic itself is stored with origTopicUserId "" (the old client sends the
  * topic's author there); a reply to another reply keeps that reply's writer.</li>
@@ -129,8 +129,12 @@ public final class OldCircleEndpoints {
             JsonObject topic = new JsonObject();
             topic.addProperty("userId", userId);
             topic.addProperty("content", content);
-            topic.addProperty("topicType", "3");
-            topic.add("topicImgUrls", new JsonArray());
+            JsonArray pictures = new JsonArray();
+            for (Upload picture : req.files()) {
+                pictures.add(s.saveFile(req, "topic", picture));
+            }
+            topic.addProperty("topicType", pictures.size() > 0 ? "1" : "3");
+            topic.add("topicImgUrls", pictures);
             topic.addProperty("address", req.param("address") == null ? "" : req.param("address"));
             topic.addProperty("sendDate", new SimpleDateFormat(DATE_TIME, Locale.US).format(new Date()));
             topic.addProperty("latitude", req.param("latitude") == null ? "" : req.param("latitude"));

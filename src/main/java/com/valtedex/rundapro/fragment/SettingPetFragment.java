@@ -9,18 +9,25 @@ import android.view.ViewGroup;
 
 import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.activity.AlertListActivity;
+import com.valtedex.rundapro.activity.ImageOneActivity;
+import com.valtedex.rundapro.activity.ImageThreeActivity;
+import com.valtedex.rundapro.activity.ImageTwoActivity;
 import com.valtedex.rundapro.activity.PathRseverActivity;
+import com.valtedex.rundapro.activity.SafeAreaListActivity;
 import com.valtedex.rundapro.activity.SettingActivity;
 
 /**
- * The old settings tab's "pet settings" page: the way into the pet functions' screens (warnings,
- * track playback) and the settings menu.
+ * The old settings tab's "pet settings" page: the way into the pets' cards and the pet functions'
+ * screens (warnings, safe zones, track playback), and the settings menu.
  */
 public class SettingPetFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.setting_pet, container, false);
+        for (int row : new int[] {R.id.setting_pet_one, R.id.setting_pet_two, R.id.setting_pet_three, R.id.setting_pet_safe}) {
+            view.findViewById(row).setOnClickListener(this);
+        }
         view.findViewById(R.id.setting_pet_alert).setOnClickListener(this);
         view.findViewById(R.id.setting_pet_track).setOnClickListener(this);
         view.findViewById(R.id.setting_pet_setting).setOnClickListener(this);
@@ -30,6 +37,18 @@ public class SettingPetFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.setting_pet_one:
+                startActivity(new Intent(getActivity(), ImageOneActivity.class));
+                break;
+            case R.id.setting_pet_two:
+                startActivity(new Intent(getActivity(), ImageTwoActivity.class));
+                break;
+            case R.id.setting_pet_three:
+                startActivity(new Intent(getActivity(), ImageThreeActivity.class));
+                break;
+            case R.id.setting_pet_safe:
+                startActivity(new Intent(getActivity(), SafeAreaListActivity.class));
+                break;
             case R.id.setting_pet_alert:
                 startActivity(new Intent(getActivity(), AlertListActivity.class));
                 break;

@@ -98,20 +98,70 @@ public class OldMainTest {
         assertEquals(DynaMicTextActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static Marker markerAt(Activity main, double latitude, double longitude) {
+        for (Marker marker : map(main).getMapScreenMarkers()) {
+            if (marker.getPosition().latitude == latitude && marker.getPosition().longitude == longitude) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeSwitchesToTheSecondPetAndShowsItsBatteryAndAddress() {
+        Pets.bind(userId, "860000000000001", "旺财");
+        Pets.bind(userId, "860000000000002", "豆豆");
+        Activity main = openMain();
+        Ui.waitFor(() -> main.findViewById(R.id.rl_petportrait2).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.iv_petportrait2).performClick();
+        // device 2's last fix in seed.json
+        Ui.waitFor(() -> markerAt(main, 31.230416, 121.473701) != null);
+        String fixTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(1700000300000L));
+        assertTrue(((TextView) main.findViewById(R.id.tv_loction_time)).getText().toString().contains("(" + fixTime + ")"));
+
+        // a tap on the pet's marker adds its battery beside it and shows its address
+        android.graphics.Point at = map(main).getProjection().toScreenLocation(markerAt(main, 31.230416, 121.473701).getPosition());
+        View mapView = main.findViewById(R.id.map);
+        long now = android.os.SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
+        Ui.waitFor(() -> map(main).getMapScreenMarkers().size() == 2);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_container_viewpager).getVisibility());
+        Ui.waitFor(() -> ((android.support.v4.view.ViewPager) main.findViewById(R.id.homefragment_normalviewPager)).getChildCount() == 1);
+    }
+
+    @Test
+    public void postMenuCameraPhotoIsPublishedWithItsPicture() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(com.valtedex.rundapro.host.HostMediaStore.class, android.provider.MediaStore.AUTHORITY);
+        Activity main = openMain();
+        main.findViewById(R.id.ll_pet).performClick();
+        main.findViewById(R.id.iv_pencil).performClick();
+        tapRow(ShadowDialog.getLatestDialog(), "拍照");
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes its photo to the file the app made for it
+        java.io.File[] made = new java.io.File(com.valtedex.rundapro.url.StorageCatalogue.picPath).listFiles();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(made[made.length - 1])) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        Activity post = Ui.next(main);
+        ((android.widget.EditText) post.findViewById(R.id.mainpic_text)).setText("散步回来");
+        post.findViewById(R.id.mainpic_send).performClick();
+        Ui.waitFor(post::isFinishing);
+        JsonObject topic = backend.store.first("topics", r -> r.get("content").getAsString().equals("散步回来"));
+        assertEquals(userId, topic.get("userId").getAsString());
+        assertEquals(1, topic.getAsJsonArray("topicImgUrls").size());
+    }
+
     @Test
     public void homeShowsThePetAtItsLastFixAndPutsDevicesToSleepAndWakesThem() {
         Pets.bind(userId, "860000000000001", "旺财");
         Pets.bind(userId, "860000000000002", "豆豆");
         Activity main = openMain();
         // device 1's last fix in seed.json
-        Ui.waitFor(() -> {
-            for (Marker marker : map(main).getMapScreenMarkers()) {
-                if (marker.getPosition().latitude == 39.909823 && marker.getPosition().longitude == 116.398470) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        Ui.waitFor(() -> markerAt(main, 39.909823, 116.398470) != null);
         String fixTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(1700000600000L));
         assertTrue(((TextView) main.findViewById(R.id.tv_loction_time)).getText().toString().contains("(" + fixTime + ")"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_petportrait2).getVisibility());

@@ -95,8 +95,12 @@ public class OldSettingTabTest {
         Activity main = OldMainTest.openMain();
         main.findViewById(R.id.ll_setting).performClick();
         Ui.waitFor(() -> Ui.texts(main).containsAll(Arrays.asList("报警消息", "轨迹回放")));
-        main.findViewById(R.id.setting_pet_alert).performClick();
-        assertEquals(AlertListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        int[] rows = {R.id.setting_pet_one, R.id.setting_pet_alert, R.id.setting_pet_safe, R.id.setting_pet_track};
+        Class<?>[] screens = {ImageOneActivity.class, AlertListActivity.class, SafeAreaListActivity.class, PathRseverActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            main.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
 
         Activity mine = openMine();
         assertEquals("爱狗人士", text(mine, R.id.tv_title));
