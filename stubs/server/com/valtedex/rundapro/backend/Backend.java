@@ -38,6 +38,8 @@ public final class Backend {
             PetFunctionEndpoints::register,
             MapEndpoints::register,
             OldCircleEndpoints::register,
+            FriendEndpoints::register,
+            PublishEndpoints::register,
             // one module a line, e.g. SomeEndpoints::register,
             backend -> { } // ends the list, so that every module line keeps its comma
     );

@@ -189,10 +189,12 @@ public final class OldCircleEndpoints {
             }
             return friends;
         });
+        // phoneArrays: the phones of the contacts, or (the current client's search) a phone or a name
         b.on("general_getContactsList.action", req -> {
             JsonArray found = new JsonArray();
             for (String phone : String.valueOf(req.param("phoneArrays")).split(",")) {
-                for (JsonObject user : s.find("users", u -> !phone.trim().isEmpty() && is(u, "telephone", phone.trim()))) {
+                for (JsonObject user : s.find("users", u -> !phone.trim().isEmpty()
+                        && (is(u, "telephone", phone.trim()) || is(u, "userName", phone.trim())))) {
                     JsonObject row = user.deepCopy();
                     row.remove("password");
                     found.add(row);

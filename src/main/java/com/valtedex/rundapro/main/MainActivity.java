@@ -19,6 +19,7 @@ import com.valtedex.rundapro.tabInfo.InfoFragment;
 import com.valtedex.rundapro.tabMap.MapFragment;
 import com.valtedex.rundapro.tabMy.MeFragment;
 import com.valtedex.rundapro.tabPet.PetFragment;
+import com.valtedex.rundapro.tabPetCircle.fragment.PetCricleFragment;
 import com.valtedex.rundapro.utils.SPUtils;
 import com.valtedex.rundapro.utils.ToastUtil;
 
@@ -135,6 +136,8 @@ public class MainActivity extends BaseMVPActivity implements MainView, BottomNav
         switch (position) {
             case 0:
                 return MapFragment.newInstance(false);
+            case 1:
+                return PetCricleFragment.newInstance(false);
             case 2:
                 return PetFragment.newInstance(false);
             case 3:

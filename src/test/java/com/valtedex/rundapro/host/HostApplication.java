@@ -10,6 +10,7 @@ import com.valtedex.rundapro.global.PetApplication;
 import com.valtedex.rundapro.utils.PreferenceManager;
 import com.valtedex.rundapro.view.HTLoadBlock;
 
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
@@ -17,8 +18,8 @@ import java.lang.reflect.Field;
 /**
  * The host's application (robolectric.properties): PetApplication as the manifest names it. On a
  * device each start is a new process whose statics begin unset; Robolectric keeps them from one
- * test to the next, so the ones that hold the first test's context are cleared before each start.
- * The user has let the app use the location (the map tab asks for it).
+ * test to the next, so the ones that hold the first test's context, or a state a test left, are
+ * cleared before each start. The user has let the app use the location (the map tab asks for it).
  */
 public class HostApplication extends PetApplication {
 
@@ -34,6 +35,10 @@ public class HostApplication extends PetApplication {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // ButterKnife's click debouncing: a click left pending by the last test would swallow the next
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

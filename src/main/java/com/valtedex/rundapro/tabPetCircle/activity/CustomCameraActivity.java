@@ -76,8 +76,8 @@ public class CustomCameraActivity extends BaseMVPActivity implements View.OnClic
     private void checkPermissions() {
         // Camera and audio are both required; nothing is requested here, and the page just closes
         // if either is missing.
-        if (ActivityCompat.b(this, Manifest.permission.CAMERA)  == PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.b(this, Manifest.permission.RECORD_AUDIO)  == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)  == PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)  == PackageManager.PERMISSION_GRANTED) {
             Logger.i(TAG, "已给权限");
         } else {
             SnakebarTost.makeSnackBarBlue(tabLayout, "请设置权限");
@@ -90,18 +90,18 @@ public class CustomCameraActivity extends BaseMVPActivity implements View.OnClic
      */
     private void addCameraFragment() {
         getSupportFragmentManager()
-                .a()
-                .b(R.id.activity_fl_replace, new CameraFragment())
-                .h();
+                .beginTransaction()
+                .replace(R.id.activity_fl_replace, new CameraFragment())
+                .commit();
     }
 
     private void initTabs() {
-        tabLayout.a(tabLayout
-                .a().d(R.string.camera_take_pic));
-        tabLayout.a(tabLayout
-                .a().d(R.string.camera_video));
-        tabLayout.a(0).d(R.string.camera_take_pic);
-        tabLayout.a(1).d(R.string.camera_video);
+        tabLayout.addTab(tabLayout
+                .newTab().setText(R.string.camera_take_pic));
+        tabLayout.addTab(tabLayout
+                .newTab().setText(R.string.camera_video));
+        tabLayout.getTabAt(0).setText(R.string.camera_take_pic);
+        tabLayout.getTabAt(1).setText(R.string.camera_video);
 
         tabLayout.setOnTabSelectedListener(new CustomCameraTabListener(CustomCameraActivity.this));
 

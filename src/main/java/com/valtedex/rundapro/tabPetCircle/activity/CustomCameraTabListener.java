@@ -20,31 +20,31 @@ class CustomCameraTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
-        // Any tab position other than 0 or 1 adds no fragment, but h() is still called on the
+        // Any tab position other than 0 or 1 adds no fragment, but commit() is still called on the
         // transaction.
         switch (tab.getPosition()) {
             case 0:
                 Logger.i(CustomCameraActivity.TAG, "0");
-                transaction.b(R.id.activity_fl_replace, CameraFragment.newInstance(this.activity.getResources().getString(R.string.camera_take_pic)));
+                transaction.replace(R.id.activity_fl_replace, CameraFragment.newInstance(this.activity.getResources().getString(R.string.camera_take_pic)));
                 break;
             case 1:
                 Logger.i(CustomCameraActivity.TAG, "1");
-                transaction.b(R.id.activity_fl_replace, VideoFragment.newInstance(this.activity.getResources().getString(R.string.camera_video)));
+                transaction.replace(R.id.activity_fl_replace, VideoFragment.newInstance(this.activity.getResources().getString(R.string.camera_video)));
                 break;
         }
-        transaction.h();
+        transaction.commit();
     }
 
     /**
      * The other two tab callbacks do nothing.
      */
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

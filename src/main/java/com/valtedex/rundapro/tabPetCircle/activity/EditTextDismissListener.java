@@ -1,11 +1,11 @@
 package com.valtedex.rundapro.tabPetCircle.activity;
 
-import com.valtedex.rundapro.widget.hud.SimpleHUD;
+import com.valtedex.rundapro.widget.dialog.LoadingDialog;
 
 /**
  * Dismissing the HUD triggers no follow-up action.
  */
-class EditTextDismissListener implements SimpleHUD.HudDismissListener {
+class EditTextDismissListener implements LoadingDialog.HudDismissListener {
     final EditTextActivity activity;
 
     EditTextDismissListener(EditTextActivity editTextActivity) {

@@ -23,7 +23,7 @@ import com.valtedex.rundapro.widget.CancelFollowPopup;
  * Lists the users the current user follows and lets them unfollow one through a bottom popup.
  * concernBean is kept so that unfollow results can edit the same list the adapter shows.
  */
-public class MyFollowingActivity extends BaseMVPActivity implements ConcernView,ConcernAdapter.OnConcernActionListener {
+public class MyFollowingActivity extends BaseMVPActivity implements ConcernView,ConcernAdapter.ConcernActionListener {
     private ListView listView;
     private ConcernAdapter adapter;
     private RelativeLayout backLayout;
@@ -85,7 +85,7 @@ public class MyFollowingActivity extends BaseMVPActivity implements ConcernView,
         // adapter is re-fed the same list after the removal.
         this.concernBean.myConcernList.remove(position);
         adapter.setConcerns(concernBean.myConcernList);
-        org.greenrobot.eventbus.c.a().d(new FlagHolder(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder(true));
     }
 
     @Override
@@ -99,12 +99,10 @@ public class MyFollowingActivity extends BaseMVPActivity implements ConcernView,
     }
 
     @Override
-    public void onCancelFollowRequested(int position, String id) {
-        if (actionPopup==null){
-            actionPopup = new CancelFollowPopup(this,new MyFollowingFollowClickListener(this,id,position));
-        }
+    public void onAction(int position, String id) {
+        actionPopup = new CancelFollowPopup(this,new MyFollowingFollowClickListener(this,id,position));
         // Anchored to the list view and shown at the bottom center of the window, with no offset.
-        actionPopup.showAtLocation(this.findViewById(R.id.rl_myfollow),
+        actionPopup.showAtLocation((android.view.View) this.findViewById(R.id.rl_myfollow),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

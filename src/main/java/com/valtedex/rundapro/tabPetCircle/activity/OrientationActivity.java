@@ -75,7 +75,7 @@ public class OrientationActivity extends BaseMVPActivity implements TextWatcher,
         resultsView = (RecyclerView) findViewById(R.id.activity_orientation_recylerview);
         emptyLocationLayout = (LinearLayout) findViewById(R.id.activity_orientation_not_show_location);
         longitude = SPUtils.getString(this, "current_my_longi", null);
-        latitude = SPUtils.getString(this, "current_my_longi", null);
+        latitude = SPUtils.getString(this, "current_my_lat", null);
         cityName = SPUtils.getString(this,"current_my_location_city",null);
         searchEditText.addTextChangedListener(this);
         emptyLocationLayout.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class OrientationActivity extends BaseMVPActivity implements TextWatcher,
                 // to this list instead of replacing it.
                 poiItems.clear();
             }
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
             searchPois();
         }
     }
@@ -157,6 +157,7 @@ public class OrientationActivity extends BaseMVPActivity implements TextWatcher,
                             poiItems.add(poiItem);
                         }
                         adapter.setItems(poiItems);
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }

@@ -23,13 +23,13 @@ class PoiItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The item is read at click time, so if the list changed since binding this returns
         // whatever now sits at the position.
-        PoiItem item = adapter.items.get(position);
+        PoiItem item = (PoiItem) adapter.items.get(position);
 
         Logger.i("onclick:", item.toString());
 
         // Without a listener a click is only logged.
         if(adapter.listener != null) {
-            adapter.listener.onItemClick(item,position);
+            adapter.listener.onPoiSelected(item,position);
         }
     }
 }

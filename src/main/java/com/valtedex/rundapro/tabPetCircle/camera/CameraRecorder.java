@@ -478,7 +478,7 @@ public class CameraRecorder extends BasePresenter<RefreshView> implements Camera
                 FileUtils.deleteFile(videoPath);
             }
             if (isUiAlive()) {
-                getUI().showRefreshError(GlobalChatManager.getInstance().getResources().getString(R.string.move_cacel));
+                getUI().showRefreshError(GlobalChatManager.getInstance().getResources2().getString(R.string.move_cacel));
                 getUI().onRefreshFinish();
             }
         }
@@ -556,7 +556,7 @@ public class CameraRecorder extends BasePresenter<RefreshView> implements Camera
                     FileUtils.deleteFile(videoPath);
                     if (isUiAlive()) {
                         getUI().onRefreshFinish();
-                        getUI().showRefreshError(GlobalChatManager.getInstance().getResources().getString(R.string.record_to_short));
+                        getUI().showRefreshError(GlobalChatManager.getInstance().getResources2().getString(R.string.record_to_short));
                     }
                 }
             } else {

@@ -35,10 +35,10 @@ public class FansPresenter extends BasePresenter<FansView> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("friendId", friendId);
-        // type is sent as an Integer. position is not sent.
+        // type is sent as an Integer. position is not sent; the reply updates that row.
         params.put("type", type);
 
-        PetCircleApi.getInstance().followUser(params, new FollowCallback2(this));
+        PetCircleApi.getInstance().followUser(params, new FollowCallback2(this, position));
     }
 
     /**

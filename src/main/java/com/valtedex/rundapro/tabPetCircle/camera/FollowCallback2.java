@@ -10,9 +10,11 @@ import com.valtedex.rundapro.main.bean.Testbean;
  */
 class FollowCallback2 extends HttpCallback {
     final FansPresenter presenter;
+    final int position;
 
-    FollowCallback2(FansPresenter presenter) {
+    FollowCallback2(FansPresenter presenter, int position) {
         this.presenter = presenter;
+        this.position = position;
     }
 
     @Override
@@ -22,8 +24,9 @@ class FollowCallback2 extends HttpCallback {
 
     public void handleFollowResult(Testbean b) {
         if (httpCode == 200) {
-            b.getFlag();
-            presenter.getUI().showFansWarning(GlobalChatManager.getInstance().getString2(R.string.net_error));
+            if (presenter.isViewAttached()) {
+                presenter.getUI().updateFansState(position, b.getFlag());
+            }
 
         } else {
             // A non-200 code shows net_error only while the view is attached.

@@ -20,7 +20,7 @@ public class GalleryPresenter extends BasePresenter<DetailEmptyView> {
 
     public void loadGalleryImages(Context context, PhotoPickerAdapter adapter) {
         // Runs the MediaStore query in the background and fills the adapter when it finishes.
-        new GalleryLoadTask(this, context, adapter).queryImages(new Void[0]);
+        new GalleryLoadTask(this, context, adapter).executeOnThreadPool(new Void[0]);
     }
 
     public void openEditor(PhotoPickerAdapter adapter) {

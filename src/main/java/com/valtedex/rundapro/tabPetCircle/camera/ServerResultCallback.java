@@ -31,7 +31,7 @@ class ServerResultCallback extends HttpCallback {
                 ((GalleryView) presenter.getUI()).onRefreshDone();
             } else {
                 if (presenter.isViewAttached())
-                    ((GalleryView) presenter.getUI()).showGallery(GlobalChatManager.getInstance().getResources2().getString(R.string.server_error));
+                    ((GalleryView) presenter.getUI()).showMessage(GlobalChatManager.getInstance().getResources2().getString(R.string.server_error));
             }
         }
     }
@@ -40,7 +40,7 @@ class ServerResultCallback extends HttpCallback {
     public void failure(Throwable t) {
         // Transport failure shows net_error, not server_error.
         if (presenter.isViewAttached()) {
-            ((GalleryView) presenter.getUI()).showGallery(GlobalChatManager.getInstance().getString2(R.string.net_error));
+            ((GalleryView) presenter.getUI()).showMessage(GlobalChatManager.getInstance().getString2(R.string.net_error));
         }
         Logger.i(TopicPublishPresenter.TAG, "======failure=====");
     }

@@ -148,7 +148,7 @@ public class TopicPublishPresenter extends BasePresenter<GalleryView> {
     private void publishImages(EditText editText, String thisLocation) {
         String content = editText.getText().toString().trim();
 
-        List<GalleryBean> data = ((EditTextActivity) getContext()).gallery.getImages();
+        List<GalleryBean> data = ((EditTextActivity) getContext()).gallery.getGalleryList();
 
         publishType = 1;// 图片
         uploadImages(content, data, publishType, thisLocation);
@@ -229,7 +229,6 @@ public class TopicPublishPresenter extends BasePresenter<GalleryView> {
         return RequestBody.create(MediaType.parse("multipart/form-data"), file);
     }
 
-    @android.support.annotation.x
     private MultipartBody.Part filePart(String partName, File file) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         return MultipartBody.Part.createFormData(partName, file.getName() ,requestFile);

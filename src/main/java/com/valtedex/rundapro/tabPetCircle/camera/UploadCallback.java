@@ -33,7 +33,7 @@ class UploadCallback extends HttpCallback {
         // httpCode is set by HttpCallback. Any value other than 200 shows server_error.
         if(httpCode == 200) {
             if (presenter.isViewAttached()) {
-                ((GalleryView) presenter.getUI()).showGallery(GlobalChatManager.getInstance().getString2(R.string.upload_succes));
+                ((GalleryView) presenter.getUI()).showMessage(GlobalChatManager.getInstance().getString2(R.string.upload_succes));
                 // Overwrites the stored "choose_photo_cache" list with null before the view
                 // refreshes.
                 SPUtils.saveList(null,presenter.getContext(),"choose_photo_cache");
@@ -45,7 +45,7 @@ class UploadCallback extends HttpCallback {
             }
         }else{
             if (presenter.isViewAttached()) {
-                ((GalleryView) presenter.getUI()).showGallery(GlobalChatManager.getInstance().getString2(R.string.server_error));
+                ((GalleryView) presenter.getUI()).showMessage(GlobalChatManager.getInstance().getString2(R.string.server_error));
             }
         }
 
@@ -56,7 +56,7 @@ class UploadCallback extends HttpCallback {
     public void failure(Throwable t) {
         Logger.i(TopicPublishPresenter.TAG, "failure===========");
         if (presenter.isViewAttached()) {
-            ((GalleryView) presenter.getUI()).showGallery(GlobalChatManager.getInstance().getString2(R.string.net_error));
+            ((GalleryView) presenter.getUI()).showMessage(GlobalChatManager.getInstance().getString2(R.string.net_error));
         }
     }
 }

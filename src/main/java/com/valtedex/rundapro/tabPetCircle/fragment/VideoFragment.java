@@ -52,8 +52,8 @@ public class VideoFragment extends BaseMVPFragment implements View.OnClickListen
     public static VideoFragment newInstance(String petId){
         VideoFragment videoFragment=new VideoFragment();
         Bundle argument=new Bundle();
-        // The pet id is stored under the key UserInfo.r.
-        argument.putString(UserInfo.r,petId);
+        // The pet id is stored under the key UserInfo.KEY_USER_ID.
+        argument.putString(UserInfo.KEY_USER_ID,petId);
         videoFragment.setArguments(argument);
         return videoFragment;
     }

@@ -17,6 +17,6 @@ interface RegionDecoder {
     int getHeight();
     int getWidth();
     
-    boolean isReady();
+    boolean isRecycled();
     void release();
 }
