@@ -21,6 +21,7 @@ import android.widget.ToggleButton;
 
 import com.valtedex.rundapro.adapter.AlbumGridViewAdapter;
 import com.valtedex.rundapro.items.ImageItem;
+import com.valtedex.rundapro.tabMy.activity.IdearBackActivity;
 import com.valtedex.rundapro.utils.FeedBimp;
 import com.valtedex.rundapro.utils.PublicWay;
 import com.valtedex.rundapro.utils.ResUtils;
@@ -156,7 +157,7 @@ public class FeedAllPhotoActivity extends Activity {
 			public void onClick(View v) {
 				okButton.setClickable(false);
 				// 跳转到反馈页面
-					intent.setClass(mContext, FeedbackActivity.class);
+					intent.setClass(mContext, IdearBackActivity.class);
 					startActivity(intent);
 					finish();
 					mListeners.callBackItem();

@@ -9,23 +9,28 @@ import android.view.ViewGroup;
 
 import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.activity.AlertListActivity;
+import com.valtedex.rundapro.activity.DevelopingFunctionActivity;
+import com.valtedex.rundapro.activity.DrupActivity;
 import com.valtedex.rundapro.activity.ImageOneActivity;
 import com.valtedex.rundapro.activity.ImageThreeActivity;
 import com.valtedex.rundapro.activity.ImageTwoActivity;
+import com.valtedex.rundapro.activity.MotionPlayActivity;
 import com.valtedex.rundapro.activity.PathRseverActivity;
 import com.valtedex.rundapro.activity.SafeAreaListActivity;
 import com.valtedex.rundapro.activity.SettingActivity;
 
 /**
  * The old settings tab's "pet settings" page: the way into the pets' cards and the pet functions'
- * screens (warnings, safe zones, track playback), and the settings menu.
+ * screens (warnings, safe zones, track playback, step chart, voice intercom, medicine reminder),
+ * and the settings menu.
  */
 public class SettingPetFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.setting_pet, container, false);
-        for (int row : new int[] {R.id.setting_pet_one, R.id.setting_pet_two, R.id.setting_pet_three, R.id.setting_pet_safe}) {
+        for (int row : new int[] {R.id.setting_pet_one, R.id.setting_pet_two, R.id.setting_pet_three, R.id.setting_pet_safe,
+                R.id.setting_pet_motion, R.id.setting_pet_voice, R.id.setting_pet_drup}) {
             view.findViewById(row).setOnClickListener(this);
         }
         view.findViewById(R.id.setting_pet_alert).setOnClickListener(this);
@@ -54,6 +59,15 @@ public class SettingPetFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.setting_pet_track:
                 startActivity(new Intent(getActivity(), PathRseverActivity.class));
+                break;
+            case R.id.setting_pet_motion:
+                startActivity(new Intent(getActivity(), MotionPlayActivity.class));
+                break;
+            case R.id.setting_pet_voice:
+                startActivity(new Intent(getActivity(), DevelopingFunctionActivity.class));
+                break;
+            case R.id.setting_pet_drup:
+                startActivity(new Intent(getActivity(), DrupActivity.class));
                 break;
             case R.id.setting_pet_setting:
                 startActivity(new Intent(getActivity(), SettingActivity.class));

@@ -224,8 +224,7 @@ public class OldPetFunctionsTest {
     public void aVoiceClipIsRecordedSentPlayedAndDeleted() throws Exception {
         Pets.bind(userId, PET1, "旺财");
         Pets.bind(userId, PET2, "小白");
-        main();
-        Activity voice = open(DevelopingFunctionActivity.class);
+        Activity voice = fromPetPage(main(), R.id.setting_pet_voice);
         assertEquals(2, voice.<GridView>findViewById(R.id.gv_usericon).getAdapter().getCount());
         View button = voice.findViewById(R.id.pb_voice);
         touch(button, MotionEvent.ACTION_DOWN);

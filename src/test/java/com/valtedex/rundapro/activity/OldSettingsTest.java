@@ -19,6 +19,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ListView;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
@@ -30,7 +33,9 @@ import com.valtedex.rundapro.host.HostMediaStore;
 import com.valtedex.rundapro.host.Session;
 import com.valtedex.rundapro.host.Ui;
 import com.valtedex.rundapro.tabMy.activity.AboutPetCarActivity;
+import com.valtedex.rundapro.tabMy.activity.IdearBackActivity;
 import com.valtedex.rundapro.tabMy.activity.NotificationActivity;
+import com.valtedex.rundapro.utils.FeedBimp;
 import com.valtedex.rundapro.utils.SharedpreferncesUtil;
 
 import org.junit.Before;
@@ -279,5 +284,34 @@ public class OldSettingsTest {
         for (Class<? extends Activity> screen : Arrays.asList(AddPicOneActivity.class, AddPicTwoActivity.class, OpenCameraActivity.class, Petlist.class)) {
             assertFalse(open(screen).isFinishing());
         }
+    }
+
+    /** The feedback's album: a folder's pictures picked, previewed and taken to the feedback. */
+    @Test
+    public void theFeedbackAlbumPicksAFoldersPictures() {
+        HostMediaStore media = Robolectric.setupContentProvider(HostMediaStore.class, MediaStore.AUTHORITY);
+        media.images.add(new String[] {"/sdcard/DCIM/Camera/1.jpg", "Camera"});
+        media.images.add(new String[] {"/sdcard/DCIM/Camera/2.jpg", "Camera"});
+        media.images.add(new String[] {"/sdcard/Pictures/3.jpg", "Pictures"});
+        main();
+        Activity folders = open(FeedFileActivity.class);
+        assertTrue(Ui.texts(folders).containsAll(Arrays.asList("Camera（2）", "Pictures（1）")));
+        ListView list = folders.findViewById(R.id.feed_file_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity album = Ui.next(folders);
+        assertTrue(Ui.texts(album).contains("Camera"));
+        GridView grid = album.findViewById(R.id.showallphoto_myGrid);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.feed_album_toggle).performClick();
+        assertEquals("完成(1/9)", album.<TextView>findViewById(R.id.showallphoto_ok_button).getText().toString());
+        assertEquals("/sdcard/DCIM/Camera/2.jpg", FeedBimp.tempSelectBitmap.get(0).getImagePath());
+
+        album.findViewById(R.id.showallphoto_preview).performClick();
+        Activity preview = Ui.next(album);
+        assertEquals(1, preview.<GridView>findViewById(R.id.feed_gallery_grid).getAdapter().getCount());
+        preview.findViewById(R.id.feed_gallery_done).performClick();
+        assertEquals(IdearBackActivity.class.getName(), started(preview));
+        assertTrue(album.isFinishing());
+        assertTrue(folders.isFinishing());
     }
 }
