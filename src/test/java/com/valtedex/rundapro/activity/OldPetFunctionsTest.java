@@ -171,7 +171,20 @@ public class OldPetFunctionsTest {
         assertEquals(2, points.size());
         assertEquals(39.905, points.get(1).latitude, 1e-6);
 
-        path.findViewById(R.id.btn_lastday).performClick();
+        // another day of this month, picked on the calendar, has no track
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
+        path.findViewById(R.id.ll_calendar).performClick();
+        ViewGroup calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.popupwindow_calendar);
+        for (int i = 0; i < 14; i++) {
+            TextView cell = (TextView) ((ViewGroup) calendar.getChildAt(i / 7)).getChildAt(i % 7);
+            if (cell.getText().toString().equals(String.valueOf(day))) {
+                cell.performClick();
+                break;
+            }
+        }
+        assertEquals(String.format("%02d-%02d", Calendar.getInstance().get(Calendar.MONTH) + 1, day),
+                path.<TextView>findViewById(R.id.tv_choosedate).getText().toString());
         seekTo(path, 86399);
         Ui.waitFor(() -> "没有轨迹".equals(ShadowToast.getTextOfLatestToast()));
     }

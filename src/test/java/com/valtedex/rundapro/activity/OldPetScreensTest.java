@@ -24,6 +24,7 @@ import com.valtedex.rundapro.backend.Backend;
 import com.valtedex.rundapro.host.Pets;
 import com.valtedex.rundapro.host.Session;
 import com.valtedex.rundapro.host.Ui;
+import com.valtedex.rundapro.tabPetCircle.activity.CustomCameraActivity;
 import com.valtedex.rundapro.utils.SharedpreferncesUtil;
 import com.valtedex.rundapro.view.dataview.WheelView;
 
@@ -156,5 +157,16 @@ public class OldPetScreensTest {
         list.performItemClick(null, 0, 0);
         assertEquals(breed, text(pet, R.id.tv_pettype));
         assertEquals(breed, SharedpreferncesUtil.getString(pet, "mstr3", null));
+    }
+
+    @Test
+    public void petTalkOffersATextPostOrTheCamera() {
+        Activity talk = open(PetTalkActivity.class);
+        talk.findViewById(R.id.ib_addview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wenzi).performClick();
+        assertEquals(DynaMicTextActivity.class.getName(), shadowOf(talk).getNextStartedActivity().getComponent().getClassName());
+        talk.findViewById(R.id.ib_addview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+        assertEquals(CustomCameraActivity.class.getName(), shadowOf(talk).getNextStartedActivity().getComponent().getClassName());
     }
 }
