@@ -240,8 +240,12 @@ public class OldPetCircleTest {
         shows(hot, "话题1");
 
         topic(other, "话题12");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         list.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Ui.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.getFirstVisiblePosition() <= list.getHeaderViewsCount();
+        });
         pullDown(pull);
         shows(hot, "话题12");
     }
