@@ -16,12 +16,13 @@ import com.valtedex.rundapro.activity.ImageThreeActivity;
 import com.valtedex.rundapro.activity.ImageTwoActivity;
 import com.valtedex.rundapro.activity.MotionPlayActivity;
 import com.valtedex.rundapro.activity.PathRseverActivity;
+import com.valtedex.rundapro.activity.PetTalkActivity;
 import com.valtedex.rundapro.activity.SafeAreaListActivity;
 import com.valtedex.rundapro.activity.SettingActivity;
 
 /**
  * The old settings tab's "pet settings" page: the way into the pets' cards and the pet functions'
- * screens (warnings, safe zones, track playback, step chart, voice intercom, medicine reminder),
+ * screens (warnings, safe zones, track playback, step chart, voice intercom, medicine reminder, pet talk),
  * and the settings menu.
  */
 public class SettingPetFragment extends Fragment implements View.OnClickListener {
@@ -30,7 +31,7 @@ public class SettingPetFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.setting_pet, container, false);
         for (int row : new int[] {R.id.setting_pet_one, R.id.setting_pet_two, R.id.setting_pet_three, R.id.setting_pet_safe,
-                R.id.setting_pet_motion, R.id.setting_pet_voice, R.id.setting_pet_drup}) {
+                R.id.setting_pet_motion, R.id.setting_pet_voice, R.id.setting_pet_drup, R.id.setting_pet_talk}) {
             view.findViewById(row).setOnClickListener(this);
         }
         view.findViewById(R.id.setting_pet_alert).setOnClickListener(this);
@@ -68,6 +69,9 @@ public class SettingPetFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.setting_pet_drup:
                 startActivity(new Intent(getActivity(), DrupActivity.class));
+                break;
+            case R.id.setting_pet_talk:
+                startActivity(new Intent(getActivity(), PetTalkActivity.class));
                 break;
             case R.id.setting_pet_setting:
                 startActivity(new Intent(getActivity(), SettingActivity.class));

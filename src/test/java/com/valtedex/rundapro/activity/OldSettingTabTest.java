@@ -95,8 +95,9 @@ public class OldSettingTabTest {
         Activity main = OldMainTest.openMain();
         main.findViewById(R.id.ll_setting).performClick();
         Ui.waitFor(() -> Ui.texts(main).containsAll(Arrays.asList("报警消息", "轨迹回放")));
-        int[] rows = {R.id.setting_pet_one, R.id.setting_pet_alert, R.id.setting_pet_safe, R.id.setting_pet_track};
-        Class<?>[] screens = {ImageOneActivity.class, AlertListActivity.class, SafeAreaListActivity.class, PathRseverActivity.class};
+        int[] rows = {R.id.setting_pet_one, R.id.setting_pet_alert, R.id.setting_pet_safe, R.id.setting_pet_track, R.id.setting_pet_talk};
+        Class<?>[] screens = {ImageOneActivity.class, AlertListActivity.class, SafeAreaListActivity.class, PathRseverActivity.class,
+                PetTalkActivity.class};
         for (int i = 0; i < rows.length; i++) {
             main.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
