@@ -152,25 +152,50 @@ public class PublishTest {
 
     @Test
     public void picturesArePickedFromTheGalleryAndTheirPostShowsInTheFeed() throws IOException {
+        phonePictures();
+        Activity editor = pick(choose(R.id.dialog_gallery), 0, 2);
+        publish(editor, "相册里的");
+        assertEquals(2, backend.store.first("topics", r -> true).getAsJsonArray("topicImgUrls").size());
+    }
+
+    @Test
+    public void picturesAddedInTheEditorJoinThoseChosenBefore() throws IOException {
+        phonePictures();
+        Activity editor = pick(choose(R.id.dialog_gallery), 1);
+        GridView images = editor.findViewById(R.id.edit_gv_images);
+        shadowOf(images).populateItems();
+        images.getChildAt(1).findViewById(R.id.item_grid_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_from_photo).performClick();
+        assertTrue(editor.isFinishing());
+        editor = pick(Ui.next(editor), 2);
+        assertEquals(3, ((GridView) editor.findViewById(R.id.edit_gv_images)).getAdapter().getCount());
+
+        publish(editor, "又加了一张");
+        assertEquals(2, backend.store.first("topics", r -> true).getAsJsonArray("topicImgUrls").size());
+    }
+
+    /** Three pictures on the phone. */
+    private static void phonePictures() throws IOException {
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dcim.mkdirs();
         for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
             ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", new File(dcim, name));
         }
         Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
-        Activity gallery = choose(R.id.dialog_gallery);
+    }
+
+    /** Picks the gallery's pictures at these places and returns the editor that "完成" opens. */
+    private static Activity pick(Activity gallery, int... places) {
         GridView grid = gallery.findViewById(R.id.gallery_gv_photos);
         Ui.waitFor(() -> grid.getAdapter().getCount() == 3);
         shadowOf(grid).populateItems();
-        grid.getChildAt(0).performClick();
-        grid.getChildAt(2).performClick();
+        for (int place : places) {
+            grid.getChildAt(place).performClick();
+        }
         TextView done = gallery.findViewById(R.id.gallery_tv_done);
-        assertEquals("完成(2)", done.getText().toString());
+        assertEquals("完成(" + places.length + ")", done.getText().toString());
         done.performClick();
-        Activity editor = Ui.next(gallery);
-
-        publish(editor, "相册里的");
-        assertEquals(2, backend.store.first("topics", r -> true).getAsJsonArray("topicImgUrls").size());
+        return Ui.next(gallery);
     }
 
     /** The phone's pictures, as its media store lists them: every JPEG in DCIM. */
