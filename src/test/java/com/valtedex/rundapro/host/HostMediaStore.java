@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * The host's media store, as far as the app asks it: the system scans the file a photo is to be
  * written to (EXTRA_OUTPUT) and gives the camera the file's content URI, and a query lists the
- * pictures on the device (images: {path, folder}, as a test puts them). A test registers it with
+ * pictures on the device (images: {path, folder}, as a test puts them; both columns when no
+ * projection is given). A test registers it with
  * Robolectric.setupContentProvider(HostMediaStore.class, MediaStore.AUTHORITY).
  */
 public class HostMediaStore extends ContentProvider {
@@ -36,6 +37,9 @@ public class HostMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (projection == null) {
+            projection = new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
+        }
         MatrixCursor cursor = new MatrixCursor(projection);
         for (String[] image : images) {
             Object[] row = new Object[projection.length];

@@ -7,13 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,6 +26,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.backend.Backend;
+import com.valtedex.rundapro.host.HostMediaStore;
 import com.valtedex.rundapro.host.Session;
 import com.valtedex.rundapro.host.ShadowCameraDevice;
 import com.valtedex.rundapro.host.Ui;
@@ -178,10 +174,12 @@ public class PublishTest {
     private static void phonePictures() throws IOException {
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dcim.mkdirs();
+        HostMediaStore media = Robolectric.setupContentProvider(HostMediaStore.class, MediaStore.AUTHORITY);
         for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
-            ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", new File(dcim, name));
+            File picture = new File(dcim, name);
+            ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+            media.images.add(new String[] {picture.getAbsolutePath(), "Camera"});
         }
-        Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
     }
 
     /** Picks the gallery's pictures at these places and returns the editor that "完成" opens. */
@@ -196,43 +194,6 @@ public class PublishTest {
         assertEquals("完成(" + places.length + ")", done.getText().toString());
         done.performClick();
         return Ui.next(gallery);
-    }
-
-    /** The phone's pictures, as its media store lists them: every JPEG in DCIM. */
-    public static class PhoneMedia extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            for (File file : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles()) {
-                cursor.addRow(new Object[] {file.getAbsolutePath()});
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** The camera button's dialog, one of its options, and the screen it opens; the tab pauses under it. */
