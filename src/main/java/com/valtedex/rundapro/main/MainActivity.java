@@ -47,7 +47,7 @@ public class MainActivity extends BaseMVPActivity implements MainView, BottomNav
 
     @Override
     protected void onCreateExecute(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_tabs);
         bottomBar = (BottomNavigationBar) findViewById(R.id.main_bottom_bar);
         bottomBar.setMode(BottomNavigationBar.MODE_FIXED)
                 .addItem(new BottomNavigationItem(R.drawable.tab_map, getString(R.string.tab_map)))

@@ -52,7 +52,7 @@ public class ToggleListener implements CompoundButton.OnCheckedChangeListener {
 			// The thumb starts 40 dp, converted to px, to the right of its new position and slides
 			// back to it over 200 ms.
 			animation = new TranslateAnimation(
-					DisplayUtils.dip2px(context, 40), 0, 0, 0);
+					CommonUtils.dip2px(context, 40), 0, 0, 0);
 
 			animation.setDuration(200);
 			toggle_Button.startAnimation(animation);
@@ -68,7 +68,7 @@ public class ToggleListener implements CompoundButton.OnCheckedChangeListener {
 
 			// Mirror of the checked case: the thumb starts 40 dp to the left.
 			animation = new TranslateAnimation(
-					DisplayUtils.dip2px(context, -40), 0, 0, 0);
+					CommonUtils.dip2px(context, -40), 0, 0, 0);
 
 			animation.setDuration(200);
 			toggle_Button.startAnimation(animation);

@@ -102,7 +102,7 @@ public class ToggleListener3 implements CompoundButton.OnCheckedChangeListener {
 
 
             // 40 dp converted to px; the slide lasts 200 ms, as in the unchecked branch.
-            animation = new TranslateAnimation(DisplayUtils.dip2px(context, 40), 0, 0, 0);
+            animation = new TranslateAnimation(CommonUtils.dip2px(context, 40), 0, 0, 0);
 
             animation.setDuration(200);
             toggle_Button.startAnimation(animation);
@@ -118,7 +118,7 @@ public class ToggleListener3 implements CompoundButton.OnCheckedChangeListener {
             toggle.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL); //居中位置
 
 
-            animation = new TranslateAnimation(DisplayUtils.dip2px(context, -40), 0, 0, 0);
+            animation = new TranslateAnimation(CommonUtils.dip2px(context, -40), 0, 0, 0);
             animation.setDuration(200);
             toggle_Button.startAnimation(animation);
         }

@@ -118,10 +118,12 @@ public class OldCircleScreensTest {
         assertTrue(Ui.texts(page).contains("小李"));
         assertTrue(Ui.texts(page).contains("旺财"));
 
-        page.findViewById(R.id.background_button).performClick();
-        Ui.waitFor(() -> backend.store.first("follows", f -> f.get("friendId").getAsString().equals(other)) != null);
-        assertEquals(me, backend.store.table("follows").get(0).get("userId").getAsString());
-        page.findViewById(R.id.background_button).performClick();
+        View follow = page.findViewById(R.id.background_button);
+        follow.performClick();
+        Ui.waitFor(() -> shadowOf(follow.getBackground()).getCreatedFromResId() == R.drawable.attention_already);
+        assertEquals(me, backend.store.first("follows", f -> f.get("friendId").getAsString().equals(other))
+                .get("userId").getAsString());
+        follow.performClick();
         Ui.waitFor(() -> backend.store.table("follows").isEmpty());
     }
 
