@@ -1,5 +1,7 @@
 package com.valtedex.rundapro.backend;
 
+import static com.valtedex.rundapro.backend.Rows.is;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -215,10 +217,6 @@ public final class CircleEndpoints {
 
     private static String text(JsonObject row, String field) {
         return row != null && row.has(field) ? row.get(field).getAsString() : "";
-    }
-
-    private static boolean is(JsonObject row, String field, String value) {
-        return value != null && row.has(field) && value.equals(row.get(field).getAsString());
     }
 
     private static JsonObject result(boolean ok) {

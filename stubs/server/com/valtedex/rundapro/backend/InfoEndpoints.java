@@ -1,5 +1,9 @@
 package com.valtedex.rundapro.backend;
 
+import static com.valtedex.rundapro.backend.Rows.is;
+import static com.valtedex.rundapro.backend.Rows.number;
+import static com.valtedex.rundapro.backend.Rows.result;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -127,23 +131,5 @@ public final class InfoEndpoints {
 
     private static boolean marked(Store store, String table, JsonObject article, String userId) {
         return store.first(table, r -> is(r, "informationId", article.get("idNum").getAsString()) && is(r, "userId", userId)) != null;
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
-    private static boolean is(JsonObject row, String field, String value) {
-        return value != null && row.has(field) && value.equals(row.get(field).getAsString());
-    }
-
-    private static JsonObject result(String result) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("result", result);
-        return reply;
     }
 }

@@ -1,5 +1,8 @@
 package com.valtedex.rundapro.backend;
 
+import static com.valtedex.rundapro.backend.Rows.is;
+import static com.valtedex.rundapro.backend.Rows.result;
+
 import com.google.gson.JsonObject;
 
 import java.util.Random;
@@ -126,15 +129,5 @@ public final class LoginEndpoints {
         info.remove("password");
         info.add("id", user.get("userId"));
         return info;
-    }
-
-    private static boolean is(JsonObject row, String field, String value) {
-        return value != null && row.has(field) && value.equals(row.get(field).getAsString());
-    }
-
-    private static JsonObject result(String result) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("result", result);
-        return reply;
     }
 }

@@ -1,5 +1,7 @@
 package com.valtedex.rundapro.backend;
 
+import static com.valtedex.rundapro.backend.Rows.result;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -66,11 +68,5 @@ public final class MapEndpoints {
         moved.addProperty("longitude", String.valueOf(fix.get("originalLongitude").getAsDouble()
                 + last.get("rightLongitude").getAsDouble() - last.get("errorLongitude").getAsDouble()));
         return moved;
-    }
-
-    private static JsonObject result(String result) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("result", result);
-        return reply;
     }
 }

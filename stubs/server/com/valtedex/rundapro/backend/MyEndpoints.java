@@ -1,7 +1,9 @@
 package com.valtedex.rundapro.backend;
 
+import static com.valtedex.rundapro.backend.Rows.is;
+import static com.valtedex.rundapro.backend.Rows.result;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -157,16 +159,5 @@ public final class MyEndpoints {
         if (req.param(param) != null) {
             row.addProperty(field, req.param(param));
         }
-    }
-
-    private static boolean is(JsonObject row, String field, String value) {
-        JsonElement v = row.get(field);
-        return value != null && v != null && !v.isJsonNull() && value.equals(v.getAsString());
-    }
-
-    private static JsonObject result(String result) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("result", result);
-        return reply;
     }
 }

@@ -1,5 +1,7 @@
 package com.valtedex.rundapro.backend;
 
+import static com.valtedex.rundapro.backend.Rows.result;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -339,11 +341,5 @@ public final class OldCircleEndpoints {
 
     private static boolean is(JsonObject row, String field, String value) {
         return value != null && value.equals(text(row, field));
-    }
-
-    private static JsonObject result(String result) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("result", result);
-        return reply;
     }
 }

@@ -1,7 +1,9 @@
 package com.valtedex.rundapro.backend;
 
+import static com.valtedex.rundapro.backend.Rows.is;
+import static com.valtedex.rundapro.backend.Rows.result;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -120,16 +122,5 @@ public final class PetEndpoints {
                 pet.addProperty(param.getKey(), param.getValue());
             }
         }
-    }
-
-    static boolean is(JsonObject row, String field, String value) {
-        JsonElement v = row.get(field);
-        return value != null && v != null && value.equals(v.getAsString());
-    }
-
-    static JsonObject result(String result) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("result", result);
-        return reply;
     }
 }

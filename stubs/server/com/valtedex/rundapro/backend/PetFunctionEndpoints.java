@@ -1,7 +1,8 @@
 package com.valtedex.rundapro.backend;
 
-import static com.valtedex.rundapro.backend.PetEndpoints.is;
-import static com.valtedex.rundapro.backend.PetEndpoints.result;
+import static com.valtedex.rundapro.backend.Rows.array;
+import static com.valtedex.rundapro.backend.Rows.is;
+import static com.valtedex.rundapro.backend.Rows.result;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -118,12 +119,6 @@ public final class PetFunctionEndpoints {
         for (String field : ZONE_FIELDS) {
             zone.addProperty(field, req.param(field));
         }
-    }
-
-    private static JsonArray array(List<JsonObject> rows) {
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        return array;
     }
 
     /** A "yyyy-MM-dd HH:mm:ss" time in ms; -1 (matching no fix) if it can't be read. */
