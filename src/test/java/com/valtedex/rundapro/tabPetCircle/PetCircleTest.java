@@ -11,8 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
@@ -30,9 +30,11 @@ import com.valtedex.rundapro.backend.CircleEndpoints;
 import com.valtedex.rundapro.backend.LoginEndpoints;
 import com.valtedex.rundapro.host.Session;
 import com.valtedex.rundapro.host.Ui;
+import com.valtedex.rundapro.main.MainActivity;
 import com.valtedex.rundapro.tabPetCircle.activity.SingleInfoActivity;
 import com.valtedex.rundapro.tabPetCircle.activity.TopicDetailsActivity;
 import com.valtedex.rundapro.tabPetCircle.fragment.FriendFragment;
+import com.valtedex.rundapro.tabPetCircle.fragment.PetCricleFragment;
 import com.valtedex.rundapro.tabPetCircle.fragment.PublishFragment;
 import com.valtedex.rundapro.widget.MultiImageView;
 
@@ -81,7 +83,7 @@ public class PetCircleTest {
     @Test
     public void publicFeedShowsAnotherUsersTopicThatIsLikedCommentedUncommentedAndItsAuthorFollowed() {
         String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
-        RecyclerView list = feed(PublishFragment.newInstance("圈子"), "今天去公园遛狗");
+        RecyclerView list = feed(0, "今天去公园遛狗");
         View row = list.getChildAt(0);
         assertTrue(Ui.texts(row).contains("小白"));
 
@@ -125,7 +127,7 @@ public class PetCircleTest {
     @Test
     public void userPageFromTheFeedShowsTheAuthorsTopicsAndFollowsThem() {
         String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
-        RecyclerView list = feed(PublishFragment.newInstance("圈子"), "今天去公园遛狗");
+        RecyclerView list = feed(0, "今天去公园遛狗");
         list.getChildAt(0).findViewById(R.id.circle_name_tv).performClick();
         Activity page = Ui.next((Activity) list.getContext());
         later();
@@ -178,7 +180,7 @@ public class PetCircleTest {
         CircleEndpoints.addTopic(backend.store, otherId, "小黑的猫", "3");
         follow(viewerId, authorId);
         comment(authorId, "欢迎来玩");
-        RecyclerView list = feed(FriendFragment.newInstance(viewerId), "今天去公园遛狗");
+        RecyclerView list = feed(1, "今天去公园遛狗");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.circle_follow).getVisibility());
 
@@ -197,7 +199,7 @@ public class PetCircleTest {
         CircleEndpoints.addTopic(backend.store, otherId, "小黑的猫", "3");
         follow(viewerId, otherId);
         follow(authorId, viewerId);
-        RecyclerView list = feed(PublishFragment.newInstance("圈子"), "小黑的猫");
+        RecyclerView list = feed(0, "小黑的猫");
         assertTrue(Ui.texts(list.getChildAt(0)).contains("已关注"));
 
         list.getChildAt(0).findViewById(R.id.circle_follow).performClick();
@@ -212,7 +214,7 @@ public class PetCircleTest {
     public void ownTopicAloneHasADeleteButtonThatRemovesIt() {
         String viewerId = Session.logIn("13800000001", "阿黄", "secret1");
         CircleEndpoints.addTopic(backend.store, viewerId, "我的第一帖", "3");
-        RecyclerView list = feed(PublishFragment.newInstance("圈子"), "我的第一帖");
+        RecyclerView list = feed(0, "我的第一帖");
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.circle_delete).getVisibility());
 
         list.getChildAt(0).findViewById(R.id.circle_delete).performClick();
@@ -228,7 +230,7 @@ public class PetCircleTest {
         for (int i = 1; i <= 10; i++) {
             CircleEndpoints.addTopic(backend.store, authorId, "第" + i + "帖", "3");
         }
-        RecyclerView list = feed(PublishFragment.newInstance("圈子"), "第10帖");
+        RecyclerView list = feed(0, "第10帖");
         assertEquals(10, list.getAdapter().getItemCount());
 
         ((SwipeToLoadLayout) ((View) list.getParent())).setLoadingMore(true);
@@ -253,7 +255,7 @@ public class PetCircleTest {
     public void tappedPictureOpensTheTopicsPicturesFullScreenAtThatOne() {
         Session.logIn("13800000001", "阿黄", "secret1");
         CircleEndpoints.addTopic(backend.store, authorId, "两张照片", "1", PICTURE + "1.png", PICTURE + "2.png");
-        RecyclerView list = feed(PublishFragment.newInstance("圈子"), "两张照片");
+        RecyclerView list = feed(0, "两张照片");
         MultiImageView pictures = list.getChildAt(0).findViewById(R.id.circle_multiImagView);
         ((ViewGroup) pictures.getChildAt(0)).getChildAt(1).performClick();
 
@@ -271,7 +273,7 @@ public class PetCircleTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(5000, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        RecyclerView list = feed(PublishFragment.newInstance("圈子"), "遛狗视频");
+        RecyclerView list = feed(0, "遛狗视频");
         list.getChildAt(0).findViewById(R.id.videoView).performClick();
 
         Activity player = Ui.next((Activity) list.getContext());
@@ -289,12 +291,24 @@ public class PetCircleTest {
         assertEquals(DataSource.toDataSource(video), players.get(players.size() - 1).getDataSource());
     }
 
-    /** The feed fragment as its tab shows it, after its first refresh shows the text. */
-    static RecyclerView feed(Fragment fragment, String text) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** The feed of the main screen's pet circle tab (page 0 the circle, 1 friends), after its first refresh shows the text. */
+    static RecyclerView feed(int page, String text) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getBottomBar().selectTab(1);
         later();
-        RecyclerView list = host.findViewById(R.id.swipe_target);
+        ((TabLayout) main.findViewById(R.id.frg_petcricle_tablayout)).getTabAt(page).select();
+        later();
+        Class<?> feed = page == 0 ? PublishFragment.class : FriendFragment.class;
+        RecyclerView list = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof PetCricleFragment) {
+                for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                    if (feed.isInstance(child)) {
+                        list = child.getView().findViewById(R.id.swipe_target);
+                    }
+                }
+            }
+        }
         shown(list, text);
         return list;
     }
