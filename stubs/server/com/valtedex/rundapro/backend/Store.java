@@ -5,8 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,9 +87,16 @@ public final class Store {
         return req.base() + path;
     }
 
-    /** The stored file's bytes, or null. */
+    /** The stored file's bytes: an upload, or a picture the seed's rows name (stubs/server/uploadFiles); else null. */
     synchronized byte[] file(String path) {
-        return files.get(path);
+        if (files.containsKey(path)) {
+            return files.get(path);
+        }
+        try (InputStream in = Store.class.getResourceAsStream("/" + path)) {
+            return in == null ? null : in.readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Forgets everything and loads the seed again. */
