@@ -119,6 +119,7 @@ public class OldSafeAreaTest {
         assertEquals(39.93, circle(zone).getCenter().latitude, 0.05);
 
         save(zone, "朝阳公园附近");
+        Ui.waitFor(() -> backend.store.first("safeZones", r -> r.get("userId").getAsString().equals(userId)) != null);
         JsonObject saved = backend.store.first("safeZones", r -> r.get("userId").getAsString().equals(userId));
         assertEquals("朝阳公园附近", saved.get("zoneName").getAsString());
         assertEquals("1000", saved.get("radius").getAsString());
@@ -150,7 +151,7 @@ public class OldSafeAreaTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_edit_safearea).performClick();
         Activity edit = Ui.next(list);
         save(edit, "中央公园");
-        assertEquals("中央公园", backend.store.first("safeZones", r -> r.get("id").getAsString().equals(park)).get("zoneName").getAsString());
+        Ui.waitFor(() -> "中央公园".equals(backend.store.first("safeZones", r -> r.get("id").getAsString().equals(park)).get("zoneName").getAsString()));
 
         ((ViewGroup) ((ViewGroup) rows.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
         Ui.waitFor(() -> backend.store.table("safeZones").size() == 1);
