@@ -29,6 +29,7 @@ import com.valtedex.rundapro.backend.Backend;
 import com.valtedex.rundapro.host.HostMediaStore;
 import com.valtedex.rundapro.host.Session;
 import com.valtedex.rundapro.host.ShadowCameraDevice;
+import com.valtedex.rundapro.host.ShadowMediaRecorderDevice;
 import com.valtedex.rundapro.host.Ui;
 import com.valtedex.rundapro.main.MainActivity;
 import com.valtedex.rundapro.tabPetCircle.activity.EditTextActivity;
@@ -56,7 +57,7 @@ import javax.imageio.ImageIO;
 
 /** Publishing from the pet circle tab after log-in: text, the camera's photo and video, the gallery's pictures. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCameraDevice.class)
+@Config(shadows = {ShadowCameraDevice.class, ShadowMediaRecorderDevice.class})
 public class PublishTest {
     private Backend backend;
     private ActivityController<MainActivity> main;
@@ -122,7 +123,7 @@ public class PublishTest {
     }
 
     @Test
-    public void videoRecordingIsCancelledBySlidingAndAHeldRecordingGoesToTheEditor() {
+    public void videoRecordingIsCancelledBySlidingAndAHeldRecordingIsPublished() {
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
                 ShadowCamcorderProfile.createProfile(8, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 640, 480, 3, 96000, 44100, 1));
         Activity camera = choose(R.id.dialog_camera);
@@ -141,9 +142,14 @@ public class PublishTest {
         ShadowCameraDevice.previewing.invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         EditTextActivity editor = (EditTextActivity) Ui.next(camera);
-        assertTrue(editor.getVideoPath().endsWith(".mp4"));
+        assertTrue(new File(editor.getVideoPath()).exists());
         assertTrue(new File(editor.getVideoCoverPath()).exists());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.edit_iv_video).getVisibility());
+
+        publish(editor, "遛狗视频");
+        JsonObject topic = backend.store.first("topics", r -> true);
+        assertEquals("2", topic.get("topicType").getAsString());
+        assertEquals(2, topic.getAsJsonArray("topicImgUrls").size());
     }
 
     @Test
