@@ -126,7 +126,7 @@ public final class OldEndpoints {
         b.on("general_saveSafeZone.action", req -> {
             JsonObject zone = new JsonObject();
             zone.addProperty("userId", req.param("userId"));
-            copyZone(req, zone);
+            PetFunctionEndpoints.copyZone(req, zone);
             zone.addProperty("isEnabled", "0");
             zone.addProperty("createOn", System.currentTimeMillis());
             b.store.insert("safeZones", zone, "id");
@@ -137,7 +137,7 @@ public final class OldEndpoints {
             if (zone == null) {
                 return result("0");
             }
-            copyZone(req, zone);
+            PetFunctionEndpoints.copyZone(req, zone);
             return result("1");
         });
         b.on("general_modifyDefaultSafetyZone.action", req -> {
@@ -285,12 +285,6 @@ public final class OldEndpoints {
             max = Math.max(max, sum.getAsJsonObject().get("stepNumbers").getAsInt());
         }
         return max;
-    }
-
-    private static void copyZone(Req req, JsonObject zone) {
-        for (String field : new String[] {"zoneName", "latitude", "longitude", "radius"}) {
-            zone.addProperty(field, req.param(field));
-        }
     }
 
     private static long dayStart(long time) {

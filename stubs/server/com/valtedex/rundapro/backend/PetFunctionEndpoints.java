@@ -115,7 +115,8 @@ public final class PetFunctionEndpoints {
         return b.store.first("safeZones", r -> is(r, "id", zoneId));
     }
 
-    private static void copyZone(Req req, JsonObject zone) {
+    /** A safe zone's name, centre and radius, as both clients send them. */
+    static void copyZone(Req req, JsonObject zone) {
         for (String field : ZONE_FIELDS) {
             zone.addProperty(field, req.param(field));
         }
