@@ -89,11 +89,12 @@ public final class LoginEndpoints {
             reply.add("userInfo", profile(user));
             return reply;
         });
-        // the old client's password changes: type 1 resets it for the user of the e-mail sent as userId,
+        // password changes: type 1 resets it for the user of the e-mail or phone sent as userId,
         // type 3 changes it for the user given its old one
         b.on("general_update.action", req -> {
             String type = req.param("type");
-            JsonObject user = b.store.first("users", r -> "1".equals(type) ? is(r, "email", req.param("userId"))
+            JsonObject user = b.store.first("users", r -> "1".equals(type)
+                    ? is(r, "email", req.param("userId")) || is(r, "telephone", req.param("userId"))
                     : "3".equals(type) && is(r, "userId", req.param("userId")) && is(r, "password", req.param("oldPassword")));
             String password = req.param("newPassword");
             if (user == null || password == null || password.isEmpty()) {

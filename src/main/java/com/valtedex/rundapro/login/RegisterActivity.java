@@ -67,6 +67,7 @@ public class RegisterActivity extends BaseMVPActivity implements View.OnClickLis
         }else{
             Logger.i(getPackageName(), "init"+title_forget);
             titleText.setText(title_forget);
+            ((RegisterPresenter) getPresenter()).setChangePassword(true);
         }
         backButton.setBackgroundResource(R.drawable.register_back);
         backButton.setVisibility(View.VISIBLE);

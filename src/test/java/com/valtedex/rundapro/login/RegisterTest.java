@@ -29,7 +29,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-/** Sign-up from the app's start, its "forgot" form, and the checks on what is typed. */
+/** Sign-up from the app's start, the "forgot" form's password change, and the checks on what is typed. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private Backend backend;
@@ -82,7 +82,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void forgotOpensTheChangePasswordFormWhoseFlowRefusesTheRegisteredPhone() throws Exception {
+    public void forgotChangesTheRegisteredPhonesPasswordSoOnlyTheNewOneLogsIn() throws Exception {
         LoginEndpoints.addUser(backend.store, "小明", "secret1", "13800000001");
         EnterActivity enter = LoginTest.openEnter();
         enter.findViewById(R.id.enter_bt_forget).performClick();
@@ -90,10 +90,24 @@ public class RegisterTest {
         Activity form = Ui.next(enter);
         assertTrue(Ui.texts(form).contains("修改密码"));
 
+        type(form, R.id.register_et_auth_code, fillAndRequestCode(form, "13800000009", "小明", "secret9"));
+        form.findViewById(R.id.register_bt_finish).performClick();
+        shows(form, form.getString(R.string.toast_msg_phone_unregistered));
         type(form, R.id.register_et_auth_code, fillAndRequestCode(form, "13800000001", "小明", "secret9"));
         form.findViewById(R.id.register_bt_finish).performClick();
-        shows(form, form.getString(R.string.toast_msg_phone_rehistered));
+        Ui.waitFor(form::isFinishing);
         assertEquals(1, backend.store.table("users").size());
+
+        EnterActivity again = (EnterActivity) Ui.next(form);
+        assertEquals("13800000001", ((EditText) again.findViewById(R.id.enter_et_phone)).getText().toString());
+        type(again, R.id.enter_et_passwd, "secret1");
+        again.findViewById(R.id.enter_bt).performClick();
+        shows(again, again.getString(R.string.toast_msg_passwd_error));
+        type(again, R.id.enter_et_passwd, "secret9");
+        Thread.sleep(600); // a user's pause: the log-in takes a second tap within 500 ms for a double click
+        again.findViewById(R.id.enter_bt).performClick();
+        Ui.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertTrue(Ui.next(again) instanceof MainActivity);
     }
 
     @Test

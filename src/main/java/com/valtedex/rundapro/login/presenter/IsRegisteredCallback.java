@@ -25,7 +25,13 @@ class IsRegisteredCallback extends HttpCallback {
 
     public void handleRegisteredResult(IsRegisteredbean registeredbean) {
         if (presenter.isUiAvailable()) {
-            if (registeredbean.getResult().equals("1")) {
+            if (presenter.changePassword) {
+                if (registeredbean.getResult().equals("1")) {
+                    presenter.changePassword(phone, password);
+                } else {
+                    presenter.getUI().showToast(presenter.getContext().getString(R.string.toast_msg_phone_unregistered));
+                }
+            } else if (registeredbean.getResult().equals("1")) {
                 presenter.getUI().showToast(presenter.getContext().getString(R.string.toast_msg_phone_rehistered));
             } else {
                 presenter.createAccount(userName, phone, password);

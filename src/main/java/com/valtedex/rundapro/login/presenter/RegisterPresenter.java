@@ -7,6 +7,7 @@ import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.base.BasePresenter;
 import com.valtedex.rundapro.login.api.LoginApi;
 import com.valtedex.rundapro.login.view.AuthCodeView;
+import com.valtedex.rundapro.tabMy.models.MyFragmentAPI;
 import com.valtedex.rundapro.utils.Logger;
 import com.valtedex.rundapro.utils.RegexUtils;
 
@@ -20,6 +21,12 @@ public class RegisterPresenter extends BasePresenter<AuthCodeView> {
 
     private CountDownTimer countDownTimer;
     String authCode;
+    boolean changePassword;
+
+    /** True on the 修改密码 form: a registered phone gets the new password instead of an account. */
+    public void setChangePassword(boolean changePassword) {
+        this.changePassword = changePassword;
+    }
 
     public void requestAuthCode(String passwd, String phone, String userName) {
         boolean isInputInvalid = validateInput(passwd, phone, userName);
@@ -71,6 +78,15 @@ public class RegisterPresenter extends BasePresenter<AuthCodeView> {
         param.put("phone", phone);//手机登录账号
 
         LoginApi.getInstance().register(param, new RegisterCallback(this, phone));
+    }
+
+    final void changePassword(String phone, String passwd) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", phone);//手机登录账号
+        params.put("type", 1);
+        params.put("newPassword", passwd);
+
+        MyFragmentAPI.getDefult().alterPassWorld(params, new ChangePasswordCallback(this, phone));
     }
 
     private void checkPhoneRegistered(String phone, String username, String passwd) {
