@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.base.BaseAcitivity;
 import com.valtedex.rundapro.global.BaseApplication;
-import com.valtedex.rundapro.tabPet.alert.alerttime.CallAlarm;
+import com.valtedex.rundapro.receiver.CallAlarm;
 import com.valtedex.rundapro.service.MyService;
 import com.valtedex.rundapro.service.PlayMusic;
 import com.valtedex.rundapro.utils.SharedpreferncesUtil;

@@ -16,7 +16,7 @@ import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.host.Ui;
 import com.valtedex.rundapro.service.MyService;
 import com.valtedex.rundapro.service.PlayMusic;
-import com.valtedex.rundapro.tabPet.alert.alerttime.CallAlarm;
+import com.valtedex.rundapro.receiver.CallAlarm;
 import com.valtedex.rundapro.utils.SharedpreferncesUtil;
 import com.valtedex.rundapro.view.dataview.WheelView;
 
@@ -65,7 +65,7 @@ public class OldMedicineReminderTest {
     }
 
     @Test
-    public void theLastDoseAndTheIntervalSetTheNextDosesAlarm() {
+    public void theLastDoseAndTheIntervalSetTheNextDosesAlarmWhichOpensTheReminderRinging() throws Exception {
         Activity drup = Ui.launch(new Intent(app, DrupActivity.class));
         drup.findViewById(R.id.ll_last_time).performClick();
         popup().getContentView().findViewById(R.id.set).performClick();
@@ -83,9 +83,17 @@ public class OldMedicineReminderTest {
         assertEquals(CallAlarm.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(drup.isFinishing());
+
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DrupActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("3", opened.getStringExtra("clock"));
+        Intent ring = shadowOf(Ui.launch(opened)).getNextStartedService();
+        assertEquals(PlayMusic.class.getName(), ring.getComponent().getClassName());
     }
 
-    /** The alarm's ring (started with clock "3"), and a dose taken: the ring stops and the next alarm counts from today. */
+    /** The ring the fired alarm starts (clock "3"), and a dose taken: the ring stops and the next alarm counts from today. */
     @Test
     public void theRingPlaysUntilADoseIsTaken() {
         SharedpreferncesUtil.putString(app, "choiceday", "间隔上药5天");
