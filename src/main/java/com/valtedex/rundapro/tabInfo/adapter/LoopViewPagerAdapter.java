@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -113,21 +112,12 @@ public class LoopViewPagerAdapter extends BaseLoopPagerAdapter {
         } else {
             holder = (BannerViewHolder) convertView.getTag();
         }
-        convertView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        convertView.setOnClickListener(new OpenPublicityAltListener(this, position));
 
 
         // position here is the data index, 0 to urls.size() - 1.
         holder.banner.setBackgroundResource(imageResIds[position]);
-        holder.playButton.setOnClickListener(new OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        holder.playButton.setOnClickListener(new OpenPublicityListener(this, position));
 
 
         return convertView;
