@@ -25,6 +25,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.backend.Backend;
@@ -44,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.time.Duration;
 
 /** The old client's settings: the menu and log-out, account, privacy, cache, about, profile and background. */
@@ -101,6 +108,29 @@ public class OldSettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Ui.waitFor(() -> Ui.texts(main).contains("小明"));
         return main;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the avatar is decoded for real
+    public void theMinePagesQrCodeShowsTheNameAndACodeOfTheUsersId() throws Exception {
+        user().addProperty("headUrl", "http://203.0.113.1:8080/petconsole/uploadFiles/roll/1.jpg");
+        Activity main = minePage();
+        main.findViewById(R.id.q_code).performClick();
+        Activity qr = Ui.next(main);
+        ImageView code = qr.findViewById(R.id.imgCode);
+        Ui.waitFor(() -> code.getDrawable() != null);
+        assertTrue(Ui.texts(qr).contains("小明"));
+
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = pixels[i] >>> 24 == 0 ? 0xffffffff : pixels[i]; // the light modules are left transparent
+        }
+        BinaryBitmap scanned = new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        assertEquals("1".repeat(100) + userId, new QRCodeReader().decode(scanned,
+                Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText());
     }
 
     @Test

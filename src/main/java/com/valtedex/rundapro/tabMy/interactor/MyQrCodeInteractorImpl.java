@@ -24,7 +24,10 @@ public class MyQrCodeInteractorImpl implements MyQrCodeInteractor {
     private static final int IMAGE_HALFWIDTH = 60;//二维码中小图片的宽度/高度的一半
     @Override
     public void getQrcodeData(final onQrCodeListener loadDataListener) {
-        final String userId = SPUtils.getString(PetApplication.getContext(), "userId", "");
+        final String currentUserId = SPUtils.getString(PetApplication.getContext(), "userId", "");
+        // the old client's log-in (activity.LoginActivity) keeps its user under "userid"
+        final String userId = !TextUtils.isEmpty(currentUserId) ? currentUserId
+                : SPUtils.getString(PetApplication.getContext(), "userid", "");
         if (!TextUtils.isEmpty(userId)) {
             final HashMap<String, String> params = new HashMap<>();
             params.put("userId", userId);
