@@ -139,7 +139,8 @@ public class MapTabTest {
         MainActivity main = openMap(DOG, CAT);
         AMap map = mapView(main, R.id.map).getMap();
 
-        waitForMarker(map, DOG_AT);
+        // the photo is drawn inside the marker's 52dp bubble, whatever its own size
+        assertEquals(52, waitForMarker(map, DOG_AT).getIcons().get(0).getBitmap().getWidth());
         GridView pets = (GridView) main.findViewById(R.id.fag_map_gridview);
         assertEquals(3, pets.getAdapter().getCount());
 
