@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.valtedex.rundapro.activity.LoginActivity;
 import com.valtedex.rundapro.base.BaseAcitivity;
 import com.valtedex.rundapro.global.PetApplication;
 import com.valtedex.rundapro.utils.PreferenceManager;
@@ -39,6 +40,10 @@ public class HostApplication extends PetApplication {
             Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.set(null, true);
+            // the old log-in's double-tap guard: a log-in tap in the last test would refuse this test's
+            Field lastLogIn = LoginActivity.isFascClick.class.getDeclaredField("lastClickTime");
+            lastLogIn.setAccessible(true);
+            lastLogIn.set(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
