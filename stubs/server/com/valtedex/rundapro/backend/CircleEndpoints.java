@@ -1,6 +1,8 @@
 package com.valtedex.rundapro.backend;
 
 import static com.valtedex.rundapro.backend.Rows.is;
+import static com.valtedex.rundapro.backend.Rows.text;
+import static com.valtedex.rundapro.backend.Rows.user;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -209,14 +211,6 @@ public final class CircleEndpoints {
 
     private static boolean follows(Store s, String userId, String friendId) {
         return s.first("follows", r -> is(r, "userId", userId) && is(r, "friendId", friendId)) != null;
-    }
-
-    private static JsonObject user(Store s, String userId) {
-        return s.first("users", r -> is(r, "userId", userId));
-    }
-
-    private static String text(JsonObject row, String field) {
-        return row != null && row.has(field) ? row.get(field).getAsString() : "";
     }
 
     private static JsonObject result(boolean ok) {

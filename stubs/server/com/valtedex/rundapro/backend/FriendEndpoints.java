@@ -1,5 +1,8 @@
 package com.valtedex.rundapro.backend;
 
+import static com.valtedex.rundapro.backend.Rows.text;
+import static com.valtedex.rundapro.backend.Rows.user;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -49,15 +52,11 @@ public final class FriendEndpoints {
 
     /** {userId, userName, headUrl} of the user. */
     private static JsonObject person(Store s, String userId) {
-        JsonObject user = s.first("users", u -> userId.equals(text(u, "userId")));
+        JsonObject user = user(s, userId);
         JsonObject row = new JsonObject();
         row.addProperty("userId", userId);
         row.addProperty("userName", text(user, "userName"));
         row.addProperty("headUrl", text(user, "headUrl"));
         return row;
-    }
-
-    private static String text(JsonObject row, String field) {
-        return row != null && row.has(field) ? row.get(field).getAsString() : "";
     }
 }

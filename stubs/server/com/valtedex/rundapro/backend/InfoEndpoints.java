@@ -3,6 +3,7 @@ package com.valtedex.rundapro.backend;
 import static com.valtedex.rundapro.backend.Rows.is;
 import static com.valtedex.rundapro.backend.Rows.number;
 import static com.valtedex.rundapro.backend.Rows.result;
+import static com.valtedex.rundapro.backend.Rows.user;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -105,7 +106,7 @@ public final class InfoEndpoints {
     private static JsonObject toggle(Store store, String table, Req req, JsonObject row) {
         String userId = req.param("userId");
         JsonObject article = article(store, req.param("InformationId"));
-        if (article == null || store.first("users", r -> is(r, "userId", userId)) == null) {
+        if (article == null || user(store, userId) == null) {
             return result("0");
         }
         String id = article.get("idNum").getAsString();

@@ -2,6 +2,7 @@ package com.valtedex.rundapro.backend;
 
 import static com.valtedex.rundapro.backend.Rows.is;
 import static com.valtedex.rundapro.backend.Rows.result;
+import static com.valtedex.rundapro.backend.Rows.user;
 
 import com.google.gson.JsonObject;
 
@@ -104,7 +105,7 @@ public final class LoginEndpoints {
             return result("1");
         });
         b.on("general_getUserInfo.action", req -> {
-            JsonObject user = b.store.first("users", r -> is(r, "userId", req.param("userId")));
+            JsonObject user = user(b.store, req.param("userId"));
             JsonObject reply = result(user == null ? "0" : "1");
             if (user != null) {
                 reply.add("userInfo", profile(user));

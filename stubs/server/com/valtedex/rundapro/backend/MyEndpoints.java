@@ -2,6 +2,7 @@ package com.valtedex.rundapro.backend;
 
 import static com.valtedex.rundapro.backend.Rows.is;
 import static com.valtedex.rundapro.backend.Rows.result;
+import static com.valtedex.rundapro.backend.Rows.user;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -36,7 +37,7 @@ public final class MyEndpoints {
 
     static void register(Backend b) {
         b.on("uploadFileUserInfoServlet", req -> {
-            JsonObject user = user(b, req.param("userId"));
+            JsonObject user = user(b.store, req.param("userId"));
             String name = req.param("userName");
             if (user == null) {
                 return result("0");
@@ -57,7 +58,7 @@ public final class MyEndpoints {
             return result("1");
         });
         b.on("general_saveGlobalInfo.action", req -> {
-            JsonObject user = user(b, req.param("userId"));
+            JsonObject user = user(b.store, req.param("userId"));
             if (user == null) {
                 return result("0");
             }
@@ -71,7 +72,7 @@ public final class MyEndpoints {
             JsonArray friends = new JsonArray();
             for (JsonObject follow : b.store.find("follows", r -> is(r, "userId", userId))) {
                 String friendId = follow.get("friendId").getAsString();
-                JsonObject friend = user(b, friendId);
+                JsonObject friend = user(b.store, friendId);
                 if (friend != null && b.store.first("follows", r -> is(r, "userId", friendId) && is(r, "friendId", userId)) != null) {
                     JsonObject row = new JsonObject();
                     row.addProperty("userId", friendId);
@@ -98,7 +99,7 @@ public final class MyEndpoints {
             JsonArray page = new JsonArray();
             for (JsonObject reply : replies.subList(Math.min(from, replies.size()), Math.min(from + PAGE_SIZE, replies.size()))) {
                 JsonObject topic = b.store.first("topics", t -> is(t, "topicId", reply.get("topicId").getAsString()));
-                JsonObject author = user(b, reply.get("userId").getAsString());
+                JsonObject author = user(b.store, reply.get("userId").getAsString());
                 JsonArray images = topic.has("topicImgUrls") ? topic.getAsJsonArray("topicImgUrls") : new JsonArray();
                 JsonObject row = new JsonObject();
                 row.add("replayId", reply.get("id"));
@@ -150,9 +151,6 @@ public final class MyEndpoints {
         return 0;
     }
 
-    private static JsonObject user(Backend b, String userId) {
-        return b.store.first("users", r -> is(r, "userId", userId));
-    }
 
     /** Sets the row's field to the request's parameter, when it was sent. */
     private static void copy(Req req, String param, JsonObject row, String field) {

@@ -1,6 +1,8 @@
 package com.valtedex.rundapro.backend;
 
 import static com.valtedex.rundapro.backend.Rows.result;
+import static com.valtedex.rundapro.backend.Rows.text;
+import static com.valtedex.rundapro.backend.Rows.user;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -313,10 +315,6 @@ public final class OldCircleEndpoints {
         return s.first("follows", f -> is(f, "userId", userId) && is(f, "friendId", friendId)) != null;
     }
 
-    private static JsonObject user(Store s, String userId) {
-        return s.first("users", u -> is(u, "userId", userId));
-    }
-
     private static String sex(JsonObject user) {
         return "1".equals(text(user, "sex")) ? "1" : "0";
     }
@@ -333,10 +331,6 @@ public final class OldCircleEndpoints {
         } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }
-    }
-
-    private static String text(JsonObject row, String field) {
-        return row != null && row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
     }
 
     private static boolean is(JsonObject row, String field, String value) {

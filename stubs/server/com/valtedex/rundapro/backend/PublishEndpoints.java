@@ -1,5 +1,7 @@
 package com.valtedex.rundapro.backend;
 
+import static com.valtedex.rundapro.backend.Rows.user;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -19,7 +21,7 @@ public final class PublishEndpoints {
         b.on("upgradePublishTopicInfo", req -> {
             String userId = req.param("userId");
             JsonObject reply = new JsonObject();
-            if (userId == null || s.first("users", u -> userId.equals(u.get("userId").getAsString())) == null) {
+            if (userId == null || user(s, userId) == null) {
                 reply.addProperty("result", "0");
                 return reply;
             }

@@ -20,6 +20,16 @@ final class Rows {
         return value != null && v != null && !v.isJsonNull() && value.equals(v.getAsString());
     }
 
+    /** The field's text, or "" when the row or the field is missing or null. */
+    static String text(JsonObject row, String field) {
+        return row != null && row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
+    }
+
+    /** The row of "users" with this userId, or null. */
+    static JsonObject user(Store store, String userId) {
+        return store.first("users", r -> is(r, "userId", userId));
+    }
+
     /** The plain reply: {"result": result}. */
     static JsonObject result(String result) {
         JsonObject reply = new JsonObject();
