@@ -73,6 +73,7 @@ public class AccountModificationActivity extends BaseAcitivity{
 			if (info != null) {
 			    if (result.equals("-1")) {
 						ToastUtil.showStringToast("请检查网络");
+						HTLoadBlock.dismiss();
 					}else {
 				if (requestag == 1) {
 					Gson gson=new Gson();
