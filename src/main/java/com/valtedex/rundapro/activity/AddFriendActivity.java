@@ -111,7 +111,7 @@ public class AddFriendActivity extends BaseAcitivity {
     			}else if(!(TextUtils.isEmpty(result))){
     				 Gson gson=new Gson();
     	             ConcatListBean concatListBean = gson.fromJson(result, ConcatListBean.class);
-    	             if (concatListBean.ConcatList!=null) {
+    	             if (concatListBean.ConcatList!=null && !concatListBean.ConcatList.isEmpty()) {
     	            	 Intent intent=new Intent(this,PersonHuiFuAcitivty.class);
  						intent.putExtra("substring", concatListBean.ConcatList.get(0).userId);
  						startActivity(intent);
