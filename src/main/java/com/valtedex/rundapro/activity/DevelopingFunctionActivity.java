@@ -380,6 +380,7 @@ public class DevelopingFunctionActivity extends BaseAcitivity implements
 	private void requestServer(final String url,
 			final Map<String, String> params, final Map<String, File> files,
 			final String filePath, final float seconds) {
+		final String equipId = mEquipId;
 
 		new Thread() {
 			public void run() {
@@ -391,20 +392,19 @@ public class DevelopingFunctionActivity extends BaseAcitivity implements
 					String string = json.getString("result");
 					if (string.equals("1")) {
 						String currentTime = DateUtils.getCurrentTime();
-						mRecorderBean = new RecorderBean();
-						mRecorderBean.fileString = filePath;
-						mRecorderBean.currentTime = currentTime;
-						mRecorderBean.time = seconds;
-						mRecorderBean.userId = mUserId;
-						mRecorderBean.type = 0;
-						mRecorderBean.equipId = mEquipId;
-						mRecorderBean.headUrl = mHeadUrl;
+						RecorderBean recorderBean = new RecorderBean();
+						recorderBean.fileString = filePath;
+						recorderBean.currentTime = currentTime;
+						recorderBean.time = seconds;
+						recorderBean.userId = mUserId;
+						recorderBean.type = 0;
+						recorderBean.equipId = equipId;
+						recorderBean.headUrl = mHeadUrl;
 						Logger.i("====mRecorderBean.equipId=====",
-								mRecorderBean.equipId + "");
-						mListData.add(mRecorderBean);
-						SharedpreferncesUtil.saveList(mListData,
-								BaseApplication.getContext(), mEquipId);
-						mVoiceHandler.sendEmptyMessage(SUCCEED);
+								recorderBean.equipId + "");
+						Message succeed = mVoiceHandler.obtainMessage(SUCCEED,
+								recorderBean);
+						mVoiceHandler.sendMessage(succeed);
 					} else {
 						Message message = mVoiceHandler.obtainMessage(ERROR,
 								filePath);
@@ -482,6 +482,22 @@ public class DevelopingFunctionActivity extends BaseAcitivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCCEED:
+				RecorderBean bean = (RecorderBean) msg.obj;
+				mRecorderBean = bean;
+				if (!TextUtils.equals(bean.equipId, mEquipId)) {
+					List<RecorderBean> saved = (List<RecorderBean>) SharedpreferncesUtil.readList(
+							BaseApplication.getContext(), bean.equipId);
+					if (saved == null) {
+						saved = new ArrayList<RecorderBean>();
+					}
+					saved.add(bean);
+					SharedpreferncesUtil.saveList(saved,
+							BaseApplication.getContext(), bean.equipId);
+					break;
+				}
+				mListData.add(bean);
+				SharedpreferncesUtil.saveList(mListData,
+						BaseApplication.getContext(), mEquipId);
 				Activity activity = (Activity) mWeakReferenceActivity.get();
 				if (activity != null) {
 					Logger.i("=====handler=====", mListData.get(0).fileString
