@@ -519,7 +519,9 @@ public class DrupActivity extends BaseAcitivity{
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				// Dismissing only after the exit animation ends keeps that animation visible.
-				menuWindow.dismiss();
+				if (menuWindow != null) {
+					menuWindow.dismiss();
+				}
 			}
 		});
 	}
