@@ -92,6 +92,10 @@ public class HuiFuAcitivty extends BaseAcitivity {
 
 				if (result.equals("-1")) {
 					ToastUtil.showStringToast("请检查网络");
+					isRefresh = false;
+					isLoading = false;
+					processBar.setVisibility(View.GONE);
+					refreshListView.onRefreshComplete();
 				} else {
 					processData(result);
 					isRefresh = false;
@@ -178,6 +182,9 @@ public class HuiFuAcitivty extends BaseAcitivity {
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long arg3) {
 				// 只要点击跳转到话题界面
+				if (position - 1 >= replyBeans.size()) {
+					return;
+				}
 				String topicId = replyBeans.get(position - 1).topicId;
 				Intent intent = new Intent(HuiFuAcitivty.this,
 						SingleTopicActivity.class);
