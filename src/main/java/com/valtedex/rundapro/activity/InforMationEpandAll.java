@@ -54,8 +54,8 @@ public class InforMationEpandAll extends BaseAcitivity {
 	private String title1;
 	private Handler mHandler;
 	/**
-	 * These are sent as pageNo and pageSize. Nothing in this class changes them, so refresh and
-	 * load-more repeat the same request.
+	 * These are sent as pageNo and pageSize. Load-more advances pagenum and refresh sets it back
+	 * to 1.
 	 */
 	private String pagenum = "1";
 	private String pagesize = "10";
@@ -113,8 +113,14 @@ public class InforMationEpandAll extends BaseAcitivity {
 				String result = info.result.toString();
 				if (!result.equals("-1")) {
 					Gson gson = new Gson();
-					infomationbean = gson.fromJson(result,
+					InformationInfoList page = gson.fromJson(result,
 							InformationInfoList.class);
+					boolean firstPage = infomationbean == null || "1".equals(pagenum);
+					if (firstPage) {
+						infomationbean = page;
+					} else {
+						infomationbean.informationInfoList.addAll(page.informationInfoList);
+					}
 					list.clear();
 					// The row fields are overwritten on each pass, so they keep only the last
 					// entry's values. The adapter reads infomationbean directly.
@@ -132,8 +138,15 @@ public class InforMationEpandAll extends BaseAcitivity {
 					}
 					// MyAdapter dereferences infomationbean, so it is attached only after a
 					// response has filled it.
-					infoListView.setAdapter(mAdapter);
+					if (firstPage) {
+						infoListView.setAdapter(mAdapter);
+					} else {
+						mAdapter.notifyDataSetChanged();
+					}
 				} else {
+					if (!"1".equals(pagenum)) {
+						pagenum = String.valueOf(Integer.parseInt(pagenum) - 1);
+					}
 					ToastUtil.showStringToast("请检查网络");
 				}
 			}
@@ -165,6 +178,7 @@ public class InforMationEpandAll extends BaseAcitivity {
 							refreshView.getLoadingLayoutProxy()
 									.setLastUpdatedLabel(lastRereshTime);
 						}
+						pagenum = "1";
 						method();
 						mAdapter.notifyDataSetChanged();
 						infoListView.onRefreshComplete();
@@ -180,9 +194,9 @@ public class InforMationEpandAll extends BaseAcitivity {
 						mHandler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								pagenum = String.valueOf(Integer.parseInt(pagenum) + 1);
 								method();
 								mAdapter.notifyDataSetChanged();
-								infoListView.setAdapter(mAdapter);
 								infoListView.onRefreshComplete();
 							}
 						}, 2000);
