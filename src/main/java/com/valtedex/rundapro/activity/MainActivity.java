@@ -310,7 +310,7 @@ public class MainActivity extends BaseFragmentActivity{
 		case TAKE_PICTURE:
 			// A photo is added only while fewer than 9 images are selected, so the list holds at
 			// most 9.
-			if (Bimp.tempSelectBitmap.size() < 9) {
+			if (resultCode == RESULT_OK && rundaCameraPic != null && Bimp.tempSelectBitmap.size() < 9) {
 
 				String imagePath;
 				try {
@@ -414,6 +414,7 @@ public class MainActivity extends BaseFragmentActivity{
 			
 			if (isAdMe) {
 				zhongjie.setVisibility(View.VISIBLE);
+				handler.removeCallbacks(runnable);
 				handler.postDelayed(runnable, 3000);
 			}
 			
@@ -476,6 +477,12 @@ public class MainActivity extends BaseFragmentActivity{
 		e.printStackTrace();
 	}
 }
+  
+  @Override
+  protected void onDestroy() {
+	  handler.removeCallbacks(runnable);
+	  super.onDestroy();
+  }
   
   @Override
   public void netError() {
