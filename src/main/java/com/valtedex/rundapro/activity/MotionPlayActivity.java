@@ -389,6 +389,9 @@ public class MotionPlayActivity extends BaseAcitivity implements View.OnClickLis
 
 	private void initAnalysisData() {
 		int size = petHealthBean.petInfos.size();// 有几个宠物
+		if (size == 0) {
+			return;
+		}
 		if (equipId == null) {
 			equipId = petHealthBean.petInfos.get(0).equipId;//0设备
 		}
