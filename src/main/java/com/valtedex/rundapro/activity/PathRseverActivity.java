@@ -251,7 +251,9 @@ public class PathRseverActivity extends Activity implements OnClickListener {
 				v_pathshade1.setVisibility(View.INVISIBLE);
 
 			}
-			equipId = petInfosList.get(0).equipId;// 将第一只宠物的设备Id给全局变量
+			if (!petInfosList.isEmpty()) {
+				equipId = petInfosList.get(0).equipId;// 将第一只宠物的设备Id给全局变量
+			}
 
 		}
 		// 获取当前日期的时间戳
