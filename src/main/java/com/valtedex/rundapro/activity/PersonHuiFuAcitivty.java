@@ -263,6 +263,8 @@ public class PersonHuiFuAcitivty extends BaseAcitivity {
 			if (tag.equals("-1")) {
 				ToastUtil.showStringToast("请检查网络");
 				HTLoadBlock.dismiss();
+				processBar.setVisibility(View.GONE);
+				refreshListView.onRefreshComplete();
 			} else if (requestag == 7) {
 				try {
 					JSONObject object = new JSONObject(tag);
