@@ -406,6 +406,10 @@ public class PetMessageOneActivity extends BaseAcitivity {
                         params.put("modifyType", "2");
                     }
                     //打包数据 修改宠物信息
+                    if (petEquipInfoBean == null) {
+                        ToastUtil.showStringToast("请检查网络");
+                        break;
+                    }
                     if (petEquipInfoBean.petInfos.size() != 0) {
                         params.put("petId", petEquipInfoBean.petInfos.get(0).petId);//宠物id
                     }
@@ -667,7 +671,9 @@ public class PetMessageOneActivity extends BaseAcitivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                menuWindow.dismiss();
+                if (menuWindow != null) {
+                    menuWindow.dismiss();
+                }
             }
         });
     }
