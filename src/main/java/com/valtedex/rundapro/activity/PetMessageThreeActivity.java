@@ -403,6 +403,10 @@ public class PetMessageThreeActivity extends BaseAcitivity {
 				} else {
 					params.put("modifyType", 2 + "");
 				}
+				if (petEquipInfoBean == null) {
+					ToastUtil.showStringToast("请检查网络");
+					return;
+				}
 				// petId is only sent when exactly three pets came back. In binding mode there is
 				// no third pet to reference.
 				if (petEquipInfoBean.petInfos.size() == 3) {
