@@ -349,6 +349,10 @@ public class PetMessageTwoActivity extends BaseAcitivity {
 				} else {
 					params.put("modifyType", "2");
 				}
+				if (petEquipInfoBean == null) {
+					ToastUtil.showStringToast("请检查网络");
+					break;
+				}
 					if (petEquipInfoBean.petInfos.size() >= 2) {
 						params.put("petId", petEquipInfoBean.petInfos.get(1).petId);
 					}
