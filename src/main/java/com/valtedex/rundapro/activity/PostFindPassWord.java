@@ -159,6 +159,11 @@ public class PostFindPassWord extends BaseAcitivity{
 		    			{
 		    				if(!TextUtils.isEmpty(mynew_password)&&mynew_password!="")
 		    	    		{ 
+		    					if(!mynew_password.equals(mysure_password))
+		    					{
+		    						HintPopupUtils.hintPopup(mContext, "两次输入的密码不一致");
+		    						break;
+		    					}
 		    					GlobalFields.aboutEventBus.put("eventbus", "PostFindPassWord");
 		    					actionModle = new ActionModle();
 		    					actionModle.actionType = "http://203.0.113.10:8080/petconsole/";
