@@ -114,6 +114,7 @@ public class Report extends BaseAcitivity {
 								// method() only posts the request. onRefreshComplete below ends
 								// the spinner before the response arrives, and the rows change
 								// later in onEventMainThread.
+								pagenum = "1";
 								method();
 								mAdapter.notifyDataSetChanged();
 								mListView.onRefreshComplete();
@@ -130,9 +131,9 @@ public class Report extends BaseAcitivity {
 						mHandler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								pagenum = String.valueOf(Integer.parseInt(pagenum) + 1);
 								method();
 								mAdapter.notifyDataSetChanged();
-								mListView.setAdapter(mAdapter);
 								mListView.onRefreshComplete();
 							}
 						}, 2000);
@@ -155,8 +156,8 @@ public class Report extends BaseAcitivity {
 		ActionModle actionModle = new ActionModle();
 		actionModle.actionType = "http://203.0.113.10:8080/petconsole/";
 		actionModle.Url = "http://203.0.113.10:8080/petconsole/general_getPetInfoReportList.action";
-		// Every request asks for page "1" with 10 items, and each response replaces the list. A
-		// bottom scroll therefore reloads the first page rather than appending.
+		// Every request asks for page pagenum with 10 items. Page "1" replaces the list, and later
+		// pages requested by a bottom scroll are appended to it.
 		actionModle.addParam("pageNo",pagenum);
 		actionModle.addParam("pageSize",pagesize);
 		XUtilsHttpUtils.getInstance().Post(actionModle);
@@ -181,17 +182,29 @@ public class Report extends BaseAcitivity {
 					// 结果集合初始化
 					Gson gson = new Gson();
 					json = gson.fromJson(result, PetReportList.class);
-					reportList = json.getPetReportList();
-					// piclist is rebuilt on every response in the same order as reportList. This
+					boolean firstPage = "1".equals(pagenum) || reportList == null;
+					if (firstPage) {
+						reportList = json.getPetReportList();
+						piclist.clear();
+					} else {
+						reportList.addAll(json.getPetReportList());
+					}
+					// piclist is extended on every response in the same order as reportList. This
 					// keeps the tap index in onItemClick lined up with the visible rows.
-					piclist.clear();
 					for (int i = 0; i < json.petReportList.size(); i++) {
 						piclist.add(json.petReportList.get(i).htmlPathUrl);
 					}
 					// The adapter is attached here, once reportList has been assigned, because
 					// getCount reads reportList directly.
-					mListView.setAdapter(mAdapter);
+					if (firstPage) {
+						mListView.setAdapter(mAdapter);
+					} else {
+						mAdapter.notifyDataSetChanged();
+					}
 				} else {
+					if (!"1".equals(pagenum)) {
+						pagenum = String.valueOf(Integer.parseInt(pagenum) - 1);
+					}
 					ToastUtil.showStringToast("请检查网络");
 				}
 			}
