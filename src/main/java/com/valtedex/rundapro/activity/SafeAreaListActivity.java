@@ -76,6 +76,8 @@ public class SafeAreaListActivity extends BaseAcitivity implements
     private boolean checkedorunchecked = true;
     public void initListViewData(SafeZoneListBean safeZoneListBean) {
         safeZoneList = safeZoneListBean.safeZoneList;
+        clickPosition = -1;
+        showorhide = true;
         SafeZoneList safeZoneList2;
         String isEnabled;
         for (int i = 0; i < safeZoneList.size(); i++) {
@@ -121,6 +123,12 @@ public class SafeAreaListActivity extends BaseAcitivity implements
                         deleteDefaultSafetyZone(position, safeZoneList);
                         // 从列表中移除该安全区域
                         safeZoneList.remove(position);
+                        if (position == clickPosition) {
+                            clickPosition = -1;
+                            showorhide = true;
+                        } else if (position < clickPosition) {
+                            clickPosition--;
+                        }
                         swipeMenuListViewAdapter.notifyDataSetChanged();
                         break;
                 }
@@ -148,9 +156,10 @@ public class SafeAreaListActivity extends BaseAcitivity implements
                 // 2.0对安全区域的三种操作
                 String zoneName = safeZoneList.get(position).zoneName;
                 if (clickPosition >= 0) {
-                    lastItem = (ImageView) parent.getChildAt(clickPosition).findViewById(R.id.iv_safearea_sure);
+                    View lastView = parent.getChildAt(clickPosition - parent.getFirstVisiblePosition());
+                    lastItem = lastView == null ? null : (ImageView) lastView.findViewById(R.id.iv_safearea_sure);
                 }
-                final ImageView currenItem=(ImageView) parent.getChildAt(position).findViewById(R.id.iv_safearea_sure);
+                final ImageView currenItem=(ImageView) view.findViewById(R.id.iv_safearea_sure);
                 SafeAreaDialog.Builde editSafeArea = new SafeAreaDialog.Builde(
                         SafeAreaListActivity.this);
                 editSafeArea.setUseSafeArea(null,new DialogInterface.OnClickListener() {
@@ -169,7 +178,9 @@ public class SafeAreaListActivity extends BaseAcitivity implements
                             } else {
                                 showorhide=true;
                                 modifyDefaultSafetyZone(position, safeZoneList,1);
-                                lastItem.setVisibility(View.INVISIBLE);
+                                if (lastItem != null) {
+                                    lastItem.setVisibility(View.INVISIBLE);
+                                }
                                 currenItem.setVisibility(View.VISIBLE);
                             }
                         } else {
