@@ -186,6 +186,9 @@ public class SafeAreaSearchActivity extends Activity implements View.OnClickList
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 			//将所选地点的经纬度返回给上一个页面
+			if(position-1<0||position-1>=listPoiItem.size()){
+				return;
+			}
 			PoiItem poiItem=listPoiItem.get(position-1);
 			Intent intent=new Intent();
 			intent.putExtra(ITEM_POIITEM_LATITUDE, poiItem.getLatLonPoint().getLatitude());
