@@ -91,6 +91,10 @@ public class SendActivity extends BaseAcitivity {
 			if (param != null) {
 				if (param.result.toString().equals("-1")) {
 					ToastUtil.showStringToast("请检查网络");
+					isRefresh = false;
+					isLoading = false;
+					processBar.setVisibility(View.GONE);
+					refreshListView.onRefreshComplete();
 				} else {
 					processData(param);
 					isRefresh = false;
@@ -108,6 +112,9 @@ public class SendActivity extends BaseAcitivity {
 					int position, long id) {
 				// List positions are one higher than indexes into replyBeans, so one is subtracted
 				// before the lookup.
+				if (position - 1 >= replyBeans.size()) {
+					return;
+				}
 				String topicId = replyBeans.get(position - 1).topicId;
 				
 				Intent intent = new Intent(SendActivity.this, SingleTopicActivity.class);
