@@ -130,6 +130,9 @@ public class SingleTopicActivity extends BaseAcitivity {
 			requestLike(topicId,userId);
 			break;
 		case R.id.listeditext://编辑评论
+			if(petInfos==null){
+				break;
+			}
 			String origTopicUserId=petInfos.userId;//原评论的用户的userId的id
 			ReplyBox(origTopicUserId,userId,topicId,TEXT_HINT);
 			onFocusChange(true,comment_edit);
