@@ -49,7 +49,7 @@ public class SmartPandallActivity extends BaseAcitivity {
 	private MyAdapter mAdapter;
 	private ActivitiesInfoList activitiesInfoList;
 	/**
-	 * Sent as strings. Nothing here changes them, so every request asks for page 1 with 10 items.
+	 * Sent as strings. A refresh asks for page 1 with 10 items; reaching the last row asks for the next page.
 	 */
 	private String pagenum = "1";
 	private String pagesize = "10";
@@ -98,8 +98,8 @@ public class SmartPandallActivity extends BaseAcitivity {
 
 	}
 	/**
-	 * A result of "-1" means the request failed. Any other result is parsed as the activity list,
-	 * and list is rebuilt with its page URLs.
+	 * A result of "-1" means the request failed. Any other result is parsed as the activity list;
+	 * page 1 rebuilds list with its page URLs, later pages append to it.
 	 */
 	public void onEventMainThread(ResponseInfo responseInfo) {
 		if (!GlobalFields.aboutEventBus.get("eventbus").equals(
@@ -109,24 +109,37 @@ public class SmartPandallActivity extends BaseAcitivity {
 			String result = responseInfo.result.toString();
 			if (!result.equals("-1")) {
 				Gson gson = new Gson();
-				activitiesInfoList = gson.fromJson(result, ActivitiesInfoList.class);
-				list.clear();
+				ActivitiesInfoList page = gson.fromJson(result, ActivitiesInfoList.class);
+				boolean firstPage = "1".equals(pagenum) || activitiesInfoList == null;
+				if (firstPage) {
+					activitiesInfoList = page;
+					list.clear();
+				} else {
+					activitiesInfoList.activitiesInfoList.addAll(page.activitiesInfoList);
+				}
 				// After the loop, title1, content1 and the other fields hold the values of the
 				// last item in the response.
-				for (int i = 0; i < activitiesInfoList.activitiesInfoList.size(); i++) {
-					ActivitiesInfoList  Report = activitiesInfoList.activitiesInfoList.get(i);	
+				for (int i = 0; i < page.activitiesInfoList.size(); i++) {
+					ActivitiesInfoList  Report = page.activitiesInfoList.get(i);	
 					this.bigpicpath1 = Report.bigPicPath;
 					this.content1  = Report.content;
 					this.createdon1 = Report.createdOn;
 					this.htmlpath1 = Report.htmlPathUrl;
 					this.smallpicpath1 =  Report.smallPicPath;
 					this.title1  = Report.title;
-					list.add(activitiesInfoList.activitiesInfoList.get(i).htmlPathUrl);
+					list.add(page.activitiesInfoList.get(i).htmlPathUrl);
 				}
 				// The adapter is attached only after activitiesInfoList is filled, because
 				// getCount reads it and it is null before the first response.
-				activityListView.setAdapter(mAdapter);
+				if (firstPage) {
+					activityListView.setAdapter(mAdapter);
+				} else {
+					mAdapter.notifyDataSetChanged();
+				}
 			} else {
+				if (!"1".equals(pagenum)) {
+					pagenum = String.valueOf(Integer.parseInt(pagenum) - 1);
+				}
 				ToastUtil.showStringToast("请检查网络");
 			}
 		}
@@ -159,6 +172,7 @@ public class SmartPandallActivity extends BaseAcitivity {
 									.setLastUpdatedLabel(label);
 						}
 						// 执行
+						pagenum = "1";
 						method();
 						// 数据处理
 						mAdapter.notifyDataSetChanged();
@@ -177,9 +191,8 @@ activityListView
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				pagenum = String.valueOf(Integer.parseInt(pagenum) + 1);
 				method();
-				mAdapter.notifyDataSetChanged();
-				activityListView.setAdapter(mAdapter);
 				activityListView.onRefreshComplete();
 			}
 		}, 2000);
