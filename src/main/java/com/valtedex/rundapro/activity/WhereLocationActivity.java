@@ -97,8 +97,9 @@ public class WhereLocationActivity extends BaseAcitivity implements OnPoiSearchL
 			public void onLastItemVisible() {
 				Btn_footer_More.setText(MORE_LOADING_DATA);
 				progressBar_footer.setVisibility(View.VISIBLE);
-				// Loading on scroll appends to the current results instead of replacing them.
-				isFirst = false;
+				// Loading on scroll appends to the current results, unless no page of the
+				// current keyword has arrived yet.
+				isFirst = currentPage == 0;
 				doSearchQuery();
 			}
 		});
@@ -147,6 +148,9 @@ public class WhereLocationActivity extends BaseAcitivity implements OnPoiSearchL
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The clicked position is taken to be one ahead of its index in listPoiItem.
+				if (position - 1 >= listPoiItem.size()) {
+					return;
+				}
 				PoiItem poiItem = (PoiItem) listPoiItem.get(position-1);			
 				String address = poiItem.getTitle();
 				String cityName = poiItem.getCityName();
@@ -281,6 +285,9 @@ public class WhereLocationActivity extends BaseAcitivity implements OnPoiSearchL
 								progressBar_footer.setVisibility(View.GONE);
 							}
 					} else {
+						if (isFirst) {
+							listPoiItem.clear();
+						}
 						Btn_footer_More.setText(MORE_NO_DATA);
 						progressBar_footer.setVisibility(View.GONE);
 					}
