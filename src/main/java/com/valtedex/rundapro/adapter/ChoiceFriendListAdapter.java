@@ -88,8 +88,7 @@ public class ChoiceFriendListAdapter extends BaseAdapter {
                 mListener.callBackItem(position, recordPositionMap);
             }
         });
-        // Untapped positions have no entry, so for them this leaves the icon's visibility as the
-        // view already has it.
+        // Untapped positions have no entry, so for them the icon is hidden.
         if (recordPositionMap.containsKey(position)) {
             boolean selcted = recordPositionMap.get(position);
             if (selcted) {
@@ -97,6 +96,8 @@ public class ChoiceFriendListAdapter extends BaseAdapter {
             } else {
                 holder.iv_choicefriendselect.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.iv_choicefriendselect.setVisibility(View.INVISIBLE);
         }
         ImageLoader.getInstance().displayImage(headUrl, holder.iv_choicefriendpic, ImageLoaderOptions.list_round);
         return convertView;
