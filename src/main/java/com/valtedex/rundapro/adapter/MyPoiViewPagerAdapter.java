@@ -75,6 +75,9 @@ public class MyPoiViewPagerAdapter extends PagerAdapter {
 		// example position 7 with 3 views gives view 1.
 		final View v = list.get(position % list.size());//这里注意取余 防止数组越界异常。
 		ViewPager viewpager=(ViewPager) container;
+		if (v.getParent() != null) {
+			((ViewGroup) v.getParent()).removeView(v);
+		}
 		viewpager.addView(v);
 		TextView tv_petshopname = (TextView)v.findViewById(R.id.tv_petshopname);
 		TextView tv_address = (TextView)v.findViewById(R.id.tv_address);
