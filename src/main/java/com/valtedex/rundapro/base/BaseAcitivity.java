@@ -68,13 +68,13 @@ public abstract class BaseAcitivity extends Activity implements UiOperation {
 
 	void showProgressDialog(){
 		// Posted to the UI thread so background threads can call it. The dialog is built once with
-		// mContext and then reused.
+		// this activity and then reused.
 		runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
 					if (progress==null) {
-					    progress = new ProgressDialog(mContext);
+					    progress = new ProgressDialog(BaseAcitivity.this);
 						progress.setMessage("正在加载,请稍后...");
 						progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 						progress.setCancelable(true);
