@@ -439,6 +439,8 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
 
 						@Override
 						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+							aMap.clear();
+							addHeadPicMark(latLng, infowindow);
 						}
 
 						@Override
@@ -552,9 +554,11 @@ public class HomeFragment extends Fragment implements LocationSource, AMapLocati
 			rl_loction_time.setVisibility(View.VISIBLE);
 			ispressMarker = false;
 			deactivate();
+			aMap.setMyLocationEnabled(false);
 			aMap.clear();
 		} else {
 			EventBus.getDefault().register(this);
+			aMap.setMyLocationEnabled(true);
 			requestData();
 		}
 	}
