@@ -675,6 +675,9 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (imageViewHandler != null) {
+			imageViewHandler.removeCallbacksAndMessages(null);
+		}
 		EventBus.getDefault().unregister(this);
 		ImageLoader.getInstance().clearMemoryCache();
 		// Both image caches are emptied, so pictures are fetched again on the next load.
