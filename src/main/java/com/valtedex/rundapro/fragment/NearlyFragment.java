@@ -422,6 +422,7 @@ public class NearlyFragment extends PetCircleBaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                adapter.notifyDataSetChanged();
                 hander.postDelayed(new Runnable() {
 
                     @Override
