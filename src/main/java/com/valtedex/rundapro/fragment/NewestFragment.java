@@ -252,8 +252,8 @@ public class NewestFragment extends PetCircleBaseFragment {
 		params.put("topicId", topicId); // 宠物说的主题id
 		params.put("content", content); // 内容
 		// The post runs off the main thread, where Android forbids network calls. Any failure is
-		// only printed: a network error, non-JSON text, or a missing or non-numeric result. The
-		// reply list is then left unrefreshed.
+		// printed and a toast asks the user to check the network: a network error, non-JSON text,
+		// or a missing or non-numeric result. The reply list is then left unrefreshed.
 		new Thread() {
 			public void run() {
 				try {
@@ -269,6 +269,12 @@ public class NewestFragment extends PetCircleBaseFragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					hander.post(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtil.showStringToast("请检查网络");
+						}
+					});
 				}
 			};
 		}.start();
@@ -643,6 +649,10 @@ public class NewestFragment extends PetCircleBaseFragment {
 
 				@Override
 				public void onClick(View v) {
+					if (isLoading) {
+						ToastUtil.showStringToast(MORE_LOADING_DATA);
+						return;
+					}
 					// Reply pages are tracked per row. Page 1 is the initial three, so the first
 					// expand asks for page 2 and the next for page 3. The page number is stored
 					// before the response arrives.
@@ -682,6 +692,10 @@ public class NewestFragment extends PetCircleBaseFragment {
 
 				@Override
 				public void onClick(View v) {
+					if (isLoading) {
+						ToastUtil.showStringToast(MORE_LOADING_DATA);
+						return;
+					}
 					clikPosition = position;
 					String topicId = petInfos.get(position).topicId;
 					requestLike(topicId, userId);
