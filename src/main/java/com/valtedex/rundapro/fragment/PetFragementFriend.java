@@ -94,6 +94,8 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 	private Handler hander = new Handler();
 	private PetCircleItemListAdapter petCircleItemListAdapter;
 	private int requsetTag;
+	private boolean likePending = false;
+	private boolean pageWaiting = false;
 	private String userId;
 	long timeLimit = 1000; 
 	private static PopupWindow mpopupWindow;
@@ -149,7 +151,12 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 						positionInfoMap.clear();
 						recordListSizeMap.clear();
 						showMoreClikPosition = -1;
-						requestDate();
+						if (likePending && "PetFragementFriend".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
+							pageWaiting = true;
+						} else {
+							likePending = false;
+							requestDate();
+						}
 					}
 				}
 			}
@@ -165,7 +172,12 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 				processBar.setVisibility(View.VISIBLE);
 				footerBtn.setText(MORE_LOADING_DATA);
 				processBar.setVisibility(View.VISIBLE);
-				requestDate();
+				if (likePending && "PetFragementFriend".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
+					pageWaiting = true;
+				} else {
+					likePending = false;
+					requestDate();
+				}
 			}
 			}
 		});
@@ -249,6 +261,7 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 	}
 	public void requestLike(String topicId,String userId) {
 		requsetTag=4;
+		likePending = true;
 		GlobalFields.aboutEventBus.put("eventbus", "PetFragementFriend");
 		ActionModle actionModle = new ActionModle();
 		actionModle.actionType = "http://203.0.113.1:8080/petconsole/";
@@ -266,6 +279,8 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 		Gson gson = new Gson();
 		String result  = param.result.toString();
 		if (result.equals("-1")) {
+			likePending = false;
+			pageWaiting = false;
 			hander.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -307,6 +322,11 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 				}
 				handler.sendEmptyMessage(0);
 			} else if (requsetTag == 4) {
+				likePending = false;
+				if (pageWaiting) {
+					pageWaiting = false;
+					requestDate();
+				}
 				JSONObject jsonObject;
 				try {
 					String result4 =  null;
