@@ -361,11 +361,16 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 
 				}
 				// A pull-down starts again from page 1 on an empty list. The cleared list is the
-				// adapter's own list, so its rows disappear on the next redraw.
+				// adapter's own list, so the adapter is notified at once. Per-row expand state is
+				// dropped with the rows.
 				refresh = true;
 				requsetTag = 1;
 				curent = 1;
 				petinfolist.clear();
+				recordListSizeMap.clear();
+				positionInfoMap.clear();
+				showMoreClikPosition = -1;
+				infoAdapter.notifyDataSetChanged();
 				requestDate();
 
 			}
@@ -552,6 +557,7 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 			// Runs even when parsing fails, so the spinner always stops. After 2000 ms the footer
 			// shows btnText2 if the last parsed page had posts and btnText3 if it was empty, then
 			// the list redraws.
+			infoAdapter.notifyDataSetChanged();
 			mhandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
