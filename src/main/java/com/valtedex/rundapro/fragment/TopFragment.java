@@ -204,6 +204,7 @@ public class TopFragment extends PetCircleBaseFragment {
 
 	private void requestDate() {
 		requsetTag = 1;
+		isLoading = true;
 		String userid = SharedpreferncesUtil.getString(
 				BaseApplication.getContext(), "userid", null);
 		if (!TextUtils.isEmpty(userid)) {
@@ -246,6 +247,12 @@ public class TopFragment extends PetCircleBaseFragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					hander.post(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtil.showStringToast("回复失败，请检查网络");
+						}
+					});
 				}
 			}
 		}.start();
@@ -563,6 +570,9 @@ public class TopFragment extends PetCircleBaseFragment {
 			holder.tv_unfold_more.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (isLoading) {
+						return;
+					}
 					if (positionInfoMap.containsKey(position)) {
 						pageNo = positionInfoMap.get(position);
 					} else {
@@ -600,6 +610,9 @@ public class TopFragment extends PetCircleBaseFragment {
 			holder.iv_like.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (isLoading) {
+						return;
+					}
 					clikPosition = position;
 					String topicId = petInfos.get(position).topicId;
 					requestLike(topicId, userId);
