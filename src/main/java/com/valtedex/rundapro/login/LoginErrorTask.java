@@ -17,6 +17,7 @@ class LoginErrorTask implements Runnable {
 
     @Override
     public void run() {
+        LoadingDialog.dismiss();
         switch (errorCode) {
             case 2:
                 Logger.e(callback.enterActivity.TAG, "网络错误 code: " + errorCode + ", message:" + errorMessage);
