@@ -49,6 +49,7 @@ class LoginResultCallback extends HttpCallback {
         } else {
             if (presenter.isUiAvailable()) {
                 presenter.getUI().showToast(GlobalChatManager.getInstance().getString2(R.string.server_error));
+                LoadingDialog.hide();
             }
 
         }
