@@ -117,13 +117,21 @@ public class MainActivity extends BaseMVPActivity implements MainView, BottomNav
     @Override
     public void showPosition(int position) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i] == null) {
+                tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+            if (i != position && tabs[i] != null) {
+                transaction.hide(tabs[i]);
+            }
+        }
         if (currentPosition >= 0 && tabs[currentPosition] != null) {
             transaction.hide(tabs[currentPosition]);
         }
         if (tabs[position] == null) {
             tabs[position] = createTab(position);
             if (tabs[position] != null) {
-                transaction.add(R.id.main_container, tabs[position]);
+                transaction.add(R.id.main_container, tabs[position], "tab" + position);
             }
         } else {
             transaction.show(tabs[position]);
