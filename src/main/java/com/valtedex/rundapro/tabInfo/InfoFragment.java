@@ -171,6 +171,7 @@ public class InfoFragment extends BaseMVPFragment implements View.OnClickListene
         }
         if (refreshLayout.isLoadingMore()) {
             refreshLayout.setLoadingMore(false);
+            page--;
         }
         SnakebarTost.makeSnackBarBlue(collectButton, message);
     }
