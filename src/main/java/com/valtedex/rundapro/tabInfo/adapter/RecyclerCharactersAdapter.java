@@ -188,9 +188,9 @@ public class RecyclerCharactersAdapter extends AbsRecyclerViewAdapter {
 
     @Override
     public int getItemCount() {
-        // The pager row counts only when there are banner URLs. Example: 2 URLs and groups of 3
-        // and 2 children give 1 + 3 + 2 = 6.
-        int itemCount = imageUrls.size() == 0 ? 0 : 1;
+        // The pager row always counts, since every child position is offset by it. Example: 2 URLs
+        // and groups of 3 and 2 children give 1 + 3 + 2 = 6.
+        int itemCount = 1;
         for (int i = 0; i < getGroupCount(); i++) {
             itemCount += getSectionSize(i);
         }
