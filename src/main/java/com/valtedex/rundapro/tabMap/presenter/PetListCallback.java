@@ -22,7 +22,7 @@ class PetListCallback implements ResultCallback {
     public void handleResult(PetInfoPostionBean result, int code, String s) {
         // A 200 with a null body changes nothing; any other code shows the server error message.
         if (code == 200) {
-            if (result != null) {
+            if (result != null && presenter.isUIAlive()) {
                 presenter.getUI().showPetPosition(result);
             }
         } else {
