@@ -111,8 +111,8 @@ public class MySexActivity extends MeBaseActivity {
                                 JSONObject job = new JSONObject(fileImageUpload);
                                 String result = job.getString("result");
                                 // Only "1" updates the cached gender. "0" and "2" leave it as it
-                                // was. Any other result, a null response, or an exception sends no
-                                // message, so the screen stays open.
+                                // was. Any other result, a null response, or an unreadable response
+                                // sends no message, so the screen stays open.
                                 if (result.equals("1")) {
                                     if (sex.equals("0")) {
                                         UserInfo.sex = "女";
@@ -137,6 +137,7 @@ public class MySexActivity extends MeBaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(0);
                     }
                 }
             }.start();
