@@ -370,6 +370,10 @@ public class AddEquipmentActivity extends BaseMVPActivity implements View.OnClic
         Bundle bundle = data.getExtras();
         if (bundle != null) {
             photoBitmap = bundle.getParcelable("data");
+            if (photoBitmap == null) {
+                ToastUtil.showStringToast("没有拿到图片片的数据路径");
+                return;
+            }
             //头像赋值
             petImage.setImageBitmap(photoBitmap);
             String path = Environment.getExternalStorageDirectory() + "/PetCare";
@@ -387,9 +391,11 @@ public class AddEquipmentActivity extends BaseMVPActivity implements View.OnClic
                     fileOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    photoFile = null;
                 }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                photoFile = null;
             }
 
         } else {
@@ -456,13 +462,13 @@ public class AddEquipmentActivity extends BaseMVPActivity implements View.OnClic
                 try {
                     fileOutputStream.flush();
                     fileOutputStream.close();
+                    stringFileHashMap.put("", photoFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             }
-            stringFileHashMap.put("", photoFile);
         }
 
         new EquipmentUploadThread(this, stringStringHashMap, stringFileHashMap).start();
