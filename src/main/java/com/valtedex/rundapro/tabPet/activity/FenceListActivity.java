@@ -125,9 +125,9 @@ public class FenceListActivity extends BaseMVPActivity implements View.OnClickLi
                 }
                 break;
             case R.id.add_fence:
-                // At most five zones are allowed. fences is filled only by showSafeZones, so the
-                // list has to have loaded before this runs.
-                if(fences.size()>=5){
+                // At most five zones are allowed. fences is filled only by showSafeZones; until
+                // then it is null and counts as no zones.
+                if(fences!=null&&fences.size()>=5){
                     ToastUtil.showStringToast("安全区域已达最大数量,不能继续添加");
                 }else{
                     Intent intent=new Intent(FenceListActivity.this,FenceActivity.class);
