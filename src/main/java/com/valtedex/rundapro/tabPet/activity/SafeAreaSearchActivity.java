@@ -154,7 +154,7 @@ public class SafeAreaSearchActivity extends BaseMVPActivity implements View.OnCl
         } else if (rCode == 32) {
             ToastUtil.showToast(R.string.error_key);
         } else {
-            ToastUtil.showToast(2131231111 + rCode);
+            ToastUtil.showStringToast(getString(R.string.error_other) + rCode);
         }
     }
 
