@@ -133,8 +133,11 @@ public class AudioRecordButton extends Button implements AudioRecorder.OnRecordS
                 reset();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                if (this.prepared)
+                if (this.prepared) {
                     audioRecorder.cancel();
+                    dialogManager.dismiss();
+                }
+                reset();
                 break;
         }
         return super.onTouchEvent(event);
