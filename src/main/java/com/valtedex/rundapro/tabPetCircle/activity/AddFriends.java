@@ -123,7 +123,7 @@ public class AddFriends extends BaseMVPActivity implements ConcatListView {
             if (data != null) {
 
                 String userId = data.getStringExtra(CODED_CONTENT_KEY);
-                if (!TextUtils.isEmpty(userId)) {
+                if (!TextUtils.isEmpty(userId) && userId.length() > 100) {
                     // Keeps the text from index 100 on as the user id, so a 110-character code
                     // gives a 10-character id.
                     userId = userId.substring(100, userId.length());
