@@ -91,11 +91,13 @@ public class OrientationActivity extends BaseMVPActivity implements TextWatcher,
         resultsView.setAdapter(adapter);
     }
     private void initLocation(){
-        // Both stored coordinate strings must be present and numeric. parseDouble throws on null
-        // or malformed text.
-        double lat=Double.parseDouble(latitude);
-        double lng=Double.parseDouble(longitude);
-        location=new LatLng(lat,lng);
+        // The location is set only when both stored coordinate strings are present. parseDouble
+        // throws on malformed text.
+        if(latitude!=null&&longitude!=null){
+            double lat=Double.parseDouble(latitude);
+            double lng=Double.parseDouble(longitude);
+            location=new LatLng(lat,lng);
+        }
         keyword = "百货商店街道";
         searchPois();
     }
