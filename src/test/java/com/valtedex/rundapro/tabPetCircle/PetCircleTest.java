@@ -287,7 +287,7 @@ public class PetCircleTest {
         page.findViewById(R.id.videoView).performClick();
         TextureView texture = Ui.next(page).findViewById(R.id.activity_preview_textureview);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 320);
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+        Ui.waitFor(() -> players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource(video), players.get(players.size() - 1).getDataSource());
     }
 

@@ -135,10 +135,15 @@ public class PreViewActivty extends BaseMVPActivity implements TextureView.Surfa
             mediaPlayer.setDataSource(videoUrl);
             mediaPlayer.setSurface(surface);
             mediaPlayer.setLooping(true);
-            // prepare blocks the UI thread until the URL has been opened and buffered.
-            mediaPlayer.prepare();
-            mediaPlayer.seekTo(0);
-            mediaPlayer.start();
+            // prepareAsync opens and buffers the URL off the UI thread; playback starts once prepared.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.seekTo(0);
+                    mp.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
 
         }
