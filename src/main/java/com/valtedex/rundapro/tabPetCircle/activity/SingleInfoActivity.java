@@ -319,7 +319,7 @@ public class SingleInfoActivity extends BaseMVPActivity implements View.OnClickL
                 itemHeight = selectCircleItem.getHeight();
             }
             // 6: 评论类型
-            if (commentConfig.commentType== 6){
+            if (commentConfig.commentType== 6 && selectCircleItem!=null){
                 CommentListView commentListView = (CommentListView) selectCircleItem.findViewById(R.id.circle_commentList);
                 if (commentListView!=null){
                     View targetView = commentListView.getChildAt(commentConfig.commentPosition);
