@@ -46,6 +46,7 @@ public class OrientationAdapter extends BaseRecycleViewAdapter {
             String snippet = poiItem.getSnippet();
             addressHolder.nameText.setText(title);
             addressHolder.addressText.setText(snippet);
+            addressHolder.addressText.setVisibility(View.VISIBLE);
         }
         // A new listener carrying this row's position is attached on every bind.
         addressHolder.rootLayout.setOnClickListener(new PoiItemClickListener(this,position));
