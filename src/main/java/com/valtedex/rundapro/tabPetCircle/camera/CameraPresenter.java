@@ -83,14 +83,13 @@ public class CameraPresenter extends BasePresenter<MessageView> implements
 	}
 
 	/**
-	 * Opens only when no camera is held. Camera.open() takes the first back-facing camera, not
-	 * currentCameraId.
+	 * Opens only when no camera is held, using currentCameraId.
 	 */
 	public void openCamera(SurfaceHolder surfaceHolder) {
 		try {
 			if (camera == null) {
 				Logger.i(TAG, "createCamera======");
-				camera = Camera.open();
+				camera = openCameraById(currentCameraId);
 				camera.setPreviewDisplay(surfaceHolder);
 				configureCamera();
 				camera.startPreview();
@@ -119,9 +118,13 @@ public class CameraPresenter extends BasePresenter<MessageView> implements
 			parameters.setPreviewSize(previewSize.width, previewSize.height);
 		}
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) { // 连续对焦
+		List<String> focusModes = parameters.getSupportedFocusModes();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+				&& focusModes != null
+				&& focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) { // 连续对焦
 			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-		} else {
+		} else if (focusModes != null
+				&& focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
 			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 		}
 
