@@ -389,8 +389,8 @@ public class CameraRecorder extends BasePresenter<RefreshView> implements Camera
     public void onUIPause() {
         super.onUIPause();
         Logger.i(TAG, "onUIPause===");
-        releaseCamera();
         stopRecord();
+        releaseCamera();
     }
 
     /************************************************************
@@ -528,11 +528,10 @@ public class CameraRecorder extends BasePresenter<RefreshView> implements Camera
             mediaRecorder.setPreviewDisplay(null);
             try {
                 mediaRecorder.stop();
-                mediaRecorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
-                mediaRecorder = new MediaRecorder();
             }
+            mediaRecorder.release();
         }
         mediaRecorder = null;
     }
