@@ -13,8 +13,8 @@ import java.util.List;
 
 public class GalleryPresenter extends BasePresenter<DetailEmptyView> {
     /**
-     * Created lazily with capacity 9 and never cleared here, so each openEditor call appends to
-     * the same list.
+     * Created lazily with capacity 9 and cleared at the start of each openEditor call, so only
+     * the current picks are sent.
      */
     List<GalleryBean> selected = null;
 
@@ -25,6 +25,7 @@ public class GalleryPresenter extends BasePresenter<DetailEmptyView> {
 
     public void openEditor(PhotoPickerAdapter adapter) {
         if (selected == null) selected = new ArrayList<GalleryBean>(9);
+        selected.clear();
         // Each selected position indexes into adapter.items.
         for (int i : adapter.selectedPositions) {
             selected.add(adapter.items.get(i));
