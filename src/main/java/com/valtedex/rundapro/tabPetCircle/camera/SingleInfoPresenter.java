@@ -255,6 +255,12 @@ public class SingleInfoPresenter extends BasePresenter<SingleInfoView> {
         Bundle extras = data.getExtras();
         if (extras != null) {
             Bitmap photo = extras.getParcelable("data");
+            if (photo == null) {
+                if (isViewAlive()) {
+                    getUI().showSingleError("没有找到路径...");
+                }
+                return;
+            }
             // The image goes to PetCare/message_head.jpg on external storage, overwriting any
             // earlier file of that name.
             File file1 = new File(Environment.getExternalStorageDirectory() + "/PetCare");
@@ -273,6 +279,10 @@ public class SingleInfoPresenter extends BasePresenter<SingleInfoView> {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (isViewAlive()) {
+                    getUI().showSingleError("没有找到路径...");
+                }
+                return;
             }
 
             if (file != null) {
