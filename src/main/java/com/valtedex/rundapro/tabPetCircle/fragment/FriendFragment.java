@@ -167,7 +167,7 @@ public class FriendFragment extends BaseMVPFragment implements View.OnClickListe
         View itemView = layoutManager.getChildAt(config.circlePosition - firstPosition);
         if (itemView != null)
             itemHeight = itemView.getHeight();//这个确定了是评论了哪一个item
-        if (config.commentType == 6) {
+        if (config.commentType == 6 && itemView != null) {
             CommentListView commentLv = (CommentListView) itemView.findViewById(R.id.circle_commentList);
             if (commentLv != null) {
                 View commentView = commentLv.getChildAt(config.commentPosition);
