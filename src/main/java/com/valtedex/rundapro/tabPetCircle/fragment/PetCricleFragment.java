@@ -115,9 +115,16 @@ public class PetCricleFragment extends BaseMVPFragment implements View.OnClickLi
         // Created only once; a later call reuses the same instance, which case 0 of
         // updateLikeCount then finds non-null.
         if (publishFragment == null) {
+            // After recreation the child manager has already restored the earlier children.
+            publishFragment = (PublishFragment) getChildFragmentManager().findFragmentByTag(PublishFragment.class.getSimpleName());
+            friendFragment = (FriendFragment) getChildFragmentManager().findFragmentByTag(FriendFragment.class.getSimpleName());
+            if (publishFragment != null || friendFragment != null) {
+                updateLikeCount(0);
+                return;
+            }
             publishFragment = PublishFragment.newInstance("圈子");
         }
-        transaction.add(R.id.frg_petcricle_replace, publishFragment).commit();
+        transaction.add(R.id.frg_petcricle_replace, publishFragment, PublishFragment.class.getSimpleName()).commit();
     }
 
     /**
@@ -313,7 +320,7 @@ public class PetCricleFragment extends BaseMVPFragment implements View.OnClickLi
             case 0:
                 if (publishFragment == null) {
                     publishFragment = PublishFragment.newInstance("圈子");
-                    transaction.add(R.id.frg_petcricle_replace, publishFragment);
+                    transaction.add(R.id.frg_petcricle_replace, publishFragment, PublishFragment.class.getSimpleName());
                 } else {
                     transaction.show(publishFragment);
                 }
@@ -322,7 +329,7 @@ public class PetCricleFragment extends BaseMVPFragment implements View.OnClickLi
             case 1:
                 if (friendFragment == null) {
                     friendFragment = FriendFragment.newInstance("好友");
-                    transaction.add(R.id.frg_petcricle_replace, friendFragment);
+                    transaction.add(R.id.frg_petcricle_replace, friendFragment, FriendFragment.class.getSimpleName());
                 } else {
                     transaction.show(friendFragment);
                 }
