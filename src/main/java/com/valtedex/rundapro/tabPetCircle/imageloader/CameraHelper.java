@@ -108,11 +108,12 @@ public class CameraHelper {
         readCameraInfo(cameraIndex, info);
 
         int displayOrientation;
-        // Front cameras add the display rotation and back cameras subtract it; +360 keeps the back
+        // Front cameras add the display rotation and then mirror the result, while back cameras
+        // subtract it; +360 keeps the back
         // result non-negative. E.g. back at 90, display 270: (90-270+360)%360 = 180. Front at 270,
         // display 90: 0.
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            displayOrientation = (info.orientation + rotation) % 360;
+            displayOrientation = (360 - (info.orientation + rotation) % 360) % 360;
         } else {
             displayOrientation = (info.orientation - rotation + 360) % 360;
         }
