@@ -135,7 +135,7 @@ public class SafeRegionDecoder implements RegionDecoder {
         boolean scaling = true;
         while (scaling) {
             int s = (int)Math.pow(2, scale + 1);
-            if (targetWidth > (sWidth / s) || targetHeight > (sHeight / s)) {
+            if (targetWidth > (sWidth / s) || targetHeight > (sHeight / s) || s > sWidth || s > sHeight) {
                 scaling = false;
             } else {
                 scale += 1;
