@@ -14,7 +14,6 @@ import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.bean.ActionModle;
 import com.valtedex.rundapro.global.BaseApplication;
 
-import de.greenrobot.event.EventBus;
 
 /**
  * Listener for setting "3", which stores the switch locally and sends shareGeolocation to the
@@ -41,7 +40,6 @@ public class ToggleListener5 implements CompoundButton.OnCheckedChangeListener {
             muser = SharedpreferncesUtil.getString(BaseApplication.getContext(),
                     "temporaryuserid", null);
         }
-        EventBus.getDefault().register(this);
     }
     private int location;
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
