@@ -42,7 +42,7 @@ public class SlideSwitchViewPet extends View {
     private boolean mEnabled = true; // 在全局有效  
     private final int MAX_ALPHA1 = 255; // 不透明度  
     private int mAlpha1 = MAX_ALPHA1; // 默认是不透明的  
-    private boolean mIsScrolled1 = true; // 是否滚动过
+    private boolean mIsScrolled1 = false; // 是否滚动过
 	public SlideSwitchViewPet(Context context) {
 		this(context, null);
 	}  
@@ -128,7 +128,7 @@ public class SlideSwitchViewPet extends View {
 	            mMoveDeltX1 = (int) (mCurrentX1 - mLastX1);  
 	            // Only a move of more than 10 px counts as a scroll. Smaller moves still let the
 	            // release act as a tap.
-	            if (mMoveDeltX1 > 10) { 
+	            if (Math.abs(mMoveDeltX1) > 10) { 
 	                mIsScrolled1 = true; 
 	            }  
 	            // Drags toward the side already shown are cancelled and marked to spring back.
