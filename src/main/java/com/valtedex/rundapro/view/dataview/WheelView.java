@@ -34,6 +34,7 @@ public class WheelView extends View {
 
     public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
+        setCurrentItem(currentItem);
         invalidate();
     }
 
