@@ -206,9 +206,10 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	@Override
 	public void setOnScrollListener(AbsListView.OnScrollListener l) {
-		// Stored without passing it to AbsListView. It is used only for onXScrolling when it
+		// Stored and passed to AbsListView. It is also used for onXScrolling when it
 		// implements OnXScrollListener.
 		mScrollListener = l;
+		super.setOnScrollListener(l);
 	}
 
 	@Override
