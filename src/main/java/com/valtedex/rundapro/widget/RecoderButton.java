@@ -42,6 +42,7 @@ public class RecoderButton extends TextView {
                 int mIntDownY = (int) event.getY();
                 downX = mIntDownX;
                 downY = mIntDownY;
+                expanded = false;
                 break;
 
             case MotionEvent.ACTION_UP:
@@ -54,19 +55,13 @@ public class RecoderButton extends TextView {
             case MotionEvent.ACTION_MOVE:
                 Log.i(TAG, "=====move=====");
                 int mIntUpY = (int) event.getY();
-                // diffY is measured from the ACTION_DOWN point, not the previous move. Each move
-                // event past the threshold flips expanded again, and onSlide fires only on the
-                // false-to-true flip.
+                // diffY is measured from the ACTION_DOWN point, not the previous move.
                 int diffY = mIntUpY - downY;
-                // Moving up beyond the threshold toggles the slide state
-                if (diffY < swipeThreshold) {
-                    if (!expanded) {
-                        expanded = true;
-                        if (touchListener != null) {
-                            touchListener.onSlide(expanded);
-                        }
-                    } else {
-                        expanded = false;
+                // Moving up beyond the threshold reports the slide once per gesture
+                if (diffY < swipeThreshold && !expanded) {
+                    expanded = true;
+                    if (touchListener != null) {
+                        touchListener.onSlide(expanded);
                     }
                 }
 
