@@ -223,6 +223,7 @@ public class PersonHuiFuAcitivty extends BaseAcitivity {
 								label); // 2.将列表中的数据清空
 						curent = 1;
 						mlist.clear();
+						adapter.notifyDataSetChanged();
 						requestDate();// 3.重新获取最新数据显示
 					}
 				});
@@ -371,6 +372,7 @@ public class PersonHuiFuAcitivty extends BaseAcitivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
+					adapter.notifyDataSetChanged();
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {

@@ -480,6 +480,7 @@ public class NewestFragment extends PetCircleBaseFragment {
 				// from the last reset, so the footer shows the no-more text.
 				e.printStackTrace();
 			} finally {
+				adapter.notifyDataSetChanged();
 				hander.postDelayed(new Runnable() {
 					@Override
 					public void run() {

@@ -373,6 +373,7 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally{
+				adapter.notifyDataSetChanged();
 				hander.postDelayed(new Runnable() {
 					@Override
 					public void run() {

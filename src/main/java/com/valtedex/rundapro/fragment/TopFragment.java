@@ -411,6 +411,7 @@ public class TopFragment extends PetCircleBaseFragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				adapter.notifyDataSetChanged();
 				hander.postDelayed(new Runnable() {
 					@Override
 					public void run() {
