@@ -14,11 +14,10 @@ import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.bean.ActionModle;
 import com.valtedex.rundapro.global.BaseApplication;
 
-import de.greenrobot.event.EventBus;
 
 /**
  * Listener for settings "1" and "2". It saves the switch state locally, posts it to the server and
- * slides the thumb image. Constructing it registers it with EventBus.
+ * slides the thumb image.
  */
 public class ToggleListener4 implements CompoundButton.OnCheckedChangeListener {
     private Context context;
@@ -43,9 +42,6 @@ public class ToggleListener4 implements CompoundButton.OnCheckedChangeListener {
             muser = SharedpreferncesUtil.getString(BaseApplication.getContext(),
                     "temporaryuserid", null);
         }
-        // Registration means this instance receives every ResponseInfo posted on the default
-        // EventBus.
-        EventBus.getDefault().register(this);
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
