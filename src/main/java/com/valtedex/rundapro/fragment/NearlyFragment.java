@@ -597,6 +597,10 @@ public class NearlyFragment extends PetCircleBaseFragment {
                 @Override
                 public void onClick(View v) {
 
+                    if (isLoading) {
+                        ToastUtil.showStringToast(MORE_LOADING_DATA);
+                        return;
+                    }
                     if (positionInfoMap.containsKey(position)) {
                         pageNo = positionInfoMap.get(position);
                     } else {
@@ -633,6 +637,10 @@ public class NearlyFragment extends PetCircleBaseFragment {
                 @Override
                 public void onClick(View v) {
                     //点击条目
+                    if (isLoading) {
+                        ToastUtil.showStringToast(MORE_LOADING_DATA);
+                        return;
+                    }
                     clikPosition = position;
                     String topicId = petInfos.get(position).topicId;
                     requestLike(topicId, userId);

@@ -574,6 +574,10 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 				holder.tv_unfold_more.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (isLoading) {
+							ToastUtil.showStringToast(MORE_LOADING_DATA);
+							return;
+						}
 						if (positionInfoMap.containsKey(position)) {
 							pageNo = positionInfoMap.get(position);
 						} else {
@@ -606,6 +610,10 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 				holder.iv_like.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (isLoading) {
+							ToastUtil.showStringToast(MORE_LOADING_DATA);
+							return;
+						}
 						clikPosition = position;
 						String topicId = petInfos.get(position).topicId;
 						requestLike(topicId,userId); 
