@@ -1037,6 +1037,12 @@ public class PersonHuiFuAcitivty extends BaseAcitivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					hander.post(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtil.showStringToast("请检查网络");
+						}
+					});
 				}
 			}
 		}.start();

@@ -349,6 +349,12 @@ public class SingleTopicActivity extends BaseAcitivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtil.showStringToast("请检查网络");
+						}
+					});
 				}
 			}
 		}.start();

@@ -240,6 +240,12 @@ public class NearlyFragment extends PetCircleBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hander.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showStringToast("请检查网络");
+                        }
+                    });
                 }
             }
         }.start();

@@ -235,6 +235,12 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					hander.post(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtil.showStringToast("请检查网络");
+						}
+					});
 				} 
 			}
 		}.start();

@@ -1126,6 +1126,12 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					mhandler.post(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtil.showStringToast("请检查网络");
+						}
+					});
 				}
 
 			}
