@@ -640,7 +640,9 @@ public class PetMessageThreeActivity extends BaseAcitivity {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				menuWindow.dismiss();
+				if (menuWindow != null) {
+					menuWindow.dismiss();
+				}
 			}
 		});
 	}

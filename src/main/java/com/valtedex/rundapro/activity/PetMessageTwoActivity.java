@@ -574,7 +574,9 @@ public class PetMessageTwoActivity extends BaseAcitivity {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				menuWindow.dismiss();
+				if (menuWindow != null) {
+					menuWindow.dismiss();
+				}
 			}
 		});
 	}

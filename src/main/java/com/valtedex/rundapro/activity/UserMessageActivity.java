@@ -445,7 +445,9 @@ public class UserMessageActivity extends BaseAcitivity {
 			public void onAnimationEnd(Animation animation) {
 
 				// 动画执行完成，关闭PopupWindow
-				menuWindow.dismiss();
+				if (menuWindow != null) {
+					menuWindow.dismiss();
+				}
 			}
 		});
 	}
