@@ -247,6 +247,10 @@ public class ModifiedDataActivity extends MeBaseActivity {
             // The crop returns the bitmap inline under "data" because cropRawPhoto sets
             // return-data.
             headPhoto = extras.getParcelable("data");
+            if (headPhoto == null) {
+                ToastUtil.showStringToast("没有拿到图片片的数据路径");
+                return;
+            }
             File file = new File(Environment.getExternalStorageDirectory() + "/PetCare");
             if (!file.exists()) {
                 file.mkdir();
@@ -268,6 +272,7 @@ public class ModifiedDataActivity extends MeBaseActivity {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             if (file1 != null) {
                 updataPhone(file1);
