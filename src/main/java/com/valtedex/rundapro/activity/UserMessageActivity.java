@@ -325,6 +325,7 @@ public class UserMessageActivity extends BaseAcitivity {
 									}
 								} catch (IOException e) {
 									e.printStackTrace();
+									handler.sendEmptyMessage(0);
 								}
 							};
 

@@ -112,6 +112,7 @@ public class ChangeNameActivity extends MeBaseActivity {
                             }
                         }catch(IOException e){
                             e.printStackTrace();
+                            handler.sendEmptyMessage(0);
                         }
 
                     }
