@@ -17,6 +17,7 @@ class EmLoginErrorTask implements Runnable {
 
     @Override
     public void run() {
+        LoadingDialog.hide();
         switch (errorCode) {
             // 网络错误
             case 2:
