@@ -5,6 +5,7 @@ import com.valtedex.rundapro.config.ResultCallback;
 import com.valtedex.rundapro.global.GlobalChatManager;
 import com.valtedex.rundapro.login.bean.ThirdPartyLoginBean;
 import com.valtedex.rundapro.utils.SPUtils;
+import com.valtedex.rundapro.widget.dialog.LoadingDialog;
 
 class ThirdPartyLoginCallback implements ResultCallback {
 
@@ -29,15 +30,18 @@ class ThirdPartyLoginCallback implements ResultCallback {
                         presenter.getUI().onThirdPartyLoginSuccess(bean);
                     } else {
                         presenter.getUI().showToast(GlobalChatManager.getInstance().getString2(R.string.server_error));
+                        LoadingDialog.hide();
                     }
                 }
             } else {
                 presenter.getUI().showError(GlobalChatManager.getInstance().getString2(R.string.server_error));
+                LoadingDialog.hide();
             }
 
         } else {
             if (presenter.isUiAvailable()) {
                 presenter.getUI().showError(GlobalChatManager.getInstance().getString2(R.string.server_error));
+                LoadingDialog.hide();
             }
 
         }
@@ -47,5 +51,6 @@ class ThirdPartyLoginCallback implements ResultCallback {
     @Override
     public void onFailure(Throwable e) {
         presenter.getUI().showToast(presenter.getContext().getString(R.string.net_error));
+        LoadingDialog.hide();
     }
 }
