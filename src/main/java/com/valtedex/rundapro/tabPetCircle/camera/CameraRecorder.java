@@ -96,9 +96,8 @@ public class CameraRecorder extends BasePresenter<RefreshView> implements Camera
             // open a second one.
             if (camera == null) {
                 Logger.i(TAG, "createCamera======");
-                // The no-argument open takes the first back-facing camera, whatever
-                // currentCameraId holds.
-                camera = Camera.open();
+                // Opens the camera that currentCameraId holds, so a switched camera stays in use.
+                camera = getCameraInstance(currentCameraId);
                 camera.setPreviewDisplay(surfaceHolder);
                 configureCamera();
                 camera.startPreview();
@@ -127,10 +126,12 @@ public class CameraRecorder extends BasePresenter<RefreshView> implements Camera
             cameraParams.setPreviewSize(previewSize.width, previewSize.height);
         }
         // FOCUS_MODE_CONTINUOUS_PICTURE exists only from API 14, so older devices fall back to
-        // AUTO.
-        if (Build.VERSION.SDK_INT >= 14) {
+        // AUTO. A mode the camera does not support is not set.
+        List<String> focusModes = cameraParams.getSupportedFocusModes();
+        if (Build.VERSION.SDK_INT >= 14 && focusModes != null
+                && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-        } else {
+        } else if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
             cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         }
         applyOrientation(cameraParams, camera);
