@@ -351,11 +351,16 @@ public class MainActivity extends BaseFragmentActivity{
 		tag = null;
 
 		FragmentTransaction transaction = fmm.beginTransaction();
-		// This is null on the first call, so nothing is hidden then.
+		// This is null on the first call, when only tabs restored after a restart are held.
 		if(currentContentFragmentTag != null){
 			Fragment currentFragment = fmm.findFragmentByTag(currentContentFragmentTag);
 			if(currentFragment != null){
 				transaction.hide(currentFragment);
+			}
+		}else{
+			// After a restart the restored tabs are hidden, so the new tab is not drawn over one.
+			for (Fragment restored : fmm.getFragments()) {
+				transaction.hide(restored);
 			}
 		}
 		switch (id) {
