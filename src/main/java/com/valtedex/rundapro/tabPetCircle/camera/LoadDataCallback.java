@@ -32,6 +32,10 @@ class LoadDataCallback extends HttpCallback<SingleInfoBean> {
      * server error. Nothing is shown once the view is gone.
      */
     public void handleResult(SingleInfoBean result) {
+        // A load-more that brought no page gives its page number back, so no page is skipped.
+        if (position == 2 && (httpCode != 200 || result == null)) {
+            presenter.pageNum--;
+        }
         if (httpCode == 200) {
             Logger.i(SingleInfoPresenter.TAG, "成功");
 
@@ -54,6 +58,9 @@ class LoadDataCallback extends HttpCallback<SingleInfoBean> {
     @Override
     public void failure(Throwable error) {
         Logger.i(SingleInfoPresenter.TAG, "失败");
+        if (position == 2) {
+            presenter.pageNum--;
+        }
         if (presenter.isViewAlive()) {
 
             presenter.getUI().showSingleError(GlobalChatManager.getInstance().getResources2().getString(R.string.net_error));

@@ -43,7 +43,7 @@ public class SingleInfoPresenter extends BasePresenter<SingleInfoView> {
     /**
      * Starts at 0, so a first call with action 2 requests page 1.
      */
-    private int pageNum;  //页码
+    int pageNum;  //页码
 
 
     /**
@@ -78,8 +78,8 @@ public class SingleInfoPresenter extends BasePresenter<SingleInfoView> {
         } else if (action == 2) { //加载更多
             pageNum++;
         }
-        // pageNum is changed before the request is sent and is not rolled back when the request
-        // fails.
+        // pageNum is changed before the request is sent; LoadDataCallback rolls a failed load-more
+        // back.
         requestInfo(userId, fromUserId, action, pageNum);
     }
 
