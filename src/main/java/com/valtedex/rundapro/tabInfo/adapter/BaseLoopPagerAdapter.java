@@ -35,6 +35,18 @@ public abstract class BaseLoopPagerAdapter extends PagerAdapter
     public BaseLoopPagerAdapter(ViewPager viewPager) {
         this.viewPager = viewPager;
         this.viewPager.setOnTouchListener(this);
+        // The timer runs only while the pager is on screen, so a closed screen is not kept alive.
+        this.viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                startLoop();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                stopLoop();
+            }
+        });
     }
 
 
