@@ -12,7 +12,7 @@ public class PetApplication extends BaseApplication {
      * AndFix
      */
     private static final String ANDFIX_NAME = "euler";
-    private static com.alipay.euler.andfix.b.b_2 andFixPatchManager;
+    private static com.alipay.euler.andfix.patch.PatchManager andFixPatchManager;
 
 
     /**
