@@ -7,13 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.d;
+import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
     private String text;
     private String title;
     private String targetUrl;
-    private d media;
+    private UMImage media;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
 
@@ -35,7 +35,7 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withMedia(d media) {
+    public ShareAction withMedia(UMImage media) {
         this.media = media;
         return this;
     }

@@ -41,7 +41,7 @@ public class TabInfoDetailInfoActivity extends BaseMVPActivity implements View.O
     private int position;
     private String imageUrl;
     private ShareAction shareAction;
-    private com.umeng.socialize.media.d shareImage;
+    private com.umeng.socialize.media.UMImage shareImage;
     private SHARE_MEDIA shareMedia;
     private UMShareListener shareListener = new ShareResultListener(this);
 
@@ -87,7 +87,7 @@ public class TabInfoDetailInfoActivity extends BaseMVPActivity implements View.O
         webView.loadUrl(wholeUrl);
         webView.setWebViewClient(new DetailWebViewClient());
         // Created once here from imageUrl and reused for every share.
-        shareImage =new com.umeng.socialize.media.d(TabInfoDetailInfoActivity.this,imageUrl);
+        shareImage =new com.umeng.socialize.media.UMImage(TabInfoDetailInfoActivity.this,imageUrl);
     }
 
     @Override

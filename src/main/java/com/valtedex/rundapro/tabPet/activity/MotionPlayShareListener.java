@@ -17,7 +17,7 @@ class MotionPlayShareListener implements UMShareListener {
         // Only a successful share gives feedback: a short toast (duration 0) naming the platform,
         // a log line, and closing the share popup.
         Toast.makeText(this.activity, media + " 分享成功啦", 0).show();
-        com.umeng.socialize.utils.e.c("plat", "platform" + media);
+        com.umeng.socialize.utils.Log.d("plat", "platform" + media);
         this.activity.sharePopup.dismiss();
     }
 
