@@ -323,7 +323,7 @@ public class AddEquipmentActivity extends BaseMVPActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // A resultCode of 0 is RESULT_CANCELED. Cancelled results return here, before
         // super.onActivityResult.
-        if(resultCode == 0){
+        if(resultCode == RESULT_CANCELED){
             return;
         }
         if (requestCode == QR_REQUEST_CODE && resultCode == RESULT_OK) {

@@ -208,7 +208,7 @@ public class ModifiedDataActivity extends MeBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is RESULT_CANCELED, so a cancelled pick, capture or crop does nothing. Other codes
         // that are not RESULT_OK are also ignored.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         } else if (resultCode == RESULT_OK) {
             // Flow: a gallery or camera result goes to cropRawPhoto, the crop result comes back as

@@ -16,7 +16,7 @@ class MotionPlayShareListener implements UMShareListener {
     public void onResult(SHARE_MEDIA media) {
         // Only a successful share gives feedback: a short toast (duration 0) naming the platform,
         // a log line, and closing the share popup.
-        Toast.makeText(this.activity, media + " 分享成功啦", 0).show();
+        Toast.makeText(this.activity, media + " 分享成功啦", Toast.LENGTH_SHORT).show();
         com.umeng.socialize.utils.Log.d("plat", "platform" + media);
         this.activity.sharePopup.dismiss();
     }

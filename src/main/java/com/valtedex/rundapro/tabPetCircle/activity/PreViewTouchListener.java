@@ -13,7 +13,7 @@ class PreViewTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // 0 is ACTION_DOWN
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             // The player is released before finish(). Returning false leaves the event unconsumed.
             this.activity.releasePlayer();
             this.activity.finish();
