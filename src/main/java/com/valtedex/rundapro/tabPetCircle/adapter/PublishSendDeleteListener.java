@@ -19,7 +19,7 @@ class PublishSendDeleteListener implements DialogHelper.CancelFollowListener {
     @Override
     public void onConfirm(int position) {
         if(holder.adapter.listener != null) {
-            LoadingDialog.show(holder.adapter.context, "删除中...", false, new PublishDeleteDismissListener2(this));
+            LoadingDialog.show(holder.adapter.context, "删除中...", false, new PublishSendDeleteDismissListener(this));
             holder.adapter.listener.followUser(holder.adapter.userId, holder.targetId, 2, position, holder.targetId);
         }
     }

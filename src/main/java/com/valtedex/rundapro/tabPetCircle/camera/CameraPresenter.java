@@ -234,7 +234,7 @@ public class CameraPresenter extends BasePresenter<MessageView> implements
 		List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
 		if (sizes != null) {
 			List<Camera.Size> choiceSizes = new ArrayList<Camera.Size>(sizes);
-			Collections.sort(choiceSizes, new PreviewSizeComparator2(this));
+			Collections.sort(choiceSizes, new CameraPreviewSizeComparator(this));
 
 			StringBuilder stringBuilder = new StringBuilder();
 			for (Iterator<Camera.Size> iterator = choiceSizes.iterator(); iterator
@@ -284,7 +284,7 @@ public class CameraPresenter extends BasePresenter<MessageView> implements
 
 	public void startAutoFocus() {
 		// 只创建线程，不启动
-		AutoFocusThread2 thread = new AutoFocusThread2(this);
+		CameraAutoFocusThread thread = new CameraAutoFocusThread(this);
 	}
 
 	public void initSurface(SurfaceView surfaceView) {

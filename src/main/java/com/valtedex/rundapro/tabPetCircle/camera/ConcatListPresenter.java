@@ -13,9 +13,9 @@ public class ConcatListPresenter extends BasePresenter<FriendsEmptyView> {
 	 * */
 	public void submitPhoneArrays(String phoneArrays) {
 		// phoneArrays is sent unchanged as a single form field. The reply is handled by
-		// ConcatListCallback2.
+		// ConcatListSubmitCallback.
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phoneArrays", phoneArrays);
-		PetCircleApi.getInstance().getContactList(params, new ConcatListCallback2(this));
+		PetCircleApi.getInstance().getContactList(params, new ConcatListSubmitCallback(this));
 	}
 }

@@ -38,7 +38,7 @@ public class FansPresenter extends BasePresenter<FansView> {
         // type is sent as an Integer. position is not sent; the reply updates that row.
         params.put("type", type);
 
-        PetCircleApi.getInstance().followUser(params, new FollowCallback2(this, position));
+        PetCircleApi.getInstance().followUser(params, new FansFollowCallback(this, position));
     }
 
     /**

@@ -218,7 +218,7 @@ public class PetCirclePresenter extends BasePresenter<TopicView> {
     }
 
     /**
-     * type goes to the server unchanged; position and id are used only by PraiseCallback2.
+     * type goes to the server unchanged; position and id are used only by PetCircleFollowCallback.
      */
     public void followUser(String userId, String friendId, int type, final int position,final String id) {
         Logger.i(TAG,"userid:"+userId);
@@ -231,6 +231,6 @@ public class PetCirclePresenter extends BasePresenter<TopicView> {
         params.put("friendId",friendId);
         params.put("type",type);
         PetCircleApi palm = PetCircleApi.getInstance();
-        palm.followUser(params,new PraiseCallback2(this,position,id));
+        palm.followUser(params,new PetCircleFollowCallback(this,position,id));
     }
 }

@@ -171,7 +171,7 @@ public class SingleInfoPresenter extends BasePresenter<SingleInfoView> {
         map.put("replayId", replyTopicInfosBean.getId());
         map.put("replayUserId", replyTopicInfosBean.getUserId());
         map.put("topicId", replyTopicInfosBean.getTopicId());
-        PetCircleApi.getInstance().deleteComment(map, new DeleteCommentCallback2(this, replyTopicInfosBean, position));
+        PetCircleApi.getInstance().deleteComment(map, new SingleInfoDeleteCommentCallback(this, replyTopicInfosBean, position));
     }
 
 

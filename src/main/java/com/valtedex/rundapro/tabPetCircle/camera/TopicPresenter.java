@@ -77,7 +77,7 @@ public class TopicPresenter extends BasePresenter<HostRecordsView> {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("userId", userId);
         map.put("topicId", topicId);
-        PetCircleApi.getInstance().praise(map, new PraiseCallback3(TopicPresenter.this));
+        PetCircleApi.getInstance().praise(map, new TopicPraiseCallback(TopicPresenter.this));
     }
 
 

@@ -13,11 +13,11 @@ class CacheWriteTask extends ParallelAsyncTask<Void, Void, Void> {
 
 	final Bitmap bitmap;
 
-	final ImageRequest2 loader;
+	final OriginalImageLoadTask loader;
 
 	final Context context;
 
-	CacheWriteTask(ImageRequest2 loader, Bitmap bitmap, Context context) {
+	CacheWriteTask(OriginalImageLoadTask loader, Bitmap bitmap, Context context) {
 		this.loader = loader;
 		this.bitmap = bitmap;
 		this.context = context;

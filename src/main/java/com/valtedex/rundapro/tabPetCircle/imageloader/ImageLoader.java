@@ -74,6 +74,6 @@ public class ImageLoader {
     /** Reads the picture itself, sampled down to about size pixels wide, and hands it to callback. */
     public void loadImage(String path, ImageView view, int size, boolean fromDisk,
                           boolean showPlaceholder, boolean forceReload, LoadCallback callback) {
-        new ImageRequest2(this, activity, path, view, size, callback).executeOnThreadPool();
+        new OriginalImageLoadTask(this, activity, path, view, size, callback).executeOnThreadPool();
     }
 }

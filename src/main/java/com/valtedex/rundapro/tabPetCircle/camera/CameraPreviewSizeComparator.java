@@ -4,11 +4,11 @@ import android.hardware.Camera;
 
 import java.util.Comparator;
 
-class PreviewSizeComparator2 implements Comparator<Camera.Size> {
+class CameraPreviewSizeComparator implements Comparator<Camera.Size> {
 
 	private CameraPresenter cameraPresenter;
 
-	PreviewSizeComparator2(CameraPresenter cameraPresenter) {
+	CameraPreviewSizeComparator(CameraPresenter cameraPresenter) {
 		this.cameraPresenter = cameraPresenter;
 	}
 

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Handles the praise request sent by loadPraiseRecords.
  */
-class PraiseCallback3 extends HttpCallback {
+class TopicPraiseCallback extends HttpCallback {
     final TopicPresenter presenter;
 
-    PraiseCallback3(TopicPresenter presenter) {
+    TopicPraiseCallback(TopicPresenter presenter) {
         this.presenter = presenter;
     }
 

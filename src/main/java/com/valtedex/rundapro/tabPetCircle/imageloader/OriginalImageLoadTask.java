@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * One load of a picture itself for ImageLoader: decoded in the background, sampled down to about
  * the cell's size, then cached (CacheWriteTask) and handed to the callback, or shown directly.
  */
-class ImageRequest2 extends ParallelAsyncTask<Void, Void, Bitmap> {
+class OriginalImageLoadTask extends ParallelAsyncTask<Void, Void, Bitmap> {
     final ImageLoader imageLoader;
     final String path;
     private final Context context;
@@ -17,7 +17,7 @@ class ImageRequest2 extends ParallelAsyncTask<Void, Void, Bitmap> {
     private final int size;
     private final ImageLoader.LoadCallback callback;
 
-    ImageRequest2(ImageLoader imageLoader, Context context, String path, ImageView view, int size,
+    OriginalImageLoadTask(ImageLoader imageLoader, Context context, String path, ImageView view, int size,
                   ImageLoader.LoadCallback callback) {
         this.imageLoader = imageLoader;
         this.context = context;

@@ -8,11 +8,11 @@ import com.valtedex.rundapro.main.bean.Testbean;
 /**
  * Receives the result of a follow request sent by FansPresenter.
  */
-class FollowCallback2 extends HttpCallback {
+class FansFollowCallback extends HttpCallback {
     final FansPresenter presenter;
     final int position;
 
-    FollowCallback2(FansPresenter presenter, int position) {
+    FansFollowCallback(FansPresenter presenter, int position) {
         this.presenter = presenter;
         this.position = position;
     }

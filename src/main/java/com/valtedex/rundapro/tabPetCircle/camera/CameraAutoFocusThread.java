@@ -2,11 +2,11 @@ package com.valtedex.rundapro.tabPetCircle.camera;
 
 import com.valtedex.rundapro.utils.Logger;
 
-class AutoFocusThread2 extends Thread {
+class CameraAutoFocusThread extends Thread {
 
 	final CameraPresenter cameraPresenter;
 
-	AutoFocusThread2(CameraPresenter cameraPresenter) {
+	CameraAutoFocusThread(CameraPresenter cameraPresenter) {
 		this.cameraPresenter = cameraPresenter;
 	}
 
@@ -22,7 +22,7 @@ class AutoFocusThread2 extends Thread {
 		}
 		Logger.i(CameraPresenter.TAG, "autoFocus==");
 		if (null != cameraPresenter.camera) {
-			cameraPresenter.camera.autoFocus(new AutoFocusListener2(this));
+			cameraPresenter.camera.autoFocus(new CameraAutoFocusListener(this));
 		}
 	}
 

@@ -9,12 +9,12 @@ import com.valtedex.rundapro.main.bean.Testbean;
  * Reply to a praise request from PetCirclePresenter. Position and topicId tell the UI which
  * topic's state to change.
  */
-class PraiseCallback2 extends HttpCallback<Testbean> {
+class PetCircleFollowCallback extends HttpCallback<Testbean> {
     final int position;
     final String topicId;
     final PetCirclePresenter presenter;
 
-    PraiseCallback2(PetCirclePresenter presenter, int circlePosition, String topicId) {
+    PetCircleFollowCallback(PetCirclePresenter presenter, int circlePosition, String topicId) {
         this.presenter = presenter;
         this.position = circlePosition;
         this.topicId = topicId;

@@ -2,11 +2,11 @@ package com.valtedex.rundapro.tabPetCircle.adapter;
 
 import com.valtedex.rundapro.widget.dialog.LoadingDialog;
 
-class PublishDeleteDismissListener2 implements LoadingDialog.HudDismissListener {
+class PublishSendDeleteDismissListener implements LoadingDialog.HudDismissListener {
 
     final PublishSendDeleteListener holder;
 
-    PublishDeleteDismissListener2(PublishSendDeleteListener holder){
+    PublishSendDeleteDismissListener(PublishSendDeleteListener holder){
         this.holder = holder;
     }
 

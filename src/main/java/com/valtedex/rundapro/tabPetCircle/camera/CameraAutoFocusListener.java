@@ -4,11 +4,11 @@ import android.hardware.Camera;
 
 import com.valtedex.rundapro.utils.Logger;
 
-class AutoFocusListener2 implements Camera.AutoFocusCallback {
+class CameraAutoFocusListener implements Camera.AutoFocusCallback {
 
-	private AutoFocusThread2 autoFocusThread;
+	private CameraAutoFocusThread autoFocusThread;
 
-	AutoFocusListener2(AutoFocusThread2 autoFocusThread) {
+	CameraAutoFocusListener(CameraAutoFocusThread autoFocusThread) {
 		this.autoFocusThread = autoFocusThread;
 	}
 	@Override

@@ -3,11 +3,11 @@ package com.valtedex.rundapro.tabPetCircle.camera;
 import com.valtedex.rundapro.config.HttpCallback;
 import com.valtedex.rundapro.tabPetCircle.bean.ConcatListBean;
 
-class ConcatListCallback2 extends HttpCallback {
+class ConcatListSubmitCallback extends HttpCallback {
 
 	private ConcatListPresenter presenter;
 
-	ConcatListCallback2(ConcatListPresenter presenter) {
+	ConcatListSubmitCallback(ConcatListPresenter presenter) {
 		this.presenter = presenter;
 	}
 

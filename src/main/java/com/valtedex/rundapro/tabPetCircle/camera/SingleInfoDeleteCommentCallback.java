@@ -11,12 +11,12 @@ import com.valtedex.rundapro.utils.Logger;
  * Reply to deleteComment. It keeps the deleted reply and its position so the view can take it out
  * of the list.
  */
-class DeleteCommentCallback2 extends HttpCallback<Testbean> {
+class SingleInfoDeleteCommentCallback extends HttpCallback<Testbean> {
     final ReplyTopicInfosBean reply;
     final SingleInfoPresenter presenter;
     final int position;
 
-    DeleteCommentCallback2(SingleInfoPresenter singleInfoPresenter, ReplyTopicInfosBean replyTopicInfosBean, int position) {
+    SingleInfoDeleteCommentCallback(SingleInfoPresenter singleInfoPresenter, ReplyTopicInfosBean replyTopicInfosBean, int position) {
         this.presenter = singleInfoPresenter;
         this.reply = replyTopicInfosBean;
         this.position = position;
