@@ -9,8 +9,8 @@ import android.widget.ToggleButton;
 import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.base.BaseAcitivity;
 import com.valtedex.rundapro.utils.SettingUtils;
-import com.valtedex.rundapro.utils.ToggleListener4;
-import com.valtedex.rundapro.utils.ToggleListener5;
+import com.valtedex.rundapro.utils.PrivacyToggleListener;
+import com.valtedex.rundapro.utils.PrivacyLocationToggleListener;
 import com.valtedex.rundapro.view.SlideSwitchViewPet;
 
 /**
@@ -125,10 +125,10 @@ public class SecurityPrivacyActivity extends BaseAcitivity {
 	public void initListener() {
 		fanhui.setOnClickListener(this);
 		// The "1", "2" and "3" strings tell the listeners which row changed; the first two rows
-		// share ToggleListener4, the third uses ToggleListener5.
-		toggl3.setOnCheckedChangeListener(new ToggleListener4(this, "1", toggl3, voice_AutoPlay));
-		toggle1.setOnCheckedChangeListener(new ToggleListener4(this, "2", toggle1, button1));
-		toggl2.setOnCheckedChangeListener(new ToggleListener5(this, "3", toggl2, button2));
+		// share PrivacyToggleListener, the third uses PrivacyLocationToggleListener.
+		toggl3.setOnCheckedChangeListener(new PrivacyToggleListener(this, "1", toggl3, voice_AutoPlay));
+		toggle1.setOnCheckedChangeListener(new PrivacyToggleListener(this, "2", toggle1, button1));
+		toggl2.setOnCheckedChangeListener(new PrivacyLocationToggleListener(this, "3", toggl2, button2));
 		// 点击滑块或整行切换第一个开关
 				View.OnClickListener clickToToggleListener = new View.OnClickListener() {
 					@Override

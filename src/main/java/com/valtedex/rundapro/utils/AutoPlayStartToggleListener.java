@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
  * 自动播放 自动播放音乐
  */
 
-public class ToggleListener3 implements CompoundButton.OnCheckedChangeListener {
+public class AutoPlayStartToggleListener implements CompoundButton.OnCheckedChangeListener {
     private Context context;
     private String settingName;
     private ToggleButton toggle;
@@ -34,7 +34,7 @@ public class ToggleListener3 implements CompoundButton.OnCheckedChangeListener {
      * side effect and the anchor view. With any other name the thumb still moves, but nothing is
      * saved and no anchor rule is changed.
      */
-    public ToggleListener3(Context context, String settingName, ToggleButton toggle, ImageButton toggle_Button
+    public AutoPlayStartToggleListener(Context context, String settingName, ToggleButton toggle, ImageButton toggle_Button
             ) {
         this.context  = context;
         this.settingName = settingName;

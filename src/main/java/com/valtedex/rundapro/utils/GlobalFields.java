@@ -31,7 +31,7 @@ public class GlobalFields {
 	public final static String TEMPORARYPETCOUNT = "temporarypetcount";
 
 	/**
-	 * Primary user id key; ToggleListener3 falls back to TEMPORARYUSERID when this value is empty.
+	 * Primary user id key; AutoPlayStartToggleListener falls back to TEMPORARYUSERID when this value is empty.
 	 */
 	public final static String USERID = "userid";
 

@@ -19,14 +19,14 @@ import com.valtedex.rundapro.global.BaseApplication;
  * Listener for setting "3", which stores the switch locally and sends shareGeolocation to the
  * server.
  */
-public class ToggleListener5 implements CompoundButton.OnCheckedChangeListener {
+public class PrivacyLocationToggleListener implements CompoundButton.OnCheckedChangeListener {
     private Context context;
     private String settingName;
     private ToggleButton toggle;
     private ImageButton toggle_Button;
     private String muser;
 
-    public ToggleListener5(Context context, String settingName, ToggleButton toggle, ImageButton toggle_Button) {
+    public PrivacyLocationToggleListener(Context context, String settingName, ToggleButton toggle, ImageButton toggle_Button) {
         this.context = context;
         this.settingName = settingName;
         this.toggle = toggle;
@@ -90,10 +90,10 @@ public class ToggleListener5 implements CompoundButton.OnCheckedChangeListener {
         }
     }
     /**
-     * Tags the shared slot with "ToggleListener5" before posting shareGeolocation and userId.
+     * Tags the shared slot with "PrivacyLocationToggleListener" before posting shareGeolocation and userId.
      */
     public void location(int location) {
-        GlobalFields.aboutEventBus.put("eventbus", "ToggleListener5");
+        GlobalFields.aboutEventBus.put("eventbus", "PrivacyLocationToggleListener");
         ActionModle actionModle=new ActionModle();
         actionModle.actionType="http://203.0.113.10:8080/petconsole/";
         actionModle.Url="http://203.0.113.10:8080/petconsole/general_saveGlobalInfo.action";
@@ -102,8 +102,8 @@ public class ToggleListener5 implements CompoundButton.OnCheckedChangeListener {
         XUtilsHttpUtils.getInstance().Post(actionModle);
     }
     public void onEventMainThread(ResponseInfo result) {
-        // Receives every posted ResponseInfo. Acts only when the tag reads "ToggleListener5".
-        if (GlobalFields.aboutEventBus.get("eventbus").equals("ToggleListener5")) {
+        // Receives every posted ResponseInfo. Acts only when the tag reads "PrivacyLocationToggleListener".
+        if (GlobalFields.aboutEventBus.get("eventbus").equals("PrivacyLocationToggleListener")) {
 
         }
     }

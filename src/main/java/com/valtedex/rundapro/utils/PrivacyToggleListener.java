@@ -19,7 +19,7 @@ import com.valtedex.rundapro.global.BaseApplication;
  * Listener for settings "1" and "2". It saves the switch state locally, posts it to the server and
  * slides the thumb image.
  */
-public class ToggleListener4 implements CompoundButton.OnCheckedChangeListener {
+public class PrivacyToggleListener implements CompoundButton.OnCheckedChangeListener {
     private Context context;
     private String settingName;
     private ToggleButton toggle;
@@ -27,7 +27,7 @@ public class ToggleListener4 implements CompoundButton.OnCheckedChangeListener {
     private String muser;
     private int attention;
     private  int dynim;
-    public ToggleListener4(Context context, String settingName, ToggleButton toggle, ImageButton toggle_Button) {
+    public PrivacyToggleListener(Context context, String settingName, ToggleButton toggle, ImageButton toggle_Button) {
         this.context = context;
         this.settingName = settingName;
         this.toggle = toggle;
@@ -104,11 +104,11 @@ public class ToggleListener4 implements CompoundButton.OnCheckedChangeListener {
         }
     }
     /**
-     * Tags the shared slot with "ToggleListener4" before posting, so a response handler can tell
+     * Tags the shared slot with "PrivacyToggleListener" before posting, so a response handler can tell
      * whose request it was. Sends allowAttention with userId.
      */
     public void attion(int atten) {
-        GlobalFields.aboutEventBus.put("eventbus","ToggleListener4");
+        GlobalFields.aboutEventBus.put("eventbus","PrivacyToggleListener");
         ActionModle actionModle=new ActionModle();
         actionModle.actionType="http://203.0.113.10:8080/petconsole/";
         actionModle.Url="http://203.0.113.10:8080/petconsole/general_saveGlobalInfo.action";
@@ -121,7 +121,7 @@ public class ToggleListener4 implements CompoundButton.OnCheckedChangeListener {
      * Same tagging as attion, but sends dynamicInfo.
      */
     public void dinymic(int dinym) {
-        GlobalFields.aboutEventBus.put("eventbus","ToggleListener4");
+        GlobalFields.aboutEventBus.put("eventbus","PrivacyToggleListener");
         ActionModle actionModle=new ActionModle();
         actionModle.actionType="http://203.0.113.10:8080/petconsole/";
         actionModle.Url="http://203.0.113.10:8080/petconsole/general_saveGlobalInfo.action";
@@ -132,8 +132,8 @@ public class ToggleListener4 implements CompoundButton.OnCheckedChangeListener {
     public void onEventMainThread(ResponseInfo result) {
 
         // Every posted ResponseInfo lands here. Only responses arriving while the tag still reads
-        // "ToggleListener4" enter the block.
-        if(GlobalFields.aboutEventBus.get("eventbus").equals("ToggleListener4")) {
+        // "PrivacyToggleListener" enter the block.
+        if(GlobalFields.aboutEventBus.get("eventbus").equals("PrivacyToggleListener")) {
 
         }
     }
