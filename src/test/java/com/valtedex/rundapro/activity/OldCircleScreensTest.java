@@ -145,10 +145,16 @@ public class OldCircleScreensTest {
         Intent topic = shadowOf(toMe).getNextStartedActivity();
         assertEquals(SingleTopicActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(mine, topic.getStringExtra("topicId"));
+        list.performItemClick(null, list.getCount() - 1, 0);
+        assertNull(shadowOf(toMe).getNextStartedActivity());
 
         ((TabActivity) replies).getTabWidget().getChildAt(1).performClick();
         shows(root(replies), "一起遛狗吧");
         assertTrue(Ui.texts(replies).contains("小李"));
+        Activity mentions = ((ActivityGroup) replies).getLocalActivityManager().getActivity("@我");
+        ListView mentionList = (ListView) mentions.findViewById(R.id.pull_refresh_toplist).findViewById(android.R.id.list);
+        mentionList.performItemClick(null, mentionList.getCount() - 1, 0);
+        assertNull(shadowOf(mentions).getNextStartedActivity());
     }
 
     @Test
@@ -192,6 +198,8 @@ public class OldCircleScreensTest {
         Activity places = Ui.launch(pickPlace);
         ListView list = (ListView) places.findViewById(R.id.location_pullrefresh).findViewById(android.R.id.list);
         Ui.waitFor(() -> list.getAdapter().getCount() > 3);
+        list.performItemClick(null, list.getCount() - 1, 0);
+        assertFalse(places.isFinishing());
         list.performItemClick(list.getChildAt(2), 2, 2);
         shadowOf(post).receiveResult(pickPlace, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         String address = ((TextView) post.findViewById(R.id.tv_locationadress)).getText().toString();

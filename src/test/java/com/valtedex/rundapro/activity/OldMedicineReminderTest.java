@@ -1,6 +1,7 @@
 package com.valtedex.rundapro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -91,6 +94,22 @@ public class OldMedicineReminderTest {
         assertEquals("3", opened.getStringExtra("clock"));
         Intent ring = shadowOf(Ui.launch(opened)).getNextStartedService();
         assertEquals(PlayMusic.class.getName(), ring.getComponent().getClassName());
+    }
+
+    /** Back while the date picker slides out closes it at once; the slide's end then finds it gone. */
+    @Test
+    public void backDuringThePickersClosingSlide() {
+        Activity drup = Ui.launch(new Intent(app, DrupActivity.class));
+        drup.findViewById(R.id.ll_last_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow picker = popup();
+        picker.getContentView().findViewById(R.id.cancel).performClick();
+        View window = picker.getContentView().getRootView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(picker.isShowing());
+        closed();
+        assertFalse(drup.isFinishing());
     }
 
     /** The ring the fired alarm starts (clock "3"), and a dose taken: the ring stops and the next alarm counts from today. */

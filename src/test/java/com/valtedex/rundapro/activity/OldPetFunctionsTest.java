@@ -229,6 +229,26 @@ public class OldPetFunctionsTest {
         assertEquals(50, chart(motion).getY(5), 0);
     }
 
+    /** A user with no pets opens the track playback and the step chart from the pet page: both stay open. */
+    @Test
+    public void trackAndStepChartOpenForAUserWithNoPets() throws ReflectiveOperationException {
+        Activity main = main();
+        Activity path = fromPetPage(main, R.id.setting_pet_track);
+        assertFalse(path.isFinishing());
+        Activity motion = fromPetPage(main, R.id.setting_pet_motion);
+        Field reply = MotionPlayActivity.class.getDeclaredField("petHealthBean");
+        reply.setAccessible(true);
+        Ui.waitFor(() -> {
+            try {
+                return reply.get(motion) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertFalse(motion.isFinishing());
+        assertEquals(0, motion.<LinearLayout>findViewById(R.id.ll_enclose_achartengine).getChildCount());
+    }
+
     private static void touch(View view, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
     }

@@ -1,6 +1,7 @@
 package com.valtedex.rundapro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,8 @@ public class OldSafeAreaTest {
         search.<SearchView>findViewById(R.id.sc_scarea).setQuery("朝阳公园", false);
         ListView places = search.<PullToRefreshListView>findViewById(R.id.safearea_pullrefresh).getRefreshableView();
         Ui.waitFor(() -> Ui.texts(places).contains("朝阳公园"));
+        places.performItemClick(null, places.getCount() - 1, 0);
+        assertFalse(search.isFinishing());
         places.performItemClick(null, 1, 1);
         assertTrue(search.isFinishing());
         shadowOf(zone).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -89,6 +92,21 @@ public class AddEquipmentActivityTest {
         ((EditText) again.findViewById(R.id.tv_add_device_num)).setText("860000000000001");
         save(again, "设备已绑定");
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void cropReplyWithoutThePictureIsTold() {
+        AddEquipmentActivity add = open(null);
+        add.findViewById(R.id.rl_addpet_image).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        Intent gallery = shadowOf(add).getNextStartedActivity();
+        shadowOf(add).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(add).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // a crop app that gives back only where it saved the picture
+        Uri cropped = Uri.parse("content://media/external/images/media/2");
+        shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(cropped).putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        assertEquals("没有拿到图片片的数据路径", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

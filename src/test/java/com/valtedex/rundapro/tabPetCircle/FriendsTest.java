@@ -95,6 +95,8 @@ public class FriendsTest {
         add.findViewById(R.id.scan).performClick();
         Intent scanner = shadowOf(add).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scanner.getComponent().getClassName());
+        // a code that is not a user's opens nothing
+        shadowOf(add).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("codedContent", "hello"));
         shadowOf(add).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("codedContent", CODE_PREFIX + friendId));
         Ui.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
         Intent page = shadowOf(add).getNextStartedActivity();

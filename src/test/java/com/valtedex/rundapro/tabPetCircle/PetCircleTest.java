@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -167,6 +168,10 @@ public class PetCircleTest {
         shadowOf(page).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        // a crop app that gives back only where it saved the picture
+        Uri cropped = Uri.parse("content://media/external/images/media/2");
+        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(cropped).putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        Ui.waitFor(() -> Ui.texts(page).contains("没有找到路径..."));
         shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
         JsonObject user = backend.store.first("users", r -> r.get("userId").getAsString().equals(viewerId));

@@ -100,6 +100,16 @@ public class PublishTest {
     }
 
     @Test
+    public void placesAreListedBeforeTheMapTabHasFoundTheUser() {
+        Activity editor = choose(R.id.dialog_text);
+        // the map tab has not stored a fix yet
+        SPUtils.clearByKey("current_my_lat", editor);
+        SPUtils.clearByKey("current_my_longi", editor);
+        editor.findViewById(R.id.edit_tv_location).performClick();
+        PetCircleTest.shown(Ui.next(editor).findViewById(R.id.activity_orientation_recylerview), "华强北百货商店街道");
+    }
+
+    @Test
     public void photoIsTakenRetakenAndUsedAndItsPostShowsInTheFeed() {
         Activity camera = choose(R.id.dialog_camera);
         surfaceCreated(camera.findViewById(R.id.surface_view_camera));

@@ -196,6 +196,15 @@ public class PetFunctionsTest {
     }
 
     @Test
+    public void addTappedBeforeTheZonesHaveLoadedOpensANewZone() {
+        Intent fences = fromMenu(R.id.basefunction_btn_fence);
+        backend.stop(); // the phone goes offline: the list never arrives
+        FenceListActivity list = (FenceListActivity) Ui.launch(fences);
+        list.findViewById(R.id.add_fence).performClick();
+        assertEquals(FenceActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void listsTheDevicesWarningsNewestFirstAndClearsThem() {
         AlarmListActivity alarms = (AlarmListActivity) Ui.launch(fromMenu(R.id.basefunction_btn_alarm));
         RecyclerView rows = alarms.findViewById(R.id.petinfo_rlv);
