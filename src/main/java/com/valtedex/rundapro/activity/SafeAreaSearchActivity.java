@@ -267,7 +267,7 @@ public class SafeAreaSearchActivity extends Activity implements View.OnClickList
 		} else if (rCode == 32) {
 			ToastUtil.showToast(R.string.error_key);//key验证无效！
 		} else {
-			ToastUtil.showStringToast(getString(2131099662) + rCode);//检验失败
+			ToastUtil.showStringToast(getString(R.string.error_other) + rCode);//检验失败
 		}
 	}
 

@@ -128,7 +128,6 @@ public class OldSafeAreaTest {
         assertEquals("1000", saved.get("radius").getAsString());
         assertEquals(circle(zone).getCenter().longitude, saved.get("longitude").getAsDouble(), 1e-6);
         assertEquals("0", saved.get("isEnabled").getAsString());
-        assertEquals(2131099662, R.string.error_other);
     }
 
     @Test
