@@ -161,6 +161,24 @@ public class OldSafeAreaTest {
     }
 
     @Test
+    public void aZoneFarDownTheScrolledListIsApplied() {
+        // the zones of the user's two trackers, five each
+        for (int i = 1; i <= 10; i++) {
+            zone("区域" + i, "0");
+        }
+        Activity list = open(SafeAreaListActivity.class);
+        ListView rows = list.findViewById(R.id.sml_listview);
+        Ui.waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
+        rows.setSelection(9);
+        Ui.waitFor(() -> rows.getFirstVisiblePosition() > 0 && rows.getLastVisiblePosition() == 9);
+        View last = rows.getChildAt(rows.getChildCount() - 1);
+        rows.performItemClick(last, 9, 9);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_ues_safearea).performClick();
+        Ui.waitFor(() -> "1".equals(backend.store.first("safeZones", r -> r.get("zoneName").getAsString().equals("区域10")).get("isEnabled").getAsString()));
+        assertEquals(View.VISIBLE, last.findViewById(R.id.iv_safearea_sure).getVisibility());
+    }
+
+    @Test
     public void noMoreThanFiveZones() {
         for (int i = 1; i <= 5; i++) {
             zone("区域" + i, "0");

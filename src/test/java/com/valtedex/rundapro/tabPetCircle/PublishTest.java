@@ -148,6 +148,16 @@ public class PublishTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertNull(shadowOf(camera).getNextStartedActivity());
 
+        // the next recording slid away is cancelled as well, and sliding back down saves nothing
+        record.performLongClick();
+        ShadowCameraDevice.previewing.invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        touch(record, MotionEvent.ACTION_DOWN, 40);
+        touch(record, MotionEvent.ACTION_MOVE, -400);
+        touch(record, MotionEvent.ACTION_MOVE, 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        touch(record, MotionEvent.ACTION_UP, 40);
+        assertNull(shadowOf(camera).getNextStartedActivity());
+
         record.performLongClick();
         ShadowCameraDevice.previewing.invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));

@@ -106,6 +106,12 @@ public class VoiceActivityTest {
         assertEquals(1, voice.adapter.getCount());
         assertEquals(1, backend.store.table("voiceClips").size());
 
+        // the system takes the touch: the recording stops and its dialog closes
+        hold(button, 0.1f);
+        touch(button, MotionEvent.ACTION_CANCEL, 10);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(voice.getString(R.string.normal), button.getText().toString());
+
         VoiceActivity reopened = open();
         ListView list = reopened.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
