@@ -15,6 +15,7 @@ import android.view.SurfaceView;
 import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.base.BasePresenter;
 import com.valtedex.rundapro.tabPetCircle.imageloader.CameraHelper;
+import com.valtedex.rundapro.tabPetCircle.imageloader.CameraUtils;
 import com.valtedex.rundapro.tabPetCircle.imageloader.SafeRegionDecoder;
 import com.valtedex.rundapro.tabPetCircle.views.MessageView;
 import com.valtedex.rundapro.utils.CloseableUtils;
@@ -118,15 +119,7 @@ public class CameraPresenter extends BasePresenter<MessageView> implements
 			parameters.setPreviewSize(previewSize.width, previewSize.height);
 		}
 
-		List<String> focusModes = parameters.getSupportedFocusModes();
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
-				&& focusModes != null
-				&& focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) { // 连续对焦
-			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-		} else if (focusModes != null
-				&& focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
-			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-		}
+		CameraUtils.setSupportedFocusMode(parameters);
 
 		applyOrientation(parameters, camera);
 

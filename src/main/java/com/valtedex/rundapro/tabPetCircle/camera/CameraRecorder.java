@@ -15,6 +15,7 @@ import com.valtedex.rundapro.global.GlobalChatManager;
 import com.valtedex.rundapro.tabPetCircle.activity.EditTextActivity;
 import com.valtedex.rundapro.tabPetCircle.bean.MovieBean;
 import com.valtedex.rundapro.tabPetCircle.imageloader.CameraHelper;
+import com.valtedex.rundapro.tabPetCircle.imageloader.CameraUtils;
 import com.valtedex.rundapro.tabPetCircle.views.RefreshView;
 import com.valtedex.rundapro.utils.DeviceUtils;
 import com.valtedex.rundapro.utils.FileUtils;
@@ -126,14 +127,8 @@ public class CameraRecorder extends BasePresenter<RefreshView> implements Camera
             cameraParams.setPreviewSize(previewSize.width, previewSize.height);
         }
         // FOCUS_MODE_CONTINUOUS_PICTURE exists only from API 14, so older devices fall back to
-        // AUTO. A mode the camera does not support is not set.
-        List<String> focusModes = cameraParams.getSupportedFocusModes();
-        if (Build.VERSION.SDK_INT >= 14 && focusModes != null
-                && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-            cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-        } else if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
-            cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-        }
+        // AUTO.
+        CameraUtils.setSupportedFocusMode(cameraParams);
         applyOrientation(cameraParams, camera);
         // update parameters
         try {

@@ -34,6 +34,22 @@ public class CameraUtils {
 		}
 	}
 
+	/**
+	 * Continuous picture focus (API 14 on) where the camera supports it, else auto focus where it
+	 * supports that; a mode the camera lacks is never set, since setParameters would throw.
+	 */
+	public static void setSupportedFocusMode(Camera.Parameters parameters) {
+		List<String> focusModes = parameters.getSupportedFocusModes();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+				&& focusModes != null
+				&& focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) { // 连续对焦
+			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+		} else if (focusModes != null
+				&& focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+		}
+	}
+
 	public static List<Size> getPreviewSizes(Camera camera) {
 		Camera.Parameters cp = camera.getParameters();
 		return cp.getSupportedPreviewSizes();
