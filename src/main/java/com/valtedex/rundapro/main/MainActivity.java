@@ -33,7 +33,6 @@ import com.valtedex.rundapro.utils.ToastUtil;
 public class MainActivity extends BaseMVPActivity implements MainView, BottomNavigationBar.OnTabSelectedListener {
     private BottomNavigationBar bottomBar;
     private final Fragment[] tabs = new Fragment[5];
-    private int currentPosition = -1;
 
     @Override
     protected UiLifecycle createPresenter() {
@@ -125,9 +124,6 @@ public class MainActivity extends BaseMVPActivity implements MainView, BottomNav
                 transaction.hide(tabs[i]);
             }
         }
-        if (currentPosition >= 0 && tabs[currentPosition] != null) {
-            transaction.hide(tabs[currentPosition]);
-        }
         if (tabs[position] == null) {
             tabs[position] = createTab(position);
             if (tabs[position] != null) {
@@ -137,7 +133,6 @@ public class MainActivity extends BaseMVPActivity implements MainView, BottomNav
             transaction.show(tabs[position]);
         }
         transaction.commit();
-        currentPosition = position;
     }
 
     private Fragment createTab(int position) {
