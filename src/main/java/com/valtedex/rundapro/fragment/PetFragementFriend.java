@@ -151,12 +151,7 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 						positionInfoMap.clear();
 						recordListSizeMap.clear();
 						showMoreClikPosition = -1;
-						if (likePending && "PetFragementFriend".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
-							pageWaiting = true;
-						} else {
-							likePending = false;
-							requestDate();
-						}
+						requestPage();
 					}
 				}
 			}
@@ -172,12 +167,7 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 				processBar.setVisibility(View.VISIBLE);
 				footerBtn.setText(MORE_LOADING_DATA);
 				processBar.setVisibility(View.VISIBLE);
-				if (likePending && "PetFragementFriend".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
-					pageWaiting = true;
-				} else {
-					likePending = false;
-					requestDate();
-				}
+				requestPage();
 			}
 			}
 		});
@@ -264,6 +254,18 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 		actionModle.addParam("pageNo",pageNo);
 		actionModle.addParam("topicId",topicId);
 		XUtilsHttpUtils.getInstance().Post(actionModle);
+	}
+	/**
+	 * A like whose reply is still due on this feed's bus slot would have that reply read as the
+	 * page, so the page waits for it; a like whose reply the slot has lost no longer holds it up.
+	 */
+	private void requestPage() {
+		if (likePending && "PetFragementFriend".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
+			pageWaiting = true;
+		} else {
+			likePending = false;
+			requestDate();
+		}
 	}
 	public void requestLike(String topicId,String userId) {
 		requsetTag=4;
