@@ -21,8 +21,8 @@ class AddFriendsUserInfoCallback extends HttpCallback {
     }
 
     public void handleUserInfo(UserInfoBean userInfoBean) {
-        // A null bean or one without a user opens nothing. Otherwise the stored userId and the fetched user name open
-        // the single-info screen.
+        // A null bean or one without a user opens nothing. Otherwise the stored userId and the
+        // fetched user name open the single-info screen.
         if (userInfoBean != null && userInfoBean.getUserInfo() != null) {
             SingleInfoActivity.start(this.friends, this.userId, userInfoBean.getUserInfo().userName);
         }
