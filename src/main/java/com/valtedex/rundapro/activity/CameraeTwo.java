@@ -100,10 +100,9 @@ public class CameraeTwo extends BaseAcitivity {
                 } else {
                     finish();
                 }
-                // cropPicture runs even when uri was not set, and finish() follows right after
-                // starting the crop.
+                // cropPicture runs even when uri was not set. The screen stays open for the crop's
+                // result (case 2).
                 UtilsPhoto.getInstance().cropPicture(this, uri);
-                finish();
                 break;
             // 按文件路径取相册图片后裁剪
             case 1:
@@ -118,13 +117,14 @@ public class CameraeTwo extends BaseAcitivity {
                     UtilsPhoto.getInstance().cropPicture(this, Uri.fromFile(new File(thePath)));
                 }
                 break;
-            // This branch also runs when data is null. mphoto and file then keep their earlier
-            // values, and the upload still starts.
+            // A cancelled crop (data null) leaves the background as it was and uploads nothing.
             case 2:
                 if (data != null) {
                     mphoto = data.getParcelableExtra("data"); // 这是进行剪切后得到的data数据
                     // 将Bitmap图片装换成file
                     getData();
+                } else {
+                    break;
                 }
                     // A newly cropped picture sets "isbackground" to false.
                     SharedpreferncesUtil.putBoolean(mContext, ISBACKGROUND, false);

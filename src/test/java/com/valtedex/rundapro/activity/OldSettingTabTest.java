@@ -1,13 +1,17 @@
 package com.valtedex.rundapro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +21,7 @@ import com.valtedex.rundapro.backend.CircleEndpoints;
 import com.valtedex.rundapro.host.Pets;
 import com.valtedex.rundapro.host.Session;
 import com.valtedex.rundapro.host.Ui;
+import com.valtedex.rundapro.utils.SharedpreferncesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -145,7 +151,19 @@ public class OldSettingTabTest {
         mine.findViewById(R.id.background_btn).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(Ui.texts(sheet.getWindow().getDecorView()).containsAll(Arrays.asList("拍照", "从相册选择", "默认背景", "取消")));
-        OldMainTest.tapRow(sheet, "从相册选择");
-        assertEquals(CameraeTwo.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        OldMainTest.tapRow(sheet, "默认背景");
+        mine.findViewById(R.id.background_btn).performClick();
+        OldMainTest.tapRow(ShadowDialog.getLatestDialog(), "从相册选择");
+        Intent gallery = shadowOf(mine).getNextStartedActivity();
+        assertEquals(CameraeTwo.class.getName(), gallery.getComponent().getClassName());
+
+        // a picture picked, then its crop cancelled: the default background stays
+        Activity pick = Ui.launch(gallery);
+        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("/sdcard/DCIM/dog.jpg"))));
+        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue(pick.isFinishing());
+        assertTrue(SharedpreferncesUtil.getBoolean(mine, "isbackground", false));
+        assertNotNull(((ImageView) mine.findViewById(R.id.background)).getDrawable());
     }
 }
