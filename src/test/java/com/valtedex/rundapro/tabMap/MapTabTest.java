@@ -227,6 +227,12 @@ public class MapTabTest {
         assertTrue(address.getText().toString().endsWith("(该设备运动中)"));
         assertEquals(View.GONE, main.getBottomBar().getVisibility());
 
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(main.getPackageManager()).installPackage(amap);
+        main.findViewById(R.id.address_gps).performClick();
+        assertEquals("com.autonavi.minimap", shadowOf(main).getNextStartedActivity().getPackage());
+
         main.findViewById(R.id.address_close).performClick();
         assertEquals(View.VISIBLE, main.getBottomBar().getVisibility());
     }

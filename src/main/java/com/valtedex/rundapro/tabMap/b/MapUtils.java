@@ -2,6 +2,7 @@ package com.valtedex.rundapro.tabMap.b;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.NaviPara;
 
-import java.io.File;
 
 /**
  * 地图的工具类
@@ -119,9 +119,13 @@ public class MapUtils {
      * @param packageName 包名
      * @return true 安装 否则没有安装
      */
-    public static boolean isAppInstalled(String packageName) {
-        // True only when a directory with that package name exists under /data/data.
-        return new File("/data/data/" + packageName).exists();
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

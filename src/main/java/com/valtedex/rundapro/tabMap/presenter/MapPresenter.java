@@ -164,7 +164,7 @@ public class MapPresenter extends BasePresenter<PetMapView> {
 
     public void openMapNavigation(Context context, PetInfoPostionBean.PetInfos bean) {
         // Navigation needs the external map app; without it the user only gets a message.
-        boolean appInstalled = MapUtils.isAppInstalled("com.autonavi.minimap");
+        boolean appInstalled = MapUtils.isAppInstalled(context, "com.autonavi.minimap");
         if (appInstalled) {
             if (StringUtils.isNotEmpty(bean.getLatitude()) && StringUtils.isNotEmpty(bean.getLongitude())) {
                 MapUtils.navigateToPoint(context, new LatLng(Double.parseDouble(bean.getLatitude()), Double.parseDouble(bean.getLongitude())));
