@@ -33,6 +33,7 @@ import com.valtedex.rundapro.host.ShadowMediaRecorderDevice;
 import com.valtedex.rundapro.host.Ui;
 import com.valtedex.rundapro.main.MainActivity;
 import com.valtedex.rundapro.tabPetCircle.activity.EditTextActivity;
+import com.valtedex.rundapro.tabPetCircle.imageloader.SafeRegionDecoder;
 import com.valtedex.rundapro.utils.SPUtils;
 
 import org.junit.Before;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -110,6 +112,7 @@ public class PublishTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is cut out for real
     public void photoIsTakenRetakenAndUsedAndItsPostShowsInTheFeed() {
         Activity camera = choose(R.id.dialog_camera);
         surfaceCreated(camera.findViewById(R.id.surface_view_camera));
@@ -120,8 +123,14 @@ public class PublishTest {
         assertEquals("重拍", cancel.getText().toString());
         cancel.performClick();
         assertEquals(View.INVISIBLE, use.getVisibility());
-        camera.findViewById(R.id.frg_camera_takepic).performClick();
-        Ui.waitFor(() -> use.getVisibility() == View.VISIBLE);
+        // the retake cut out by the decoder that reads the whole picture, as where no region decoder is
+        SafeRegionDecoder.setForceFallback(true);
+        try {
+            camera.findViewById(R.id.frg_camera_takepic).performClick();
+            Ui.waitFor(() -> use.getVisibility() == View.VISIBLE);
+        } finally {
+            SafeRegionDecoder.setForceFallback(false);
+        }
         use.performClick();
         Activity editor = Ui.next(camera);
         assertEquals(2, ((GridView) editor.findViewById(R.id.edit_gv_images)).getAdapter().getCount());

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
+import java.io.BufferedInputStream;
 import java.io.FileDescriptor;
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,7 +45,9 @@ class FallbackRegionDecoder implements RegionDecoder {
     }
 
     private FallbackRegionDecoder(InputStream inputStream, boolean inputShareable) throws IOException {
-        source = inputStream;
+        // Marked at its start, so each full decode reads the stream again from there.
+        source = inputStream.markSupported() ? inputStream : new BufferedInputStream(inputStream);
+        ((InputStream) source).mark(Integer.MAX_VALUE);
         configure(inputShareable);
         BitmapFactory.decodeStream((InputStream)source, null, this.options);
         readBounds();
@@ -110,6 +113,11 @@ class FallbackRegionDecoder implements RegionDecoder {
         if (source instanceof byte[]) {
             bitmap = BitmapFactory.decodeByteArray((byte[])source, offset, length, options);
         } else if (source instanceof InputStream) {
+            try {
+                ((InputStream) source).reset();
+            } catch (IOException e) {
+                return null;
+            }
             bitmap = BitmapFactory.decodeStream((InputStream) source, null, options);
         } else if (source instanceof String) {
             bitmap = BitmapFactory.decodeFile((String)source, options);
