@@ -1,7 +1,8 @@
 package com.valtedex.rundapro.utils;
 
-import android.content.Context;
 import android.graphics.Bitmap;
+
+import com.valtedex.rundapro.global.BaseApplication;
 
 import java.io.Closeable;
 import java.io.File;
@@ -12,10 +13,9 @@ import java.io.OutputStream;
 public class BitMapUtil
 {
     private static final int DEFAULT_COMPRESS_QUALITY = 90;
-    private static Context context;
 
     /**
-     * Writes bm as picName plus ".png" or ".jpg" into path, or into context's cache dir when path
+     * Writes bm as picName plus ".png" or ".jpg" into path, or into the app's cache dir when path
      * is null. Returns null when the directory cannot be used or created.
      */
     public static File saveBitmap(final Bitmap bm, String path, String picName, final Bitmap.CompressFormat format) {
@@ -23,7 +23,7 @@ public class BitMapUtil
 
         final String dirPath;
         if (path == null) {
-            dirPath = context.getCacheDir().getAbsolutePath();
+            dirPath = BaseApplication.getContext().getCacheDir().getAbsolutePath();
         } else {
             bitmapFile = new File(path);
             // An existing directory is used as it is. Otherwise mkdirs creates it along with any
