@@ -238,6 +238,13 @@ public class MeScreensTest {
         ((EditText) feedback.findViewById(R.id.et_idear_back)).setText("希望增加夜间模式");
         submit(feedback);
         assertEquals("希望增加夜间模式", backend.store.table("feedback").get(0).get("sendContent").getAsString());
+
+        Activity offline = open(about, R.id.idear_back).get();
+        ((EditText) offline.findViewById(R.id.et_idear_back)).setText("再来一条");
+        backend.stop(); // the phone goes offline: the user is told, and the text stays to send again
+        offline.findViewById(R.id.title_submit).performClick();
+        Ui.waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(offline.isFinishing());
     }
 
     @Test

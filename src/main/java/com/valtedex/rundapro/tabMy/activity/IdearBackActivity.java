@@ -58,8 +58,15 @@ public class IdearBackActivity extends MeBaseActivity implements BackView {
         super.onDestroy();
     }
 
+    /** Also comes on the upload's thread. */
     @Override
     public void showNetWorkConnectError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showStringToast("请检查网络");
+            }
+        });
     }
 
     @Override

@@ -37,7 +37,7 @@ public class IdearBackInteractorImpl implements IdearBackInteractor{
                             String result = FileImageUpload.post(ApiClient.getBaseUrl()+"userFeedBackServlet", params, files);
 
                             // A null reply, a parse error or a missing "result" key all end
-                            // without any callback.
+                            // without any callback; a failed connection calls onFailed.
                             if(null != result){
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
@@ -51,6 +51,7 @@ public class IdearBackInteractorImpl implements IdearBackInteractor{
                             }
                         } catch (final IOException e) {
                             e.printStackTrace();
+                            loadDataListener.onFailed();
                         }
                     }
                 }.start();
