@@ -9,7 +9,7 @@ import com.valtedex.rundapro.utils.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Maps msg.what codes 0x0 to 0x4 to upload outcomes. Only codes 0x1 and 0x2 close the screen.
+ * Maps msg.what codes 0x0 to 0x5 to upload outcomes. Only codes 0x1 and 0x2 close the screen.
  */
 class AddEquipmentHandler extends Handler {
     final AddEquipmentActivity activity;
@@ -46,6 +46,10 @@ class AddEquipmentHandler extends Handler {
                 break;
             case 0x4:
                 ToastUtil.showStringToast("修改失败");
+                break;
+            // 上传失败(网络或应答有误)
+            case 0x5:
+                ToastUtil.showStringToast("请检查网络");
                 break;
         }
     }

@@ -31,8 +31,8 @@ class EquipmentUploadThread extends Thread {
             String s = FileImageUpload.post(ApiClient.getBaseUrl() + "uploadServlet", params, files);
             if (s != null) {
                 String s1 = (new JSONObject(s)).getString("result");
-                // Result "0" sends message 0, "1" sends 2, "2" sends 3; any other value, a null
-                // response or an exception sends no message.
+                // Result "0" sends message 0, "1" sends 2, "2" sends 3; any other value or a null
+                // response sends no message, and an exception sends 5.
                 if (s1.equals("0"))
                     activity.handler.sendEmptyMessage(0);
                 else if (s1.equals("1"))
@@ -42,6 +42,7 @@ class EquipmentUploadThread extends Thread {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            activity.handler.sendEmptyMessage(5);
         }
     }
 }

@@ -32,8 +32,8 @@ class PetInfoModifyThread extends Thread{
             String s = FileImageUpload.post(ApiClient.getBaseUrl() + "modifyPetInfoServlet", params, files);
             if(s != null){
                 String s1 = (new JSONObject(s)).getString("result");
-                // Result "0" sends message 4, "1" sends 1, "2" sends 3; other values, a null
-                // response or an exception send nothing.
+                // Result "0" sends message 4, "1" sends 1, "2" sends 3; other values or a null
+                // response send nothing, and an exception sends 5.
                 if(s1.equals("0"))
                     activity.handler.sendEmptyMessage(4);
                 else if(s1.equals("1"))
@@ -43,6 +43,7 @@ class PetInfoModifyThread extends Thread{
             }
         } catch(Exception exception) {
             exception.printStackTrace();
+            activity.handler.sendEmptyMessage(5);
         }
     }
 }

@@ -92,6 +92,11 @@ public class AddEquipmentActivityTest {
         ((EditText) again.findViewById(R.id.tv_add_device_num)).setText("860000000000001");
         save(again, "设备已绑定");
         assertFalse(again.isFinishing());
+
+        backend.stop(); // the phone goes offline: the user is told, and the form stays
+        ((EditText) again.findViewById(R.id.tv_add_device_num)).setText("860000000000002");
+        save(again, "请检查网络");
+        assertFalse(again.isFinishing());
     }
 
     @Test
