@@ -212,8 +212,8 @@ public class DynAccountMic extends Dialog {
 
                 @Override
                 public void onClick(View arg0) {
-                    positiveButtonClickListener.onClick(dialog,
-                            DialogInterface.BUTTON_POSITIVE);
+                    negativeButtonClickListener.onClick(dialog,
+                            DialogInterface.BUTTON_NEGATIVE);
                 }
             });
 
@@ -232,7 +232,7 @@ public class DynAccountMic extends Dialog {
 
 
                     positiveButtonClickListener.onClick(dialog,
-                            DialogInterface.BUTTON_NEGATIVE);
+                            DialogInterface.BUTTON_POSITIVE);
 
                     oldstr = old_password.getText().toString();
                     newstr = new_password.getText().toString();
