@@ -86,6 +86,9 @@ public class AccountModificationActivity extends BaseAcitivity{
 					my_mobile_phone.setText(mobilenum);
 					post_number.setText(email);
 				}else {
+					// The server has the passwords; they are not kept on the phone.
+					SharedpreferncesUtil.clearByKey(OLD_PASSWORD, mContext);
+					SharedpreferncesUtil.clearByKey(NEW_PASSWORD, mContext);
 					try {
 						if(new JSONObject(result).getString("result").equals("1")){
 				         ToastUtil.showStringToast("修改成功");

@@ -172,6 +172,8 @@ public class OldSettingsTest {
         Activity account = changePassword("secret1", "secret2");
         Ui.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("secret2", user().get("password").getAsString());
+        assertNull(SharedpreferncesUtil.getString(account, "old_password", null));
+        assertNull(SharedpreferncesUtil.getString(account, "new_password", null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(LoginActivity.class.getName(), started(account));
         assertNull(SharedpreferncesUtil.getString(account, "userid", null));
