@@ -78,6 +78,8 @@ public class NearlyFragment extends PetCircleBaseFragment {
     private static String TEXT_HINT = "我也说一句";
     private boolean isRefresh = false;// 当前数据更新状态 true 更新数据false 加载更多
     private boolean isLoading = false;// true 加载中 false 未知
+    // A like, an unfold or a reply's refresh whose answer this feed's bus slot still awaits.
+    private boolean requestPending = false;
     private String btnText2 = "努力加载中...";
     private String btnText3 = "没有更多了";
     private String btnText4 = "数据加载失败";
@@ -269,6 +271,7 @@ public class NearlyFragment extends PetCircleBaseFragment {
      */
     public void requestSingleTopic(String topicId, int pageNo) {
         requsetTag = 2;
+        requestPending = true;
         GlobalFields.aboutEventBus.put("eventbus", "NearlyFragment");
         ActionModle actionModle = new ActionModle();
         actionModle.actionType = "http://203.0.113.10:8080/petconsole/";
@@ -286,6 +289,7 @@ public class NearlyFragment extends PetCircleBaseFragment {
      */
     public void requestShowMoreTopic(String topicId, int pageNo) {
         requsetTag = 3;
+        requestPending = true;
         GlobalFields.aboutEventBus.put("eventbus", "NearlyFragment");
         ActionModle actionModle = new ActionModle();
         actionModle.actionType = "http://203.0.113.10:8080/petconsole/";
@@ -303,6 +307,7 @@ public class NearlyFragment extends PetCircleBaseFragment {
      */
     public void requestLike(String topicId, String userId) {
         requsetTag = 4;
+        requestPending = true;
         GlobalFields.aboutEventBus.put("eventbus", "NearlyFragment");
         ActionModle actionModle = new ActionModle();
         actionModle.actionType = "http://203.0.113.10:8080/petconsole/";
@@ -321,6 +326,7 @@ public class NearlyFragment extends PetCircleBaseFragment {
         String eventBusString = GlobalFields.aboutEventBus.get("eventbus");
         if (eventBusString.equals("NearlyFragment")) {
             if (responseInfo != null) {
+                requestPending = false;
                 Gson gson = new Gson();
                 String result = responseInfo.result.toString();
                 if (result.equals("-1")) {
@@ -603,7 +609,7 @@ public class NearlyFragment extends PetCircleBaseFragment {
                 @Override
                 public void onClick(View v) {
 
-                    if (isLoading) {
+                    if (isLoading || requestPending && "NearlyFragment".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
                         ToastUtil.showStringToast(MORE_LOADING_DATA);
                         return;
                     }
@@ -643,7 +649,7 @@ public class NearlyFragment extends PetCircleBaseFragment {
                 @Override
                 public void onClick(View v) {
                     //点击条目
-                    if (isLoading) {
+                    if (isLoading || requestPending && "NearlyFragment".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
                         ToastUtil.showStringToast(MORE_LOADING_DATA);
                         return;
                     }

@@ -75,6 +75,8 @@ public class NewestFragment extends PetCircleBaseFragment {
 	private ProgressBar processBar;
 	private boolean isRefresh = false;
 	private boolean isLoading = false;
+	// A like, an unfold or a reply's refresh whose answer this feed's bus slot still awaits.
+	private boolean requestPending = false;
 	private static String MORE_LOADING_DATA = "正在加载数据...";
 	private static String TEXT_HINT = "我也说一句";
 	private boolean isPrepared;
@@ -288,6 +290,7 @@ public class NewestFragment extends PetCircleBaseFragment {
 	 */
 	public void requestSingleTopic(final String topicId, int pageNo) {
 		requsetTag = 2;
+		requestPending = true;
 		GlobalFields.aboutEventBus.put("eventbus", "NewestFragment");
 		ActionModle actionModle = new ActionModle();
 		actionModle.actionType = "http://203.0.113.10:8080/petconsole/";
@@ -302,6 +305,7 @@ public class NewestFragment extends PetCircleBaseFragment {
 	 */
 	public void requestShowMoreTopic(final String topicId, int pageNo) {
 		requsetTag = 3;
+		requestPending = true;
 		GlobalFields.aboutEventBus.put("eventbus", "NewestFragment");
 		ActionModle actionModle = new ActionModle();
 		actionModle.actionType = "http://203.0.113.10:8080/petconsole/";
@@ -320,6 +324,7 @@ public class NewestFragment extends PetCircleBaseFragment {
 	 */
 	public void requestLike(final String topicId, String userId) {
 		requsetTag = 4;
+		requestPending = true;
 		GlobalFields.aboutEventBus.put("eventbus", "NewestFragment");
 		ActionModle actionModle = new ActionModle();
 		actionModle.actionType = "http://203.0.113.10:8080/petconsole/";
@@ -336,6 +341,7 @@ public class NewestFragment extends PetCircleBaseFragment {
 		// every request method writes it first.
 		String eventBusString = GlobalFields.aboutEventBus.get("eventbus");
 		if (eventBusString.equals("NewestFragment") && param != null) {
+			requestPending = false;
 			Gson gson = new Gson();
 			String result = param.result.toString();
 			// A result of "-1" marks a failed request. After timeLimit (1000 ms) the footer shows
@@ -650,7 +656,7 @@ public class NewestFragment extends PetCircleBaseFragment {
 
 				@Override
 				public void onClick(View v) {
-					if (isLoading) {
+					if (isLoading || requestPending && "NewestFragment".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
 						ToastUtil.showStringToast(MORE_LOADING_DATA);
 						return;
 					}
@@ -693,7 +699,7 @@ public class NewestFragment extends PetCircleBaseFragment {
 
 				@Override
 				public void onClick(View v) {
-					if (isLoading) {
+					if (isLoading || requestPending && "NewestFragment".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
 						ToastUtil.showStringToast(MORE_LOADING_DATA);
 						return;
 					}

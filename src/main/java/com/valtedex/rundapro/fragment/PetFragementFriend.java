@@ -86,6 +86,8 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 	private PetCircleListAdapter adapter;
 	private  boolean isRefresh = false;
 	private  boolean isLoading = false;
+	// A like, an unfold or a reply's refresh whose answer this feed's bus slot still awaits.
+	private boolean requestPending = false;
 	private int currentPage = 1;
 	private List<PetCircleListBean.PetInfos> petInfos = new ArrayList<PetCircleListBean.PetInfos>();
 	private  List<PetCircleListBean.PetInfos>  petInfosList;
@@ -237,6 +239,7 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 	}
 	public void requestSingleTopic(String topicId,int pageNo) {
 		requsetTag=2;
+		requestPending = true;
 		GlobalFields.aboutEventBus.put("eventbus", "PetFragementFriend");
 		ActionModle actionModle = new ActionModle();
 		actionModle.actionType = "http://203.0.113.1:8080/petconsole/";
@@ -247,6 +250,7 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 	}
 	public void requestShowMoreTopic(String topicId,int pageNo) {
 		requsetTag=3;
+		requestPending = true;
 		GlobalFields.aboutEventBus.put("eventbus", "PetFragementFriend");
 		ActionModle actionModle = new ActionModle();
 		actionModle.actionType = "http://203.0.113.1:8080/petconsole/";
@@ -269,6 +273,7 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 	}
 	public void requestLike(String topicId,String userId) {
 		requsetTag=4;
+		requestPending = true;
 		likePending = true;
 		GlobalFields.aboutEventBus.put("eventbus", "PetFragementFriend");
 		ActionModle actionModle = new ActionModle();
@@ -284,6 +289,7 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 			if (param == null) {
 				return;
 			}
+			requestPending = false;
 		Gson gson = new Gson();
 		String result  = param.result.toString();
 		if (result.equals("-1")) {
@@ -582,7 +588,7 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 				holder.tv_unfold_more.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (isLoading) {
+						if (isLoading || requestPending && "PetFragementFriend".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
 							ToastUtil.showStringToast(MORE_LOADING_DATA);
 							return;
 						}
@@ -618,7 +624,7 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 				holder.iv_like.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (isLoading) {
+						if (isLoading || requestPending && "PetFragementFriend".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
 							ToastUtil.showStringToast(MORE_LOADING_DATA);
 							return;
 						}

@@ -72,6 +72,8 @@ public class TopFragment extends PetCircleBaseFragment {
 	private PullToRefreshListView refreshListView;
 	private Button footerBtn;
 	private boolean isLoading = false;
+	// A like, an unfold or a reply's refresh whose answer this feed's bus slot still awaits.
+	private boolean requestPending = false;
 	private ProgressBar processBar;
 	private ListView listView;
 	private static String MORE_LOADING_DATA = "正在加载数据...";
@@ -260,6 +262,7 @@ public class TopFragment extends PetCircleBaseFragment {
 
 	public void requestSingleTopic(String topicId, int pageNo) {
 		requsetTag = 2;
+		requestPending = true;
 		GlobalFields.aboutEventBus.put("eventbus", "TopFragment");
 		ActionModle actionModle = new ActionModle();
 		actionModle.actionType = "http://203.0.113.10:8080/petconsole/";
@@ -273,6 +276,7 @@ public class TopFragment extends PetCircleBaseFragment {
 	// 展开更多数据
 	public void requestShowMoreTopic(String topicId, int pageNo) {
 		requsetTag = 3;
+		requestPending = true;
 		GlobalFields.aboutEventBus.put("eventbus", "TopFragment");
 		ActionModle actionModle = new ActionModle();
 		actionModle.actionType = "http://203.0.113.10:8080/petconsole/";
@@ -285,6 +289,7 @@ public class TopFragment extends PetCircleBaseFragment {
 
 	public void requestLike(final String topicId, String userId) {
 		requsetTag = 4;
+		requestPending = true;
 		GlobalFields.aboutEventBus.put("eventbus", "TopFragment");
 		ActionModle actionModle = new ActionModle();
 		actionModle.actionType = "http://203.0.113.10:8080/petconsole/";
@@ -302,6 +307,7 @@ public class TopFragment extends PetCircleBaseFragment {
 		}
 		if (param == null)
 			return;
+		requestPending = false;
 
 		Gson gson = new Gson();
 		String result = param.result.toString();
@@ -571,7 +577,7 @@ public class TopFragment extends PetCircleBaseFragment {
 			holder.tv_unfold_more.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (isLoading) {
+					if (isLoading || requestPending && "TopFragment".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
 						return;
 					}
 					if (positionInfoMap.containsKey(position)) {
@@ -611,7 +617,7 @@ public class TopFragment extends PetCircleBaseFragment {
 			holder.iv_like.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (isLoading) {
+					if (isLoading || requestPending && "TopFragment".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
 						return;
 					}
 					clikPosition = position;

@@ -270,6 +270,12 @@ public class OldPetCircleTest {
         assertTrue(Ui.texts(row(nearby, "楼下的猫")).contains("100米以内"));
         assertTrue(Ui.texts(row(nearby, "隔壁小区的狗")).contains("1001米"));
         assertFalse(texts.contains("没有位置的话题"));
+
+        // an unfold tapped before the like's answer has come waits, so the answer is read as the like's
+        row(nearby, "楼下的猫").findViewById(R.id.iv_like).performClick();
+        row(nearby, "楼下的猫").findViewById(R.id.tv_unfold_more).performClick();
+        assertEquals("正在加载数据...", ShadowToast.getTextOfLatestToast());
+        Ui.waitFor(() -> "1".equals(((TextView) row(nearby, "楼下的猫").findViewById(R.id.tv_petcircle_like)).getText().toString()));
     }
 
     @Test
