@@ -3,7 +3,8 @@ package com.valtedex.rundapro.tabPetCircle.fragment;
 import com.valtedex.rundapro.tabPetCircle.camera.PetCirclePresenter;
 
 /**
- * Loads more when run. It always asks for page 2 and passes loadMoreEnabled.
+ * Loads more when run: load type 2 asks the presenter for the page after its current one, and
+ * loadMoreEnabled is passed on.
  */
 class FriendLoadMoreRunnable implements Runnable {
 
