@@ -17,7 +17,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.NaviPara;
 
-
 /**
  * 地图的工具类
  */
