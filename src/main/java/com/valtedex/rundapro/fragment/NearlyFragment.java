@@ -78,7 +78,8 @@ public class NearlyFragment extends PetCircleBaseFragment {
     private static String TEXT_HINT = "我也说一句";
     private boolean isRefresh = false;// 当前数据更新状态 true 更新数据false 加载更多
     private boolean isLoading = false;// true 加载中 false 未知
-    // A like, an unfold or a reply's refresh whose answer this feed's bus slot still awaits.
+    // A like, an unfold or a reply's refresh whose answer this feed's bus slot still awaits, or a
+    // reply being saved. A like, an unfold or a reply waits while it is set.
     private boolean requestPending = false;
     private String btnText2 = "努力加载中...";
     private String btnText3 = "没有更多了";
@@ -229,6 +230,7 @@ public class NearlyFragment extends PetCircleBaseFragment {
         params.put("repayTopicUserId", userId);
         params.put("topicId", topicId);
         params.put("content", content);
+        requestPending = true;
         new Thread() {
             @Override
             public void run() {
@@ -239,12 +241,15 @@ public class NearlyFragment extends PetCircleBaseFragment {
                     int resultTag = Integer.parseInt(reuslt);
                     if (resultTag == 1) {
                         requestSingleTopic(topicId, 2);
+                    } else {
+                        requestPending = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     hander.post(new Runnable() {
                         @Override
                         public void run() {
+                            requestPending = false;
                             ToastUtil.showStringToast("请检查网络");
                         }
                     });
@@ -887,6 +892,10 @@ public class NearlyFragment extends PetCircleBaseFragment {
                 String content = comment_edit.getText().toString().trim();
                 if (TextUtils.isEmpty(comment_edit.getText().toString().trim())) {
                     ToastUtil.showStringToast("请填写回复内容");
+                    return;
+                }
+                if (isLoading || requestPending && "NearlyFragment".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
+                    ToastUtil.showStringToast(MORE_LOADING_DATA);
                     return;
                 }
                 if (mpopupWindow == null && !mpopupWindow.isShowing()) {

@@ -75,7 +75,8 @@ public class NewestFragment extends PetCircleBaseFragment {
 	private ProgressBar processBar;
 	private boolean isRefresh = false;
 	private boolean isLoading = false;
-	// A like, an unfold or a reply's refresh whose answer this feed's bus slot still awaits.
+	// A like, an unfold or a reply's refresh whose answer this feed's bus slot still awaits, or a
+	// reply being saved. A like, an unfold or a reply waits while it is set.
 	private boolean requestPending = false;
 	private static String MORE_LOADING_DATA = "正在加载数据...";
 	private static String TEXT_HINT = "我也说一句";
@@ -253,6 +254,7 @@ public class NewestFragment extends PetCircleBaseFragment {
 		params.put("repayTopicUserId", userId); // 回复者
 		params.put("topicId", topicId); // 宠物说的主题id
 		params.put("content", content); // 内容
+		requestPending = true;
 		// The post runs off the main thread, where Android forbids network calls. Any failure is
 		// printed and a toast asks the user to check the network: a network error, non-JSON text,
 		// or a missing or non-numeric result. The reply list is then left unrefreshed.
@@ -268,12 +270,15 @@ public class NewestFragment extends PetCircleBaseFragment {
 					// tag-2 branch and land at clikPosition.
 					if (parseInt == 1) { // {"result":1}回复成功
 						requestSingleTopic(topicId, 2);
+					} else {
+						requestPending = false;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					hander.post(new Runnable() {
 						@Override
 						public void run() {
+							requestPending = false;
 							ToastUtil.showStringToast("请检查网络");
 						}
 					});
@@ -952,6 +957,8 @@ public class NewestFragment extends PetCircleBaseFragment {
 				String content = comment_edit.getText().toString().trim();
 				if (TextUtils.isEmpty(comment_edit.getText().toString().trim())) {
 					ToastUtil.showStringToast("请填写回复内容");
+				} else if (isLoading || requestPending && "NewestFragment".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
+					ToastUtil.showStringToast(MORE_LOADING_DATA);
 				} else {
 					// 键盘弹出关闭键盘
 					if (mpopupWindow != null || mpopupWindow.isShowing()) {

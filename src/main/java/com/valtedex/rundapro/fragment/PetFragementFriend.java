@@ -86,7 +86,8 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 	private PetCircleListAdapter adapter;
 	private  boolean isRefresh = false;
 	private  boolean isLoading = false;
-	// A like, an unfold or a reply's refresh whose answer this feed's bus slot still awaits.
+	// A like, an unfold or a reply's refresh whose answer this feed's bus slot still awaits, or a
+	// reply being saved. A like, an unfold or a reply waits while it is set.
 	private boolean requestPending = false;
 	private int currentPage = 1;
 	private List<PetCircleListBean.PetInfos> petInfos = new ArrayList<PetCircleListBean.PetInfos>();
@@ -213,6 +214,7 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 		params. put("repayTopicUserId", userId);
 		params. put("topicId", topicId);
 		params. put("content", content);
+		requestPending = true;
 		new Thread(){
 			@Override
 			public void run() {
@@ -224,12 +226,15 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 					int isSuccess = Integer.parseInt(result);
 					if (isSuccess == 1) {
 						requestSingleTopic(topicId,2);
+					} else {
+						requestPending = false;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					hander.post(new Runnable() {
 						@Override
 						public void run() {
+							requestPending = false;
 							ToastUtil.showStringToast("请检查网络");
 						}
 					});
@@ -419,6 +424,8 @@ public class PetFragementFriend extends PetCircleBaseFragment implements OnClick
 				String content = comment_edit.getText().toString().trim();
 				  if (TextUtils.isEmpty(comment_edit.getText().toString().trim())) {
 					ToastUtil.showStringToast("\u8bf7\u586b\u5199\u56de\u590d\u5185\u5bb9");
+				}else if (isLoading || requestPending && "PetFragementFriend".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
+					ToastUtil.showStringToast(MORE_LOADING_DATA);
 				}else if (mpopupWindow != null || mpopupWindow.isShowing()) {
 					postMessage(origTopicUserId, repayTopicUserId,topicId,content);
 					onFocusChange(false, comment_edit);

@@ -186,6 +186,11 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 	 */
 	private int requsetTag;
 	/**
+	 * A request whose answer this fragment's bus slot still awaits, or a reply being saved before
+	 * its post is fetched again. A like, an unfold or a reply waits while it is set.
+	 */
+	private boolean requestPending = false;
+	/**
 	 * Delay in milliseconds before failure feedback is shown.
 	 */
 	long timeLimit = 1000L;
@@ -416,6 +421,7 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 	 */
 	public void requestDate() {
 		requsetTag = 1;
+		requestPending = true;
 		GlobalFields.aboutEventBus.put("eventbus", "SettingMineFragment");
 		ActionModle actionModle = new ActionModle();
 		actionModle.actionType = "http://203.0.113.10:8080/petconsole/";
@@ -436,6 +442,7 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 
 		String eventBusString = GlobalFields.aboutEventBus.get("eventbus");
 		if (eventBusString.equals("SettingMineFragment")) {
+			requestPending = false;
 			Logger.i("SettingMineFragment", "SettingMineFragment");
 			Logger.i("result", param.result.toString());
 			String resultwsl = param.result.toString();
@@ -864,6 +871,10 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 							// tap requests page 2 and later taps continue from there. The size
 							// before the request is recorded so getView treats the row as
 							// expanded.
+							if (requestPending && "SettingMineFragment".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
+								ToastUtil.showStringToast(MORE_LOADING_DATA);
+								return;
+							}
 							if (positionInfoMap.containsKey(position)) {
 								pageNo = positionInfoMap.get(position);
 							} else {
@@ -906,6 +917,10 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 
 				@Override
 				public void onClick(View v) {
+					if (requestPending && "SettingMineFragment".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
+						ToastUtil.showStringToast(MORE_LOADING_DATA);
+						return;
+					}
 					clikPosition = position;
 					String topicId = petinfolist.get(position).topicId;
 					requestLike(topicId, muser);
@@ -1055,6 +1070,8 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 				final String content = comment_edit.getText().toString().trim();
 				if (TextUtils.isEmpty(comment_edit.getText().toString().trim())) {
 					ToastUtil.showStringToast("请填写回复内容");
+				} else if (requestPending && "SettingMineFragment".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
+					ToastUtil.showStringToast(MORE_LOADING_DATA);
 				} else {
 					if (mpopupWindow != null && mpopupWindow.isShowing()) {
 						postMessage(origTopicUserId, repayTopicUserId, topicId,
@@ -1107,6 +1124,7 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 		params.put("repayTopicUserId", muser);
 		params.put("topicId", topicId);
 		params.put("content", content);
+		requestPending = true;
 		new Thread() {
 
 			@Override
@@ -1122,6 +1140,8 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 					if (Integer.parseInt(result) == 1) {
 						// The second argument is sent as pageNo.
 						requestSingleTopic(topicId, 2);
+					} else {
+						requestPending = false;
 					}
 
 				} catch (Exception e) {
@@ -1129,6 +1149,7 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 					mhandler.post(new Runnable() {
 						@Override
 						public void run() {
+							requestPending = false;
 							ToastUtil.showStringToast("请检查网络");
 						}
 					});
@@ -1141,6 +1162,7 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 
 	public void requestLike(String topicId, String userId) {
 		requsetTag = 4;
+		requestPending = true;
 		GlobalFields.aboutEventBus.put("eventbus", "SettingMineFragment");
 		ActionModle actionModle = new ActionModle();
 		actionModle.actionType = "http://203.0.113.10:8080/petconsole/";
@@ -1152,6 +1174,7 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 
 	public void requestSingleTopic(String topicId, int pageNo) {
 		requsetTag = 2;
+		requestPending = true;
 		GlobalFields.aboutEventBus.put("eventbus", "SettingMineFragment");
 		ActionModle actionModle = new ActionModle();
 		actionModle.actionType = "http://203.0.113.10:8080/petconsole/";
@@ -1163,6 +1186,7 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 
 	public void requestShowMoreTopic(String topicId, int pageNo) {
 		requsetTag = 3;
+		requestPending = true;
 		GlobalFields.aboutEventBus.put("eventbus", "SettingMineFragment");
 		ActionModle actionModle = new ActionModle();
 		actionModle.actionType = "http://203.0.113.10:8080/petconsole/";

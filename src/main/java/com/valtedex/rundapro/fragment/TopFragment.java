@@ -72,7 +72,8 @@ public class TopFragment extends PetCircleBaseFragment {
 	private PullToRefreshListView refreshListView;
 	private Button footerBtn;
 	private boolean isLoading = false;
-	// A like, an unfold or a reply's refresh whose answer this feed's bus slot still awaits.
+	// A like, an unfold or a reply's refresh whose answer this feed's bus slot still awaits, or a
+	// reply being saved. A like, an unfold or a reply waits while it is set.
 	private boolean requestPending = false;
 	private ProgressBar processBar;
 	private ListView listView;
@@ -234,6 +235,7 @@ public class TopFragment extends PetCircleBaseFragment {
 		params.put("repayTopicUserId", userId);
 		params.put("topicId", topicId);
 		params.put("content", content);
+		requestPending = true;
 		new Thread() {
 			public void run() {
 				try {
@@ -246,12 +248,15 @@ public class TopFragment extends PetCircleBaseFragment {
 					int parseInt = Integer.parseInt(result);
 					if (parseInt == 1) {
 						requestSingleTopic(topicId, 2);
+					} else {
+						requestPending = false;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					hander.post(new Runnable() {
 						@Override
 						public void run() {
+							requestPending = false;
 							ToastUtil.showStringToast("回复失败，请检查网络");
 						}
 					});
@@ -908,6 +913,8 @@ public class TopFragment extends PetCircleBaseFragment {
 			String content = comment_edit.getText().toString().trim();
 			if (TextUtils.isEmpty(comment_edit.getText().toString().trim())) {
 				ToastUtil.showStringToast("请填写回复内容");
+			} else if (isLoading || requestPending && "TopFragment".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
+				ToastUtil.showStringToast(MORE_LOADING_DATA);
 			} else if (mpopupWindow != null || mpopupWindow.isShowing()) {
 				postMessage(origTopicUserId, repayTopicUserId, topicId, content);
 				onFocusChange(false, comment_edit);

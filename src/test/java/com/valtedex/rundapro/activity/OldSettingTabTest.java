@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -132,12 +133,15 @@ public class OldSettingTabTest {
         Activity mine = openMine();
         showPosts(mine);
         mine.findViewById(R.id.iv_like).performClick();
-        Ui.waitFor(() -> "1".equals(text(mine, R.id.tv_petcircle_like)));
-        assertEquals(1, backend.store.find("praises", r -> r.get("topicId").getAsString().equals(topicId)).size());
-
+        // a reply sent before the like's answer has come waits, so that answer is not read as the reply's
         mine.findViewById(R.id.listeditext).performClick();
         android.view.View box = shown(R.id.commentEdit);
         ((EditText) box.findViewById(R.id.commentEdit)).setText("真可爱");
+        box.findViewById(R.id.commentButton).performClick();
+        assertEquals("正在加载数据...", ShadowToast.getTextOfLatestToast());
+        Ui.waitFor(() -> "1".equals(text(mine, R.id.tv_petcircle_like)));
+        assertEquals(1, backend.store.find("praises", r -> r.get("topicId").getAsString().equals(topicId)).size());
+
         box.findViewById(R.id.commentButton).performClick();
         later(() -> Ui.texts(mine).contains("真可爱"));
         JsonObject reply = backend.store.first("replies", r -> r.get("topicId").getAsString().equals(topicId));

@@ -189,12 +189,15 @@ public class OldPetCircleTest {
         row(newest, "新买的项圈").findViewById(R.id.iv_like).performClick();
         Ui.waitFor(() -> "1".equals(((TextView) row(newest, "新买的项圈").findViewById(R.id.tv_petcircle_like)).getText().toString()));
         row(newest, "新买的项圈").findViewById(R.id.iv_like).performClick();
-        Ui.waitFor(() -> "你已经点赞过".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, backend.store.table("praises").size());
-
+        // a reply sent before the like's answer has come waits, so that answer is not read as the reply's
         row(newest, "新买的项圈").findViewById(R.id.listeditext).performClick();
         PopupWindow box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) box.getContentView().findViewById(R.id.commentEdit)).setText("真好看");
+        box.getContentView().findViewById(R.id.commentButton).performClick();
+        assertEquals("正在加载数据...", ShadowToast.getTextOfLatestToast());
+        Ui.waitFor(() -> "你已经点赞过".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.store.table("praises").size());
+
         box.getContentView().findViewById(R.id.commentButton).performClick();
         shows(newest, "真好看");
         assertTrue(Ui.texts(row(newest, "新买的项圈")).contains("老王:"));
