@@ -122,13 +122,10 @@ public class PetFragment extends BaseMVPFragment implements View.OnClickListener
     public void showPosition(PetInfoPostionBean petInfoBean) {
         this.petInfoBean = petInfoBean;
 
-        // An empty or null list is not passed to the adapter, so the adapter keeps whatever it
-        // showed before.
+        // A null list is not passed to the adapter, so the adapter keeps whatever it showed
+        // before. An empty list empties it, so the rows stay those of petInfoBean.
         if(petInfoBean!=null&&petInfoBean.petInfos!=null){
-            if(petInfoBean.petInfos.size()>0){
-                adapter.setPetInfos(petInfoBean.petInfos);
-            }
-
+            adapter.setPetInfos(petInfoBean.petInfos);
         }
 
     }

@@ -86,5 +86,10 @@ public class PetFragmentTest {
         assertEquals(2, backend.store.find("pets", r -> r.get("userId").getAsString().equals(userId)).size());
         assertNull(backend.store.first("pets", r -> r.get("petName").getAsString().equals("花花")));
         assertEquals(Ui.texts(petList(main)).toString(), 2, Ui.texts(petList(main)).size());
+
+        // the pets unbound elsewhere leave no rows behind on the next resume
+        backend.store.remove("pets", r -> r.get("userId").getAsString().equals(userId));
+        controller.pause().resume();
+        Ui.waitFor(() -> petList(main).getAdapter().getCount() == 0);
     }
 }
