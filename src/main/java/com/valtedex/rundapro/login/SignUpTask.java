@@ -2,7 +2,9 @@ package com.valtedex.rundapro.login;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
+import com.valtedex.rundapro.R;
 import com.valtedex.rundapro.utils.Logger;
+import com.valtedex.rundapro.widget.dialog.LoadingDialog;
 
 /**
  * 注册异步任务
@@ -57,8 +59,24 @@ class SignUpTask implements Runnable {
                     Logger.e(LoginActivity.TAG,"ml_sign_up_failed code: " + errorCode + ", message:" + message);
                     break;
             }
+            // 用户已存在时已直接登入，其余失败关闭加载框并提示
+            if (errorCode != 203) {
+                failed();
+            }
         }catch (Exception e){
             e.printStackTrace();
+            failed();
         }
+    }
+
+    // 注册失败：关闭加载框并提示用户
+    private void failed() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LoadingDialog.hide();
+                activity.showError(activity.getString(R.string.toast_msg_register_error));
+            }
+        });
     }
 }

@@ -19,12 +19,14 @@ import com.valtedex.rundapro.backend.LoginEndpoints;
 import com.valtedex.rundapro.host.Ui;
 import com.valtedex.rundapro.main.MainActivity;
 import com.valtedex.rundapro.splash.SplashActivity;
+import com.valtedex.rundapro.widget.dialog.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Log-in from the app's start: by phone, remembered or not, and through QQ, WeChat and Weibo. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +141,18 @@ public class LoginTest {
             assertEquals(userId, EMClient.getInstance().getCurrentUser());
             assertTrue(Ui.next(login) instanceof MainActivity);
         }
+
+        // a chat account that can't be made ends the wait with a message, here and on the phone log-in
+        LoginActivity login = (LoginActivity) Ui.launch(new Intent(screens[0], LoginActivity.class));
+        EnterActivity enter = openEnter();
+        String failed = login.getString(R.string.toast_msg_register_error);
+        LoadingDialog.show(login, "登录中...", false);
+        new SignUpTask(login, "", "111111").run();
+        shows(login, failed);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        LoadingDialog.show(enter, "登录中...", false);
+        new AccountCreateTask(enter, "", "111111", false).run();
+        shows(enter, failed);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
