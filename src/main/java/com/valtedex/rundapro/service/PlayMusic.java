@@ -28,10 +28,12 @@ public class PlayMusic extends Service {
                     @Override
                     public void onCompletion(MediaPlayer arg0) {
                         // Once playback completes, the player is released and nulled, so the null
-                        // check in onDestroy skips it.
+                        // check in onDestroy skips it. The service then stops, so the next start
+                        // creates it and its player again.
                         myMediaPlayer.release();
                         // 已释放，onDestroy 中不再使用
                         myMediaPlayer = null;
+                        stopSelf();
 
                     }
                 });

@@ -94,6 +94,10 @@ public class OldMedicineReminderTest {
         assertEquals("3", opened.getStringExtra("clock"));
         Intent ring = shadowOf(Ui.launch(opened)).getNextStartedService();
         assertEquals(PlayMusic.class.getName(), ring.getComponent().getClassName());
+        // the ring that has played to its end stops its service, so the next alarm's start makes a new player
+        PlayMusic music = Robolectric.buildService(PlayMusic.class, ring).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shadowOf(music).isStoppedBySelf());
     }
 
     /** Back while the date picker slides out closes it at once; the slide's end then finds it gone. */
