@@ -240,14 +240,21 @@ public class DrupActivity extends BaseAcitivity{
 			minute = calendar.get(Calendar.MINUTE);
 			second = calendar.get(Calendar.SECOND);
 
+			// Without the date picker opened this session there are no wheels, so the last dose
+			// date its set button saved is used, and with none saved yet it is asked for.
+			if(year==null&&TextUtils.isEmpty(data)){
+				ToastUtil.showStringToast("请设置上次上药时间");
+				break;
+			}
 			try{
 				// A parse failure, or a choiceDay with no digits (such as the cancel text) or
 				// null, throws and lands in the catch below. Then nothing is stored or scheduled,
 				// but the finally block still runs.
 				Date d1 =sdf.parse(curYear+"-"+curMonth+"-"+curDate+" "+hour+":"+minute+":"+second);
-				// Wheel items are indexes. The year is index + 1950 and month and day are index +
-				// 1. The lenient parse accepts unpadded fields such as "2024-3-5 9:7:3".
-				Date d2 =sdf.parse(year.getCurrentItem()+1950+"-"+(month.getCurrentItem()+1)+"-"+(this.day.getCurrentItem()+1)+" "+hour+":"+minute+":"+second);
+				// Wheel items are indexes, as are the saved lastyear, lastmonth and lastday. The year
+				// is index + 1950 and month and day are index + 1. The lenient parse accepts
+				// unpadded fields such as "2024-3-5 9:7:3".
+				Date d2 =sdf.parse((year!=null?year.getCurrentItem():lastyear)+1950+"-"+((year!=null?month.getCurrentItem():lastmonth)+1)+"-"+((year!=null?this.day.getCurrentItem():lastday)+1)+" "+hour+":"+minute+":"+second);
 
 				// Negative when the picked last date is before today. For example, a last dose
 				// three days ago gives -3.

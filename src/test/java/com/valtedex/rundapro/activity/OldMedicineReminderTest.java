@@ -100,6 +100,35 @@ public class OldMedicineReminderTest {
         assertTrue(shadowOf(music).isStoppedBySelf());
     }
 
+    /** An interval confirmed without opening the date picker counts from the saved last dose, and asks for one while none is saved. */
+    @Test
+    public void anIntervalAloneCountsFromTheSavedLastDose() {
+        Activity drup = Ui.launch(new Intent(app, DrupActivity.class));
+        interval(drup, 7);
+        drup.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请设置上次上药时间", ShadowToast.getTextOfLatestToast());
+        closed();
+        assertFalse(drup.isFinishing());
+        drup.findViewById(R.id.ll_last_time).performClick();
+        popup().getContentView().findViewById(R.id.set).performClick();
+        closed();
+
+        Activity later = Ui.launch(new Intent(app, DrupActivity.class));
+        interval(later, 5);
+        later.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("5天后", later.<TextView>findViewById(R.id.textView2).getText().toString());
+        assertEquals(5, daysFromToday(alarm().triggerAtTime));
+        closed();
+        assertTrue(later.isFinishing());
+    }
+
+    private static void interval(Activity drup, int days) {
+        drup.findViewById(R.id.ll_lastweek_time).performClick();
+        popup().getContentView().<WheelView>findViewById(R.id.wl_day).setCurrentItem(days);
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        closed();
+    }
+
     /** Back while the date picker slides out closes it at once; the slide's end then finds it gone. */
     @Test
     public void backDuringThePickersClosingSlide() {
