@@ -290,7 +290,11 @@ public class PetCircleTest {
 
         Activity page = topicPage("遛狗视频");
         page.findViewById(R.id.videoView).performClick();
-        TextureView texture = Ui.next(page).findViewById(R.id.activity_preview_textureview);
+        Activity preview = Ui.next(page);
+        TextureView texture = preview.findViewById(R.id.activity_preview_textureview);
+        // the video's square is as wide as the screen
+        assertEquals(preview.getResources().getDisplayMetrics().widthPixels,
+                preview.findViewById(R.id.activity_preview_video_parent).getLayoutParams().width);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 320);
         Ui.waitFor(() -> players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource(video), players.get(players.size() - 1).getDataSource());

@@ -69,10 +69,10 @@ public class PreViewActivty extends BaseMVPActivity implements TextureView.Surfa
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.activity_preview_video_parent);
         RelativeLayout.LayoutParams   layoutParams =(RelativeLayout.LayoutParams)relativeLayout.getLayoutParams();
-        // Dividing by 0.5 doubles the width, so the parent is a square twice the screen width. For
-        // example, a 1080 px screen gives 2160 × 2160.
-        layoutParams.width = (int) (displayMetrics.widthPixels/0.5);
-        layoutParams.height = (int) (displayMetrics.widthPixels/0.5);
+        // The parent is a square as wide as the screen. For example, a 1080 px screen gives
+        // 1080 × 1080.
+        layoutParams.width = displayMetrics.widthPixels;
+        layoutParams.height = displayMetrics.widthPixels;
         relativeLayout.setLayoutParams(layoutParams);
         textureView.setSurfaceTextureListener(this);
         textureView.setOnTouchListener(new PreViewTouchListener(this));
