@@ -867,14 +867,14 @@ public class SettingMineFragment extends PetCircleBaseFragment implements
 
 						@Override
 						public void onClick(View v) {
-							// Each row remembers the last reply page it asked for, so the first
-							// tap requests page 2 and later taps continue from there. The size
-							// before the request is recorded so getView treats the row as
-							// expanded.
 							if (requestPending && "SettingMineFragment".equals(GlobalFields.aboutEventBus.get("eventbus"))) {
 								ToastUtil.showStringToast(MORE_LOADING_DATA);
 								return;
 							}
+							// Each row remembers the last reply page it asked for, so the first
+							// tap requests page 2 and later taps continue from there. The size
+							// before the request is recorded so getView treats the row as
+							// expanded.
 							if (positionInfoMap.containsKey(position)) {
 								pageNo = positionInfoMap.get(position);
 							} else {
